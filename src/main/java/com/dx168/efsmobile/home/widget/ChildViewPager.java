@@ -1,0 +1,90 @@
+package com.dx168.efsmobile.home.widget;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * ViewPager nested in a scrolling parent; it decides per gesture whether the parent may intercept
+ * touches.
+ */
+public class ChildViewPager extends ViewPager {
+    PointF downP = new PointF();
+    PointF curP = new PointF();
+    OnSingleTouchListener onSingleTouchListener;
+    private float downX;
+    private float downY;
+    private final int MODE0 = 0;
+    private final int MODE1 = 1;
+    private final int MODE2 = 2;
+    private int mode = 0;
+    /**
+     * This field is never assigned, so it stays 0 and any movement at all passes the threshold.
+     */
+    private int touchSpacing;
+
+    public ChildViewPager(Context context) {
+        super(context);
+    }
+
+    public ChildViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
+                downY = ev.getY();
+                // Each gesture starts undecided and blocks the parent until its direction is
+                // known.
+                mode = MODE0;
+                getParent().requestDisallowInterceptTouchEvent(true);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (mode == MODE0) {
+                    // Mostly horizontal movement is classed MODE1 and mostly vertical movement
+                    // MODE2; a gesture that fits neither stays MODE0.
+                    if (Math.abs((ev.getX() - downX)) >= touchSpacing && Math.abs((ev.getY() - downY)) <= touchSpacing) {
+                        mode = MODE1;
+
+                    } else if (Math.abs((ev.getY() - downY)) > touchSpacing && Math.abs((ev.getX() - downX)) < touchSpacing) {
+                        mode = MODE2;
+                    }
+
+                } else if (mode == MODE1 && getCurrentItem() < (getAdapter().getCount() - 1)) {
+                    //请viewpager的父亲viewGroup切断事件分发,false代表父亲viewGroup能够继续获取事件分发的权利
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                } else {
+                    // When the drag is vertical, or the pager is on its last page, the parent may
+                    // take the touch.
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // The block is lifted at the end of every gesture, so the next one starts fresh.
+                getParent().requestDisallowInterceptTouchEvent(false);
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+
+    public void onSingleTouch() {
+        if (onSingleTouchListener != null) {
+            onSingleTouchListener.onSingleTouch();
+        }
+    }
+
+    public void setOnSingleTouchListener(OnSingleTouchListener listener) {
+        this.onSingleTouchListener = listener;
+    }
+
+    public interface OnSingleTouchListener {
+        void onSingleTouch();
+    }
+}

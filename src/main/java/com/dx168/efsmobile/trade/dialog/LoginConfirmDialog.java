@@ -1,0 +1,57 @@
+package com.dx168.efsmobile.trade.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+
+import com.nortevio.tools.BusProvider;
+import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.trade.Event;
+import com.squareup.otto.Subscribe;
+
+/**
+ * Login prompt dialog; confirming closes it and reports success to the listener.
+ */
+public class LoginConfirmDialog extends BaseTradeDialog {
+
+    public LoginConfirmDialog(Context context) {
+        super(context, true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.inject(this);
+        // This dialog never unregisters from the bus, so it stays subscribed after dismissal.
+        BusProvider.getInstance().register(this);
+    }
+
+    @Override
+    public void onConfirmClick() {
+        sendRequest();
+    }
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.dialog_login_confirm;
+    }
+
+    @Override
+    protected void sendRequest() {
+        dismiss();
+        if (tradeDialogListener != null) {
+            tradeDialogListener.onTradeOk(true);
+        }
+    }
+
+    @Override
+    protected void initDialog() {
+
+    }
+
+    @Subscribe
+    public void onLoginDialogShowed(Event.LoginDialogShowed loginDialogShowed){
+        dismiss();
+    }
+}

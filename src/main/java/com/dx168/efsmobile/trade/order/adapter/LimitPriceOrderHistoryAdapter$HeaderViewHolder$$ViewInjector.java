@@ -1,0 +1,30 @@
+package com.dx168.efsmobile.trade.order.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dx168.efsmobile.R;
+
+/**
+ * Binds the header label and icon; both ids must exist in the header layout.
+ */
+public class LimitPriceOrderHistoryAdapter$HeaderViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final LimitPriceOrderHistoryAdapter.HeaderViewHolder target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_header, "field 'headerView'");
+    target.headerView = (TextView) view;
+    view = finder.findRequiredView(source, R.id.img_icon, "field 'iconView'");
+    target.iconView = (ImageView) view;
+  }
+
+  /**
+   * Clears both header view references.
+   */
+  public static void reset(LimitPriceOrderHistoryAdapter.HeaderViewHolder target) {
+    target.headerView = null;
+    target.iconView = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.dx168.efsmobile.webview;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class WebviewFragment$AjcClosure1 extends AroundClosure {
+    public WebviewFragment$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        return WebviewFragment.onCreateView_aroundBody0((WebviewFragment)state[0],(LayoutInflater)state[1],(ViewGroup)state[2],(Bundle)state[3] ,(JoinPoint) state[4]);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dx168.trade;
+
+import android.util.Log;
+
+import rx.Subscriber;
+
+public abstract class TradeSubscriber<T> extends Subscriber<T> {
+    @Override public void onCompleted() {
+
+    }
+
+    public abstract void onError(TradeException tradeException);
+
+    /**
+     * Final so subclasses only handle TradeException; any other error is just logged and never
+     * reaches them.
+     */
+    @Override public final void onError(Throwable e) {
+        if (e instanceof TradeException) {
+            // An exception thrown by the subclass handler is caught here so it does not go back
+            // into the Rx chain.
+            try {
+                onError((TradeException) e);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+        } else {
+            Log.e("TradeSubscriber", "onError: " + e.toString());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dx168.trade.model;
+
+/**
+ * 会员：充值，提现
+ */
+public class ExtractCash extends Result {
+}

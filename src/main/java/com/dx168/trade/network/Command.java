@@ -1,0 +1,145 @@
+package com.dx168.trade.network;
+
+/**
+ * Command codes carried in the header's wCmd field. Ids are not unique, so moving a constant
+ * earlier changes what fromId returns for its id.
+ */
+public enum Command {
+    QUERY_BANK_INFO(6025),//查询绑定的银行卡
+    TRANSFER_IN(6026),//转入
+    TRANSFER_IN_BACK(6029),//转入反馈
+    TRANSFER_OUT(6027),//转出
+    TRANSFER_OUT_BACK(6030),//转出反馈
+    QUERY_TRANSFER_RECORD(6028),//查询转账记录
+
+    QUERY_ORDER(6016),
+    HANDLE_ORDER(6023),
+    KICKED_OFF(6001),
+    CLOSE_BID(6032),//立即平仓、止损、止盈
+
+    LOGIN(6000),
+    QH_QUERY_HOLDING_LIST(6008),//持仓列表的数据
+    QH_CREATE_ORDER(6003),
+    QH_CREATE_CONDITIONAL_ORDER(6033),//发送条件委托
+    QH_CREATE_ORDER_BACK(6004),//订单反馈
+    QH_CREATE_CONDITIONAL_ORDER_BACK(6034),
+    QH_QUERY_BILL(6035),
+    QH_CONFIRM(6002),
+    LOGIN_OUT(50002),//退出登录
+    HEART_HEAT(50003),//心跳
+
+    QUERY_CONFIG(10000),
+    OPEN_MARKET_ORDER(10001),
+    OPEN_MARKET_LIQUITATION(10002),
+    CLOSE_MARKET_BATCH_LIQUITATION(10003),
+    LIMIT_OPEN(10004),//挂高挂低 挂卖挂买
+    LIMIT_PRICE_LIQUITATION(10005),//挂高平仓 挂低平仓
+    CANCEL_LIMIT_PRICE_ORDER(10006),
+    QUERY_STATUS(30008),
+    QUERY_COMMODITY_INFO(30003),
+    /**
+     * Ids above 65535 (123455, 221133, 1234321) do not fit the unsigned two-byte wCmd field;
+     * writeHeader keeps only the low 16 bits, and a parsed header can never equal them.
+     */
+    QUERY_FUND(123455), //查询资金
+    QUERY_FUND_NEW(6007),//资金信息
+
+    QUERY_LIMIT_PRICE_ORDERS_HISTORY(30020),//挂高挂低平仓历史记录
+    QUERY_LIQUIDATION_ORDERS_HISTORY(30018),//市价平仓历史
+    QUERY_LIQUIDATION_ORDERS_PAGE_HISTORY(30024),//市价平仓分页
+    QUERY_LIMIT_PRICE_ORDERS_PAGE_HISTORY(30026),//挂高挂低平仓订单分页
+    QUERY_HOLDING_DETAIL_ORDERS(30004),//持仓明细
+    QUERY_LIMIT_PRICE_ORDERS(30005),//挂高挂低平仓单
+    QUERY_QILUIDATION_ORDERS(30006),//市价平仓
+    QUERY_HOLDING_TOTAL_ORDERS(30007),//持仓汇总
+    NOTIFICATION_BID_COMMIT_FEEDBACK(40004),
+    NOTIFICATION_LIQUITATION_COMMIT_FEEDBACK(40005),
+    NOTIFICATION_LIMIT_DELEGATE_FEEDBACK(40006),
+    NOTIFICATION_LIMIT_LIQUITATION_FEEDBACK(40007),
+    NOTIFICATION_RESET_LIMIT_FEEDBACK(40008),
+    NOTIFICATION_LIMIT_SUCCEED_FEEDBACK(40011),
+
+    TRANSFER_GOLD(10007),
+    //修改挂高挂低和止盈止损
+    RESET_LIMIT_ORDER(10006),
+    NOTIFICATION_TRANSFER_GOLD(40013),
+    QUERY_TRANSFER_RECORD_PART(30025),
+    QUERY_CAPITAL_FLOW_PAGE(30028),
+    QUERY_BANK_FUND(30002),
+    MODIFY_BANK_INFO(20001),
+    QUERY_BANK_INFOS(20010),
+    QUERY_BANK_IDS(20002),
+    MODIFY_PASSWORD(6022),
+    MODIFY_FUND_PASSWORD(6024),
+    LOGIN_AGAIN(9999),
+    QUERY_HISTORY_COMMIT_ORDERS(11005),
+    QUERY_HISTORY_DELEGATE_ORDERS(11012),
+    ACTION_STOP_PROFIT_LOSS_ORDER(11016),//添加修改止盈止损
+    ACTION_STOP_PROFIT_LOSS_CANCEL(11017),//取消止盈止损
+    ACTION_CONDITION_ORDER(11018),  //发送条件委托
+    ACTION_CONDITION_CANCEL(11019), //取消条件委托
+    QUERY_STOP_PROFIT_LOSS_ORDERS(11020),//查询止盈止损订单
+    QUERY_CONDITION_ORDERS(11021),  //查询条件委托
+    QUERY_TRADE_PROCEDURE_FEE(20022),//查询手续费
+
+    QUERY_NO_COMMIT_ORDERS(11002),
+    QUERY_COMMIT_ORDERS(11003),
+    QUERY_CANCEL_ORDERS(11006),
+    QUERY_HOLDING_ORDERS(11007),
+    QUERY_DELEGATE(11011),
+    ACTION_LIMIT_DELEGATE_ORDER(11013),
+    ACTION_MARKET_DELEGATE_ORDER(11014),
+    ACTION_DELEGATE_CANCEL(11015),
+    SIGN_SECURE_PROTOCOL(11029),
+
+    NOTIFICATION_DELEGATE_FEEDBACK(99999),
+    NOTIFICATION_COMMIT_FEEDBACK(99998),
+    NOTIFICATION_STATUS_CHANGED(30008),
+    CLIENT_LOGIN_FUND_MANAGER(13001),
+    TRADE_BANK_TRANSFER_FUND_DETAIL(13002),
+    MODIFY_FUNC_PASSWORD(13003),
+    BAND_TO_MARKET_IN_GOLD(13004),
+    MARKET_TO_BANK_OUT_GOLD(13005),
+    QUERY_BANK_FUND_BALANCE(13006),
+    QUERY_MARKET_FUND(13007),
+    QUERY_IS_NEED_PASSWORD(13008),
+    VERIFY_ACCOUNT_PWD(88888),  //验证登陆密码
+    SAVE_ACCOUNT_PWD(50002),     //储存登陆密码
+    QUERY_HISTORY_COMMIT_ORDERS_NEW(1234321),
+    QUERY_HISTORY_DELEGATE_ORDERS_NEW(221133),
+    GET_VARIF_CODE(11052),               //邮箱获取验证码
+    RESET_PASSWORD(11053),               //重置密码
+    EXTRACT_CASH(13011),        //提现
+    QUERY_EXTRACT_CASH_BALANCE(13012), //查询提现余额
+    QUERY_EXTRACT_CASH_DETAIL(13013), //查询提现明细
+
+    QUERY_TRADE_LIST(6015);//成交明细
+    private int id;
+
+    /**
+     * The id is matched against header.wCmd, so it must fit 0..65535 to round-trip through a
+     * packet.
+     */
+    Command(int id) {
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    /**
+     * Returns the first constant in declaration order whose id matches, or null when none does.
+     * Several ids are shared: 10006 resolves to CANCEL_LIMIT_PRICE_ORDER, never RESET_LIMIT_ORDER;
+     * 30008 to QUERY_STATUS, never NOTIFICATION_STATUS_CHANGED; 50002 to LOGIN_OUT, never
+     * SAVE_ACCOUNT_PWD.
+     */
+    public static Command fromId(int id) {
+        for (Command command : values()) {
+            if (command.getId() == id) {
+                return command;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,3 @@
+package com.github.mikephil.chartingnew;
+
+public final class R {}

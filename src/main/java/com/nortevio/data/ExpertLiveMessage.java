@@ -1,0 +1,7 @@
+package com.nortevio.data;
+
+/**
+ * Marker type with no members.
+ */
+public interface ExpertLiveMessage {
+}

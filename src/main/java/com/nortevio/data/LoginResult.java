@@ -1,0 +1,15 @@
+package com.nortevio.data;
+
+public class LoginResult {
+
+    public String token;
+    public String msg;
+    /**
+     * Code is a string here, unlike the int code in other result types.
+     */
+    public String code;
+
+    public boolean success;
+
+    public User user;
+}
