@@ -1,5 +1,7 @@
 package com.nortevio.data;
 
+import com.nortevio.data.yg.User;
+
 public class LoginResult {
 
     public String token;

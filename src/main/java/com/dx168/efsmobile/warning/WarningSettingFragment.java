@@ -117,7 +117,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
 
         // The quotation adapter supplies the current price, from getLsPri, for every check and
         // request below.
-        quotationAdapter = new WarningQuoteAdapter(getActivity(), rootView.findViewById(R.id.quotation_container), null);
+        quotationAdapter = new WarningQuoteAdapter(getActivity(), rootView.findViewById(R.id.quotation_container), QuoteUtil.convertToQuote(quoteDetail));
         settingAdapter = new WarningSettingAdapter(getActivity(), category);
 
         ListView listView = (ListView) rootView.findViewById(R.id.lv_settings);

@@ -932,4 +932,14 @@ public class Parameter implements Jsonable {
         public String ipAddress;
     }
 
+    /**
+     * 成交查询，时间段（HH:mm:ss）
+     */
+    public static class OrderQueryParameter extends Parameter {
+        @SerializedName("TradeTimeStart")
+        public String startDate;
+        @SerializedName("TradeTimeEnd")
+        public String endDate;
+    }
+
 }

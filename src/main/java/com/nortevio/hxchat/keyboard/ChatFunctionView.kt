@@ -98,7 +98,7 @@ class ChatFunctionView @JvmOverloads constructor(context: Context, val fragment:
     /**
      * Requests other than OK are only logged; no state is reset.
      */
-    fun onActivityResult(req: Int, res: Int, data: Intent?) {
+    override fun onActivityResult(req: Int, res: Int, data: Intent?) {
         if (res == Activity.RESULT_OK) {
             if (req == CROP_PHOTO) { // 拍照
                 try {

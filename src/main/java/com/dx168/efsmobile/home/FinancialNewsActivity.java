@@ -1,0 +1,178 @@
+package com.dx168.efsmobile.home;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.nortevio.data.ImportantEvent;
+import com.nortevio.data.e.Server;
+import com.nortevio.tools.UserHelper;
+import com.pelralin.swipe.SwipeRefreshLayout;
+import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.application.BaseActivity;
+import com.dx168.efsmobile.home.adapter.FinancialNewsAdapter;
+import com.dx168.efsmobile.home.entity.ColumnIds;
+import com.dx168.efsmobile.utils.Util;
+import com.belromex.library.provider.ApiFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import fc.com.recycleview.library.FcRecycleView;
+import fc.com.recycleview.library.adapter.LoadMoreCombinationFcAdapter;
+
+import ru.vang.progressswitcher.ProgressWidget;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Finance news list ("财经资讯"), opened from the "more" of the home finance news: newest first,
+ * then PAGE_SIZE older items per page, each page asked for with the smallest time shown. A tap
+ * opens the article. The first page is kept, and shown when loading fails with nothing on screen.
+ */
+public class FinancialNewsActivity extends BaseActivity implements LoadMoreCombinationFcAdapter.OnLoadMoreListener {
+
+    private static final int PAGE_SIZE = 10;
+
+    @InjectView(R.id.common_status_bar)
+    View mCommonStatusBar;
+    @InjectView(R.id.common_toolbar_title)
+    TextView mCommonToolbarTitle;
+    @InjectView(R.id.common_toolbar_right_text_action)
+    TextView mCommonToolbarRightTextAction;
+    @InjectView(R.id.common_toolbar_right_action_container)
+    LinearLayout mCommonToolbarRightActionContainer;
+    @InjectView(R.id.common_toolbar)
+    Toolbar mCommonToolbar;
+    @InjectView(R.id.recycler_view)
+    FcRecycleView mRecyclerView;
+    @InjectView(R.id.progress_widget)
+    ProgressWidget mProgressWidget;
+    @InjectView(R.id.swipe_container_empty_view)
+    SwipeRefreshLayout swipeRefreshLayoutEmptyView;
+    @InjectView(R.id.swipe_container_view)
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    private FinancialNewsAdapter adapter;
+    private LoadMoreCombinationFcAdapter loadMoreAdapter;
+    private Subscription subscription;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_financial_news);
+        ButterKnife.inject(this);
+        setTitle("财经资讯");
+
+        adapter = new FinancialNewsAdapter(this);
+        loadMoreAdapter = new LoadMoreCombinationFcAdapter<>(this, adapter);
+        loadMoreAdapter.setOnLoadMoreListener(this);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.setAdapter(loadMoreAdapter);
+
+        swipeRefreshLayout.setOnRefreshListener(() -> loadData(true));
+        swipeRefreshLayoutEmptyView.setOnRefreshListener(() -> loadData(true));
+        mProgressWidget.findViewById(R.id.tv_refresh).setOnClickListener(v -> {
+            mProgressWidget.showProgress();
+            loadData(true);
+        });
+
+        mProgressWidget.showProgress();
+        loadData(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        ButterKnife.reset(this);
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadData(false);
+    }
+
+    private void loadData(final boolean isReset) {
+        UserHelper userHelper = UserHelper.getInstance(this);
+        int userType = userHelper.isLogin() ? userHelper.getUser().getUserType() : 0;
+        int columnId = Integer.parseInt(ColumnIds.Column_130.getType());
+        Observable<List<ImportantEvent>> request = isReset
+                ? ApiFactory.getMobileServiceApi().getFinancialNews(userType, Server.YG.serverId, columnId, PAGE_SIZE)
+                : ApiFactory.getMobileServiceApi().getFinancialNews(userType, adapter.getTimestamp(), Server.YG.serverId,
+                columnId, 1, PAGE_SIZE);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = request
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<ImportantEvent>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mProgressWidget == null) {
+                            return;
+                        }
+                        setRefreshing(false);
+                        if (adapter.isEmpty()) {
+                            List<ImportantEvent> cache = Util.getHomeFinancel(FinancialNewsActivity.this);
+                            if (cache != null && !cache.isEmpty()) {
+                                adapter.refresh(cache);
+                                mProgressWidget.showContent();
+                                loadMoreAdapter.setLoadItemType(LoadMoreCombinationFcAdapter.LoadItemType.NO_LOADING);
+                                return;
+                            }
+                            mProgressWidget.showError();
+                        }
+                        loadMoreAdapter.setLoadItemType(LoadMoreCombinationFcAdapter.LoadItemType.ERROR);
+                    }
+
+                    @Override
+                    public void onNext(List<ImportantEvent> events) {
+                        if (mProgressWidget == null) {
+                            return;
+                        }
+                        setRefreshing(false);
+                        if (events == null) {
+                            events = new ArrayList<>();
+                        }
+                        if (isReset) {
+                            adapter.refresh(events);
+                            if (!events.isEmpty()) {
+                                Util.saveHomeFinancel(FinancialNewsActivity.this, new ArrayList<>(events));
+                            }
+                        } else {
+                            adapter.add(events);
+                        }
+                        loadMoreAdapter.setLoadItemType(events.size() < PAGE_SIZE
+                                ? LoadMoreCombinationFcAdapter.LoadItemType.LOADED_ALL
+                                : LoadMoreCombinationFcAdapter.LoadItemType.NO_LOADING);
+                        if (adapter.isEmpty()) {
+                            mProgressWidget.showEmpty();
+                        } else {
+                            mProgressWidget.showContent();
+                        }
+                    }
+                });
+    }
+
+    private void setRefreshing(boolean refreshing) {
+        swipeRefreshLayout.setRefreshing(refreshing);
+        swipeRefreshLayoutEmptyView.setRefreshing(refreshing);
+    }
+}

@@ -1,0 +1,7 @@
+package com.nortevio.data;
+
+/**
+ * Answer of DomainApi.getAgent.
+ */
+public class Agent {
+}

@@ -1,0 +1,7 @@
+package com.nortevio.data;
+
+/**
+ * Request body of WwwApi.ssoBindAccount.
+ */
+public class Authentication {
+}

@@ -1,0 +1,7 @@
+package com.nortevio.data;
+
+/**
+ * One entry of WwwApi.getNews.
+ */
+public class News {
+}

@@ -1,0 +1,7 @@
+package com.nortevio.data;
+
+/**
+ * Base of Point.
+ */
+public class TeacherZoneAndLive {
+}

@@ -1,0 +1,86 @@
+// Backend stand-ins (the real servers cannot be had here): starts the REST, quote and trade stand-ins
+// on 127.0.0.1 and points the app at them through ServerSetting. Tests call start() (free ports);
+// main() runs them on the setting's default ports until killed.
+package standin;
+
+import com.belromex.library.provider.serverConfig.ServerSetting;
+import com.belromex.library.provider.serverConfig.SocketDomainSetting;
+
+import java.io.IOException;
+
+import standin.quote.QuoteStandIn;
+import standin.rest.RestServer;
+import standin.rest.Store;
+import standin.trade.TradeStandIn;
+
+public final class StandIns {
+
+    /** The REST (and H5 page) stand-in; its store holds users, SMS codes, uploads. */
+    public static RestServer rest;
+    public static QuoteStandIn quote;
+    public static TradeStandIn trade;
+
+    private StandIns() {
+    }
+
+    /** Starts every stand-in not yet running, on free ports, and points the app at them. */
+    public static synchronized void start() {
+        startRest(0);
+        startQuote(0);
+        startTrade(0);
+        ServerSetting.set("host", "127.0.0.1");
+        ServerSetting.set("rest.port", String.valueOf(rest.port()));
+        ServerSetting.set("page.port", String.valueOf(rest.port()));
+        ServerSetting.set("quote.port", String.valueOf(quote.port()));
+        ServerSetting.set("trade.port", String.valueOf(trade.port()));
+        SocketDomainSetting.apply();
+    }
+
+    /** The REST stand-in's state (e.g. StandIns.store().lastSmsCode(phone)). */
+    public static Store store() {
+        return rest.store;
+    }
+
+    static synchronized RestServer startRest(int port) {
+        if (rest == null) {
+            RestServer server = new RestServer(new Store());
+            try {
+                server.start(port);
+            } catch (IOException e) {
+                throw new IllegalStateException("REST stand-in cannot listen on port " + port, e);
+            }
+            rest = server;
+        }
+        return rest;
+    }
+
+    static synchronized QuoteStandIn startQuote(int port) {
+        if (quote == null) {
+            try {
+                quote = new QuoteStandIn(port, -1);
+            } catch (IOException e) {
+                throw new IllegalStateException("quote stand-in cannot listen on port " + port, e);
+            }
+        }
+        return quote;
+    }
+
+    static synchronized TradeStandIn startTrade(int port) {
+        if (trade == null) {
+            try {
+                trade = new TradeStandIn(port, startQuote(0));
+            } catch (IOException e) {
+                throw new IllegalStateException("trade stand-in cannot listen on port " + port, e);
+            }
+        }
+        return trade;
+    }
+
+    /** Runs the stand-ins on the ports of assets/server.properties (or -Defs.server.*) until killed. */
+    public static void main(String[] args) throws InterruptedException {
+        startRest(ServerSetting.port("rest.port"));
+        startQuote(ServerSetting.port("quote.port"));
+        startTrade(ServerSetting.port("trade.port"));
+        Thread.currentThread().join();
+    }
+}
