@@ -23,17 +23,30 @@ public final class StandIns {
     private StandIns() {
     }
 
-    /** Starts every stand-in not yet running, on free ports, and points the app at them. */
+    /**
+     * Starts every stand-in not yet running and points the app at them: on the ports that the build reserved
+     * (-Defs.server.rest.port etc., which the app reads from its start), else on free ports.
+     */
     public static synchronized void start() {
-        startRest(0);
-        startQuote(0);
-        startTrade(0);
+        startRest(reserved("rest.port"));
+        startQuote(reserved("quote.port"));
+        startTrade(reserved("trade.port"));
         ServerSetting.set("host", "127.0.0.1");
         ServerSetting.set("rest.port", String.valueOf(rest.port()));
         ServerSetting.set("page.port", String.valueOf(rest.port()));
         ServerSetting.set("quote.port", String.valueOf(quote.port()));
         ServerSetting.set("trade.port", String.valueOf(trade.port()));
         SocketDomainSetting.apply();
+    }
+
+    private static int reserved(String key) {
+        // a reserved port is taken already when another Robolectric sandbox of this JVM started its stand-ins
+        int port = System.getProperty("efs.server." + key) != null ? ServerSetting.port(key) : 0;
+        try (java.net.ServerSocket probe = new java.net.ServerSocket(port, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            return port;
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     /** The REST stand-in's state (e.g. StandIns.store().lastSmsCode(phone)). */

@@ -253,6 +253,7 @@ class ContentRoutes {
             boolean out = at <= now;
             JsonObject o = new JsonObject();
             o.addProperty("ecFid", s.get("fid").getAsString());
+            o.addProperty("category", s.has("category") ? s.get("category").getAsString() : "data");
             o.addProperty("ecTitle", s.get("title").getAsString());
             o.addProperty("ecName", s.get("title").getAsString());
             o.addProperty("ecCountry", s.get("country").getAsString());

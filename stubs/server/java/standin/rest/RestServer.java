@@ -163,6 +163,7 @@ public class RestServer {
         new AppRoutes(this, store);
         new AccountRoutes(this, store);
         new ContentRoutes(this, store);
+        new OpenAccountRoutes(this, store);
     }
 
     /** Registers a handler; the path has no leading slash ("api/1/x/{id}"). */

@@ -196,7 +196,8 @@ public class Store {
             boolean czce = "CZCE".equals(s.get("Exch").getAsString());
             String ym = (czce ? String.valueOf(delivery.getYear() % 10) : String.format("%02d", delivery.getYear() % 100))
                     + String.format("%02d", delivery.getMonthValue());
-            String inst = s.get("product").getAsString() + ym;
+            boolean spot = s.has("spot") && s.get("spot").getAsBoolean();
+            String inst = s.get("product").getAsString() + (spot ? "" : ym);
             StringBuilder ts = new StringBuilder();
             StringBuilder times = new StringBuilder();
             for (String session : s.get("sessions").getAsString().split(",")) {
@@ -219,7 +220,7 @@ public class Store {
             o.addProperty("Exch", s.get("Exch").getAsString());
             o.addProperty("ExchNm", s.get("ExchNm").getAsString());
             o.addProperty("Inst", inst);
-            o.addProperty("InstNm", s.get("name").getAsString() + ym);
+            o.addProperty("InstNm", s.get("name").getAsString() + (spot ? "" : ym));
             o.addProperty("ProductID", s.get("product").getAsString());
             o.addProperty("Type", 49);
             o.addProperty("InstType", 49);

@@ -43,6 +43,10 @@ public class TradeStandIn extends FrameServer {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss", Locale.ROOT);
 
     private final QuoteStandIn quotes;
+    /** Capital flow, cash records and member-style stop-profit/loss orders (the commands without a case here). */
+    public final FundsAndStops fundsAndStops;
+    /** The older spot (PMEC) trading: config, market and limit orders, holdings, history, condition orders. */
+    public final SpotDesk spotDesk;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Set<String> mergedBrokers = new HashSet<>();
     private String marketStatus;
@@ -73,6 +77,8 @@ public class TradeStandIn extends FrameServer {
         }
         quotes.addTickListener(this::match);
         quotes.addTradeDayListener(this::settle);
+        fundsAndStops = new FundsAndStops(this, quotes);
+        spotDesk = new SpotDesk(quotes);
     }
 
     // ---------------------------------------------------------------- inspection and server-side events
@@ -227,6 +233,12 @@ public class TradeStandIn extends FrameServer {
                     reply(c, f, marketStatusJson());
                     break;
                 default:
+                    if (spotDesk.handle(c, f, p, a.id)) {
+                        break;
+                    }
+                    if (fundsAndStops.handle(c, f, p, a)) {
+                        break;
+                    }
                     throw new Reject(FAILURE, "不支持的功能: " + f.cmd);
             }
         } catch (Reject r) {
@@ -962,6 +974,17 @@ public class TradeStandIn extends FrameServer {
         public List<JsonObject> positions() {
             synchronized (TradeStandIn.this) {
                 return holdings(this);
+            }
+        }
+
+        /** The account's transfers (6028 records) in the order they were made. */
+        public List<JsonObject> transfers() {
+            synchronized (TradeStandIn.this) {
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject t : transfers) {
+                    list.add(t.deepCopy());
+                }
+                return list;
             }
         }
 

@@ -48,8 +48,8 @@ class TradeHandler {
                         if (p != null) {
                             //取出来开始发送
                             sendingPacket = p;
-                            socketConnection.sendPacket(sendingPacket);
-                            YinTechLog.d(TAG, "keepAliveThread run: " + sendingPacket.header.wCmd);
+                            socketConnection.sendPacket(p);
+                            YinTechLog.d(TAG, "keepAliveThread run: " + p.header.wCmd);
                         }
                     }
                 }

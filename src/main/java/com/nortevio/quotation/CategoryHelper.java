@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.activeandroid.query.Select;
+import com.dx168.trade.TradeHelper;
+import com.dx168.trade.model.gg.TradeConfig;
 import com.nortevio.data.GsonUtil;
 import com.nortevio.data.customequote.InstCode;
 import com.nortevio.data.customequote.InstCodeSQ;
@@ -20,7 +22,7 @@ public class CategoryHelper {
 
     public static Category getCategoryById(Context context, String id) {
         InstCodeSQ instCode = findInstCode(id);
-        return instCode == null ? null : toCategory(instCode);
+        return instCode == null ? null : withWeightUnit(context, toCategory(instCode));
     }
 
     /**
@@ -31,7 +33,7 @@ public class CategoryHelper {
         List<InstCodeSQ> instCodes = new Select().from(InstCodeSQ.class).where("marketId = ?", market).execute();
         if (instCodes != null) {
             for (InstCodeSQ instCode : instCodes) {
-                categories.add(toCategory(instCode));
+                categories.add(withWeightUnit(context, toCategory(instCode)));
             }
         }
         return categories;
@@ -70,6 +72,19 @@ public class CategoryHelper {
                 .where("marketId = ?", id.substring(0, dot))
                 .and("stockId = ?", id.substring(dot + 1))
                 .executeSingle();
+    }
+
+    /**
+     * The instrument list carries no weight unit; a spot category's (bidQuoteSide, e.g. "千克") is the
+     * "uinit" of the trade config entry that names the category.
+     */
+    private static Category withWeightUnit(Context context, Category category) {
+        for (TradeConfig.QuoteConfig quoteConfig : TradeHelper.getQuotes(context)) {
+            if (category.id.equals(quoteConfig.getCategoryId()) && quoteConfig.getUinit() != null) {
+                category.bidQuoteSide = quoteConfig.getUinit();
+            }
+        }
+        return category;
     }
 
     private static Category toCategory(InstCodeSQ instCode) {

@@ -3,6 +3,7 @@ package com.belromex.library.provider;
 import com.nortevio.data.Article;
 import com.nortevio.data.ColumnResult;
 import com.nortevio.data.DXActivities;
+import com.nortevio.data.FinanceCalendar;
 import com.nortevio.data.GreenHandResult;
 import com.nortevio.data.HomeColumnFinance;
 import com.nortevio.data.HomePopWindowMessageBean;
@@ -167,6 +168,14 @@ public interface MobileServiceApi {
    */
   @GET("api/1/content/android/aggregate/financialcalendar")
   Observable<ArrayList<NewFinanceCalendar>> getFinanceCalendar(@Query("token") String token,
+      @Query("beginDate") long beginDate, @Query("endDate") long endDate,
+      @Query("serverId") int severId);
+
+  /**
+   * 获取财经日历（发现页日历，带详情字段）
+   */
+  @GET("api/1/content/android/aggregate/financialcalendar")
+  Observable<ArrayList<FinanceCalendar>> getFinanceCalendars(@Query("token") String token,
       @Query("beginDate") long beginDate, @Query("endDate") long endDate,
       @Query("serverId") int severId);
 

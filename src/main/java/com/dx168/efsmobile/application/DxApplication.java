@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.activeandroid.ActiveAndroid;
 import com.belromex.library.provider.Domain;
+import com.belromex.library.provider.serverConfig.ServerSetting;
+import com.belromex.library.provider.serverConfig.SocketDomainSetting;
 import com.dx168.efsmobile.config.ToastUtil;
 import com.dx168.efsmobile.trade.TradeService;
 import com.prisalio.gbs.quote.QuoteProxy;
@@ -33,6 +35,8 @@ public class DxApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ServerSetting.init(this);
+        SocketDomainSetting.apply();
         ToastUtil.init(this);
         ActiveAndroid.initialize(this);
         Domain.setIsDebug(false);

@@ -18,7 +18,12 @@ import com.nortevio.data.HomePopWindowMessageBean;
 import com.nortevio.tools.BusProvider;
 import com.nortevio.tools.DensityUtil;
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.discover.DiscoverFragment;
+import com.dx168.efsmobile.home.HomeFragment;
+import com.dx168.efsmobile.live.LiveTvFragment;
 import com.dx168.efsmobile.me.Event;
+import com.dx168.efsmobile.me.MeFragment;
+import com.dx168.efsmobile.quote.QuoteCustomFragment;
 import com.dx168.efsmobile.utils.UmengEvent;
 import com.squareup.otto.Subscribe;
 
@@ -31,7 +36,9 @@ import java.io.Serializable;
 public class MainActivity extends BaseActivity {
 
     private static final int TAB_HOME = 0;
+    private static final int TAB_QUOTATION = 1;
     private static final int TAB_LIVING = 2;
+    private static final int TAB_TRADE = 3;
 
     private static final String KEY_CURRENT_TAB = "current_tab";
     private static final String TAG_TAB = "main_tab_";
@@ -44,7 +51,8 @@ public class MainActivity extends BaseActivity {
      * the pages are HomeFragment, QuoteCustomFragment, LiveTvFragment, TradeMainFragment,
      * DiscoverFragment and MeFragment.
      */
-    private static final Class<?>[] TAB_PAGES = {null, null, null, null, null, null};
+    private static final Class<?>[] TAB_PAGES = {HomeFragment.class, QuoteCustomFragment.class, LiveTvFragment.class,
+            null, DiscoverFragment.class, MeFragment.class};
 
     /**
      * Where the extras "navigateType" (and for INDEX, "selected_index") send the main screen.
@@ -158,6 +166,24 @@ public class MainActivity extends BaseActivity {
     @Subscribe
     public void onJumpToLiveEvent(Event.JumpToLiveEvent event) {
         selectTab(TAB_LIVING);
+    }
+
+    @Subscribe
+    public void onJumpToQuoteEvent(Event.JumpToQuoteEvent event) {
+        selectTab(TAB_QUOTATION);
+    }
+
+    /**
+     * Opens the trade tab; a trade page made just now gets the event again, once it listens.
+     */
+    @Subscribe
+    public void onGoTradeEvent(com.dx168.efsmobile.quote.Event.GoTradeEvent event) {
+        boolean created = getSupportFragmentManager().findFragmentByTag(TAG_TAB + TAB_TRADE) != null;
+        selectTab(TAB_TRADE);
+        if (!created) {
+            getSupportFragmentManager().executePendingTransactions();
+            BusProvider.getInstance().post(event);
+        }
     }
 
     /**

@@ -139,11 +139,10 @@ public class LocalConfigHelper {
             String key = serverConfigResult.key;
             String version = serverConfigResult.version;
             Log.d(TAG, "server key :: " + key + ">>>>version ::: " + version);
-            // With no local version map, nothing is added and the loop stops, so the result is
-            // empty.
+            // With no local version map (a fresh install), every server key needs its file.
             if (localConfigVersions == null) {
                 Log.d(TAG, "localConfigVersions is empty");
-                break;
+                result.add(key);
             } else {
                 Log.d(TAG, "localConfigVersions is not empty");
                 Log.d(TAG, "localVersion::" + localConfigVersions.get(key));

@@ -116,7 +116,7 @@ public class UploadIdCardService {
 
     private void onError(String errorMessage) {
         if (listener != null && listener.get() != null) {
-            listener.get().onError(type, "系统异常");
+            listener.get().onError(type, errorMessage);
         }
     }
 

@@ -55,6 +55,7 @@ public class CustomKeyboard extends PopupWindow implements View.OnClickListener 
         bindDigitKey((TextView) contentView.findViewById(R.id.tv_key_8), 8);
         bindDigitKey((TextView) contentView.findViewById(R.id.tv_key_9), 9);
         dotKey = (TextView) contentView.findViewById(R.id.tv_key_dot);
+        dotKey.setText(".");
         dotKey.setOnClickListener(this);
         ((TextView) contentView.findViewById(R.id.tv_key_delete)).setOnClickListener(this);
         ((TextView) contentView.findViewById(R.id.tv_key_hide)).setOnClickListener(this);
@@ -72,6 +73,7 @@ public class CustomKeyboard extends PopupWindow implements View.OnClickListener 
     }
 
     private void bindDigitKey(TextView key, int digit) {
+        key.setText(String.valueOf(digit));
         key.setTag(String.valueOf(digit));
         key.setOnClickListener(this);
     }

@@ -136,6 +136,7 @@ public class InstCodeSQ extends Model implements Parcelable {
     ProductType = inst.getProductType();
     PriTick = inst.getPriTick();
     decimalNum = inst.getDecimalNum();
+    volMul = inst.getVolMul();
     Index = inst.getIndex();
     Type = inst.getType();
     details = inst.toJson();

@@ -93,4 +93,11 @@ public class ProgressWidget extends FrameLayout {
         View empty = firstOf(EMPTY);
         if (empty != null) empty.setOnClickListener(listener);
     }
+
+    /** Sets the listener on the view with id viewId inside the empty view. */
+    public void setOnEmptyViewClickListener(View.OnClickListener listener, int viewId) {
+        View empty = firstOf(EMPTY);
+        View view = empty != null ? empty.findViewById(viewId) : null;
+        if (view != null) view.setOnClickListener(listener);
+    }
 }

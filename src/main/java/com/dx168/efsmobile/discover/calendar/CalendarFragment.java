@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.nortevio.data.FinanceCalendar;
+import com.nortevio.data.e.Server;
 import com.nortevio.tools.BusProvider;
 import com.nortevio.tools.UserHelper;
 import com.pelralin.swipe.SwipeRefreshLayout;
@@ -30,6 +31,7 @@ import com.dx168.efsmobile.application.BaseFragment;
 import com.dx168.efsmobile.config.ToastUtil;
 import com.dx168.efsmobile.home.HomeEvent;
 import com.squareup.otto.Subscribe;
+import com.belromex.library.provider.ApiFactory;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,6 +42,8 @@ import org.joda.time.DateTime;
 import ru.vang.progressswitcher.ProgressWidget;
 
 import rx.Observer;
+import rx.android.observables.AndroidObservable;
+import rx.schedulers.Schedulers;
 
 public class CalendarFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -253,6 +257,8 @@ public class CalendarFragment extends BaseFragment implements SwipeRefreshLayout
             }
         };
         String accessToken = UserHelper.getInstance(getActivity()).getToken();
+        AndroidObservable.bindFragment(this, ApiFactory.getMobileServiceApi().getFinanceCalendars(accessToken, start, end, Server.YG.serverId)
+                .subscribeOn(Schedulers.io())).subscribe(observer);
     }
 
     @Subscribe

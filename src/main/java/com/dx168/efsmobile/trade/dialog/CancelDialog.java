@@ -5,12 +5,17 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
-import com.nortevio.tools.NetworkUtil;
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.config.ToastUtil;
+import com.dx168.efsmobile.trade.DXTradeSubscriber;
+import com.dx168.trade.TradeApi;
+import com.dx168.trade.TradeException;
+import com.dx168.trade.model.ErrorCode;
 import com.dx168.trade.model.Parameter;
+import com.dx168.trade.model.Result;
 import com.dx168.trade.model.StopProfitLossOrder;
 
-import java.util.Date;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Generic cancel dialog whose request depends on the type of object passed to setData.
@@ -47,16 +52,39 @@ public class CancelDialog extends BaseTradeDialog {
     }
 
     /**
-     * Builds the cancel parameter only; no request is sent and the parameter is discarded.
+     * Cancels the order by its bill number through TradeApi.doStopProfitLossCancel; the list is
+     * refreshed through the listener once the cancel has gone through.
      */
     public void doStopProfitLossCancel() {
         StopProfitLossOrder order = (StopProfitLossOrder) data;
-        Parameter.StopProfitLossCancelParameter parameter = new Parameter.StopProfitLossCancelParameter();
-        parameter.wareId = order.wareId;
-        parameter.serialNo = order.billNo;
-        // The cancel date is the current device time, not a date taken from the order.
-        parameter.fdate = new Date();
-        parameter.ipAddress = NetworkUtil.getIp();
+        Parameter.RevokeProfitLossParameter parameter = new Parameter.RevokeProfitLossParameter();
+        parameter.OrderID = order.billNo;
+        TradeApi.doStopProfitLossCancel(parameter)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DXTradeSubscriber<Result>(getContext()) {
+                    @Override
+                    public void onNext(Result result) {
+                        progressDialog.dismiss();
+                        if (result.isSuccess()) {
+                            ToastUtil.getInstance().showToast("止盈止损单撤销成功");
+                            dismiss();
+                            if (tradeDialogListener != null) {
+                                tradeDialogListener.onTradeOk(true);
+                            }
+                        } else {
+                            ToastUtil.getInstance().showToast(result.msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(TradeException e) {
+                        super.onError(e);
+                        progressDialog.dismiss();
+                        if (e.errorCode != ErrorCode.TOKEN_IS_EXPIRED) {
+                            ToastUtil.getInstance().showToast("止盈止损单撤销失败，请重试");
+                        }
+                    }
+                });
     }
 
     @Override

@@ -361,7 +361,7 @@ public class QHHoldingFragment extends BaseFragment{
                     public void onTakeProfitClick(QHHoldingInfoWrapper infoWrapper, Parameter.QHCreateOrderParameter parameter) {
                         takeProfitAction(infoWrapper, parameter);
                     }
-                }, this::queryOrderList
+                }, ItemCollapseListener.lambdaFactory$(this)
         );
 
         ((SimpleItemAnimator) liquidationList.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -542,9 +542,9 @@ public class QHHoldingFragment extends BaseFragment{
         // The confirmation is delayed by 1.1 s and then funds are fetched again. getView must
         // still be non-null when this is called.
         getView().postDelayed(() ->
-                TradeApi.confirmTrade().retryWhen(new RetryWithDelay(3, 1000)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TradeSubscriber<String>() {
+                TradeApi.confirmTrade().retryWhen(new RetryWithDelay(3, 1000)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TradeSubscriber<Result>() {
                     @Override
-                    public void onNext(String info) {
+                    public void onNext(Result info) {
                         getFundNew();
                     }
 

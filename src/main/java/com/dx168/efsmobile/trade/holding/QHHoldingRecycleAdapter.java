@@ -212,22 +212,7 @@ public class QHHoldingRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
         qhHolder.liquidationMoreBtn.setEnabled(actionBtnsEnabled);
         qhHolder.liquidationMoreBtn.setOnClickListener(v -> {
             //added layout listener
-            qhHolder.mainContentLl.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                @Override
-                public void onGlobalLayout() {
-                    int itemPosition = qhHolder.getAdapterPosition();
-                    int currentHeigth = qhHolder.mainContentLl.getMeasuredHeight();
-                    if (collapseListener != null) {
-                        // The offset passed is the previous recorded height minus the new one, so
-                        // it is positive when the row shrank and negative when it grew. For
-                        // example, 120 recorded and 300 measured gives -180.
-                        collapseListener.onItemCollapse(itemPosition, qhHolder.mainContentLl.getId(), -1, itemHeights.get(itemPosition) - currentHeigth, currentHeigth);
-                    }
-                    // Records the new height so the next toggle computes its offset against it.
-                    itemHeights.put(itemPosition, currentHeigth);
-                    qhHolder.mainContentLl.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                }
-            });
+            qhHolder.mainContentLl.getViewTreeObserver().addOnGlobalLayoutListener(new QHHoldingRecycleAdapter$2(this, qhHolder));
             // Collapsing drops the item's cached input state, so reopening starts again from the
             // latest price and the full available count.
             if (openedItems.contains(item)) {
@@ -970,7 +955,8 @@ public class QHHoldingRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public interface OnItemCollapseListener{
         /**
-         * The second argument receives a view id, not a list position, and the third is always -1.
+         * Called by QHHoldingRecycleAdapter$2 with the row's position, its recorded and new heights, and
+         * its new top and bottom, as QHHoldingFragment.snapLiquidationList reads them.
          */
         void onItemCollapse(int position, int firstVisiblePosition, int lastVisiblePosition, int offset, int height);
     }

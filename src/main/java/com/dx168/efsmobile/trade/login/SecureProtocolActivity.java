@@ -63,8 +63,10 @@ public class SecureProtocolActivity extends BaseActivity implements View.OnClick
 
     private void initProgressWidget() {
         ImageView ivProgress = (ImageView) progressWidget.findViewById(R.id.iv_progress);
-        animationDrawable = (AnimationDrawable) ivProgress.getBackground();
-        animationDrawable.start();
+        if (ivProgress.getBackground() instanceof AnimationDrawable) {
+            animationDrawable = (AnimationDrawable) ivProgress.getBackground();
+            animationDrawable.start();
+        }
         progressWidget.findViewById(R.id.tv_refresh).setOnClickListener(this);
         progressWidget.showProgress();
     }

@@ -34,7 +34,6 @@ public class TradeResetPassActivity extends BaseActivity implements FragmentMana
     @InjectView(R.id.btn_confirm)
     Button confirmButton;
 
-    private View accountStep;
     private View toolbar;
 
     @Override
@@ -43,7 +42,6 @@ public class TradeResetPassActivity extends BaseActivity implements FragmentMana
         setContentView(R.layout.activity_trade_reset_pass);
         ButterKnife.inject(this);
         setTitle("重置交易密码");
-        accountStep = findViewById(R.id.ll_account_step);
         toolbar = findViewById(R.id.common_toolbar);
         BusProvider.getInstance().register(this);
         getSupportFragmentManager().addOnBackStackChangedListener(this);
@@ -103,7 +101,11 @@ public class TradeResetPassActivity extends BaseActivity implements FragmentMana
     @Override
     public void onBackStackChanged() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        accountStep.setVisibility(fragmentManager.getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE);
+        boolean accountStep = fragmentManager.getBackStackEntryCount() == 0;
+        accountEdit.setVisibility(accountStep ? View.VISIBLE : View.GONE);
+        confirmButton.setVisibility(accountStep ? View.VISIBLE : View.GONE);
+        editClear.setVisibility(accountStep && !TextUtils.isEmpty(accountEdit.getText().toString().trim())
+                ? View.VISIBLE : View.GONE);
         Fragment current = fragmentManager.findFragmentById(R.id.fl_container);
         toolbar.setVisibility(current instanceof ResetPasswordFragment ? View.GONE : View.VISIBLE);
     }

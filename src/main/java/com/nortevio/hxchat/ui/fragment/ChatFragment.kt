@@ -102,7 +102,11 @@ class ChatFragment : Fragment() {
     private fun loadMessages() {
         ChatHelper.getAllMsg(toChatUser.HXID)
                 .subscribe({ msgs ->
-                    msgs.forEach { setDisplayTime(it, adapter.allData.lastOrNull()) }
+                    var previous = adapter.allData.lastOrNull()
+                    msgs.forEach {
+                        setDisplayTime(it, previous)
+                        previous = it
+                    }
                     adapter.addAll(msgs)
                     scrollToBottom()
                     ChatHelper.readMessage(toChatUser.HXID)

@@ -1,0 +1,80 @@
+package com.dx168.efsmobile.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.application.MainActivity;
+import com.dx168.efsmobile.discover.calendar.CalendarActivity;
+import com.dx168.efsmobile.redot.RedDotHelper;
+import com.dx168.efsmobile.webview.WebViewActivity;
+import com.nortevio.hxchat.ui.ChatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIns;
+
+/** The Discovery tab of the main screen: subtitles, the five rows and the chat action with its red dot. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTabTest {
+
+    @Before
+    public void startStandIns() {
+        StandIns.start();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a view, then lets ButterKnife's debounce re-enable clicks. */
+    private static Intent click(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void rowsOpenTheirScreensAndChatShowsItsRedDot() {
+        RedDotHelper.mark(RuntimeEnvironment.getApplication(), 6001); // an unread chat message
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(4).performClick();
+        idle();
+
+        assertEquals("全球财经数据一手掌握", ((TextView) main.findViewById(R.id.tv_calendar_describe)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_temp_title_container).getVisibility());
+
+        assertEquals(CalendarActivity.class.getName(), click(main, R.id.rl_calendar).getComponent().getClassName());
+        Intent live = click(main, R.id.rl_live_hall);
+        assertEquals(WebViewActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("直播大厅", live.getStringExtra("title"));
+        assertTrue(live.getStringExtra("url").startsWith("http://127.0.0.1:" + StandIns.rest.port()));
+        assertEquals(WebViewActivity.class.getName(), click(main, R.id.rl_activities).getComponent().getClassName());
+        assertEquals(WebViewActivity.class.getName(), click(main, R.id.rl_school).getComponent().getClassName());
+        click(main, R.id.rl_vip);
+        assertEquals("顶尖高手", ShadowToast.getTextOfLatestToast());
+
+        // The unread chat message shows a dot beside the chat action; the action opens the chat.
+        View chat = main.findViewById(R.id.toolbar_right_text_action);
+        assertEquals(View.VISIBLE, chat.getVisibility());
+        View dot = ((FrameLayout) chat.getParent()).getChildAt(1);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        assertEquals(ChatActivity.class.getName(), click(main, R.id.toolbar_right_text_action).getComponent().getClassName());
+    }
+}
