@@ -164,6 +164,7 @@ public class RestServer {
         new AccountRoutes(this, store);
         new ContentRoutes(this, store);
         new OpenAccountRoutes(this, store);
+        new KlineRoutes(this, store);
     }
 
     /** Registers a handler; the path has no leading slash ("api/1/x/{id}"). */

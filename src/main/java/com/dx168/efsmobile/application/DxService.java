@@ -49,6 +49,7 @@ public class DxService extends Service {
         // Registration here is paired with unregister in onDestroy; without it OperationTypeEvent
         // never reaches this service.
         BusProvider.getInstance().register(this);
+        checkAppStatus.start();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class RestStandInTest {
     public void instrumentListWithTradingDayAndSessions() {
         InstCodeResult<InstCode, InstCodeCommBean> list = ApiFactory.getCommonApi().queryInstCode(new InstCodeParam()).toBlocking().first();
         assertTrue(list.isSuccess());
-        assertEquals(6, list.Datas.size());
+        assertEquals(StandIns.store().instruments(System.currentTimeMillis()).size(), list.Datas.size());
         assertTrue(list.Comm.FutureTrdDy.matches("\\d{8}"));
         assertTrue(list.Datas.get(0).getTradeTimeTs().matches("\\d+-\\d+(;\\d+-\\d+)+"));
     }

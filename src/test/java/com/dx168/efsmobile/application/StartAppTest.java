@@ -19,6 +19,10 @@ import android.widget.TextView;
 import com.activeandroid.query.Select;
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.home.HomeFragment;
+import com.dx168.efsmobile.me.MeFragment;
+import com.dx168.efsmobile.quote.QuoteCustomFragment;
+import com.dx168.efsmobile.webview.WebViewActivity;
+import com.dx168.efsmobile.webview.model.Share;
 import com.nortevio.data.customequote.InstCodeSQ;
 
 import org.junit.Before;
@@ -69,6 +73,63 @@ public class StartAppTest {
         assertEquals("首页", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content) instanceof HomeFragment);
         show(main);
+    }
+
+    @Test
+    public void laterStartLoadsNothingNewAndTheSplashAdCanBeSkipped() throws Exception {
+        Activity first = launch();
+        waitFor(() -> first.findViewById(R.id.vp_guide), "the guide");
+        File config = new File(app.getFilesDir(), "globalSetting.json");
+        long downloaded = config.lastModified();
+        shadowOf(app).clearNextStartedActivities();
+
+        launch();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity(), "the next screen");
+        SplashActiveActivity ad = next(SplashActiveActivity.class);
+        assertEquals(downloaded, config.lastModified());
+        ad.findViewById(R.id.tv_jump).performClick();
+        next(MainActivity.class);
+    }
+
+    @Test
+    public void backOnTheGuideStepsBackAndLeavesFromItsFirstPage() throws Exception {
+        Activity splash = launch();
+        ViewPager guide = waitFor(() -> splash.findViewById(R.id.vp_guide), "the guide");
+        guide.setCurrentItem(1);
+        splash.onBackPressed();
+        assertEquals(0, guide.getCurrentItem());
+        assertTrue(!splash.isFinishing());
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void tabsSwitchThePages() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.ll_main_tabs);
+        tabs.getChildAt(1).performClick();
+        idle();
+        assertTrue(page(main, 1) instanceof QuoteCustomFragment && page(main, 1).isVisible());
+        tabs.getChildAt(5).performClick();
+        idle();
+        assertTrue(page(main, 5) instanceof MeFragment && page(main, 5).isVisible());
+        assertTrue(page(main, 1).isHidden() && tabs.getChildAt(5).isSelected());
+    }
+
+    @Test
+    public void aWebPageShowsItsTitleAndSharesItsData() {
+        Share share = new Share("金价早评", "避险情绪升温", "http://127.0.0.1/page/1", null);
+        Intent intent = WebViewActivity.buildIntent(app, "http://127.0.0.1/page/1", "早评", share);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("早评", page.getSupportActionBar().getTitle().toString());
+        shadowOf(page).clickMenuItem(android.view.Menu.FIRST);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("避险情绪升温"));
+    }
+
+    private static android.support.v4.app.Fragment page(MainActivity main, int tab) {
+        return main.getSupportFragmentManager().findFragmentByTag("main_tab_" + tab);
     }
 
     private Activity launch() {

@@ -42,11 +42,16 @@ public class DiscoverTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks a view, then lets ButterKnife's debounce re-enable clicks. */
+    /** Clicks a view of the tab, then lets ButterKnife's debounce re-enable clicks. */
     private static Intent click(MainActivity main, int id) {
-        main.findViewById(id).performClick();
+        tab(main).findViewById(id).performClick();
         idle();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The Discovery tab's page (other tabs' pages share some view ids). */
+    private static View tab(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("main_tab_4").getView();
     }
 
     @Test
@@ -57,8 +62,8 @@ public class DiscoverTabTest {
         ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(4).performClick();
         idle();
 
-        assertEquals("全球财经数据一手掌握", ((TextView) main.findViewById(R.id.tv_calendar_describe)).getText().toString());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_temp_title_container).getVisibility());
+        assertEquals("全球财经数据一手掌握", ((TextView) tab(main).findViewById(R.id.tv_calendar_describe)).getText().toString());
+        assertEquals(View.VISIBLE, tab(main).findViewById(R.id.ll_temp_title_container).getVisibility());
 
         assertEquals(CalendarActivity.class.getName(), click(main, R.id.rl_calendar).getComponent().getClassName());
         Intent live = click(main, R.id.rl_live_hall);
@@ -71,7 +76,7 @@ public class DiscoverTabTest {
         assertEquals("顶尖高手", ShadowToast.getTextOfLatestToast());
 
         // The unread chat message shows a dot beside the chat action; the action opens the chat.
-        View chat = main.findViewById(R.id.toolbar_right_text_action);
+        View chat = tab(main).findViewById(R.id.toolbar_right_text_action);
         assertEquals(View.VISIBLE, chat.getVisibility());
         View dot = ((FrameLayout) chat.getParent()).getChildAt(1);
         assertEquals(View.VISIBLE, dot.getVisibility());

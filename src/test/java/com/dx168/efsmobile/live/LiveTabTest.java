@@ -68,7 +68,9 @@ public class LiveTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        LiveBridgeWebView webView = (LiveBridgeWebView) main.findViewById(R.id.web_view);
+        // the Living tab's page (other tabs' pages share some view ids)
+        View page = main.getSupportFragmentManager().findFragmentByTag("main_tab_2").getView();
+        LiveBridgeWebView webView = (LiveBridgeWebView) page.findViewById(R.id.web_view);
         String url = shadowOf(webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:" + StandIns.rest.port()) && url.contains("roomToken=room-1"));
 
@@ -93,7 +95,7 @@ public class LiveTabTest {
         // A failed load shows the retry view; retrying while offline only tells the user.
         shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", url);
         assertTrue(webView.isErrorFinished());
-        View retry = main.findViewById(R.id.tv_refresh);
+        View retry = page.findViewById(R.id.tv_refresh);
         assertEquals(View.VISIBLE, retry.getVisibility());
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         retry.performClick();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 
@@ -106,14 +107,15 @@ public class NotificationNavigationTest {
         assertEquals(MainActivity.NavigateType.LIVETV, live.getSerializableExtra("navigateType"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, live).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.findViewById(R.id.web_view).isShown());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_tab_2").getView().findViewById(R.id.web_view).isShown());
     }
 
     @Test
     public void newsNotificationOpensItsPageThroughDxService() {
         Intent service = open(NotificationType.NEWS_MOVE);
-        Robolectric.buildService(DxService.class, service).create().startCommand(0, 1);
+        ServiceController<DxService> dxService = Robolectric.buildService(DxService.class, service).create().startCommand(0, 1);
         Intent page = shadowOf(app).getNextStartedActivity();
+        dxService.destroy();
         assertEquals(WebViewActivity.class.getName(), target(page));
         assertEquals("http://127.0.0.1/news/7", page.getStringExtra("url"));
         assertEquals("快讯", page.getStringExtra("title"));

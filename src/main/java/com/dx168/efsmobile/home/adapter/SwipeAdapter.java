@@ -61,10 +61,11 @@ public class SwipeAdapter extends RecyclerView.Adapter {
             SwipeViewHolder holder = ((SwipeViewHolder) viewHolder);
             holder.tvName.setText(item.title);
             holder.tvPrecent.setText(item.introduction);
-            // Tags each view with its raw value so it can be read back from the view itself.
+            // Tags each view with its raw value so it can be read back from the view itself; the image
+            // URL goes under a key, as Glide keeps its request in the image view's plain tag.
             holder.itemView.findViewById(R.id.tvName).setTag(item.title);
             holder.itemView.findViewById(R.id.tvPrecent).setTag(item.introduction);
-            holder.itemView.findViewById(R.id.iv).setTag(item.img);
+            holder.itemView.findViewById(R.id.iv).setTag(R.id.iv, item.img);
             try {
                 // Shows the default image while loading and on error; any exception thrown here is
                 // only printed.

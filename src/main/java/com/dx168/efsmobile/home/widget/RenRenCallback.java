@@ -145,14 +145,14 @@ public class RenRenCallback extends ItemTouchHelper.SimpleCallback {
                 tvPrecent.setText(tagPrecent.getTag().toString());
             }
 
-            if(img.getTag() == null)
+            if(img.getTag(R.id.iv) == null)
             {
                 Log.e("zxc", "tagImg  is null");
             }else {
                 try {
                     // The image is loaded by Glide from the URL kept in the tag, and swipe_default
                     // is shown when the load fails.
-                    Glide.with(context).load(img.getTag().toString()).error(R.drawable.swipe_default).into(iv);
+                    Glide.with(context).load(img.getTag(R.id.iv).toString()).error(R.drawable.swipe_default).into(iv);
 
                 }
                 catch (Exception e)

@@ -18,11 +18,19 @@ import com.obrabex.timepicker.listener.OnDateSetListener;
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.application.BaseActivity;
 import com.dx168.efsmobile.config.ToastUtil;
+import com.dx168.efsmobile.trade.DXTradeSubscriber;
 import com.dx168.efsmobile.trade.util.TradeUtil;
+import com.dx168.trade.TradeApi;
+import com.dx168.trade.TradeException;
+import com.dx168.trade.TradeHelper;
+import com.dx168.trade.model.gg.TradeConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 交易记录: "成交"(平仓记录)与"委托"(限价单)两页OrderHistoryFragment, 共用一个日期范围。
@@ -40,6 +48,7 @@ public class OrderActivity extends BaseActivity {
 
     private Date startDate;
     private Date endDate;
+    private Subscription configSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,9 +58,42 @@ public class OrderActivity extends BaseActivity {
         setTitle("交易记录");
         rightTextAction.setText("筛选");
         resetDates();
+        // The rows name their category from the trade config (10000), so a missing config is loaded first.
+        if (TradeHelper.getQuotes(this).isEmpty()) {
+            configSubscription = TradeApi.getConfig()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DXTradeSubscriber<TradeConfig>(this) {
+                        @Override
+                        public void onNext(TradeConfig tradeConfig) {
+                            if (tradeConfig.isSuccess()) {
+                                TradeHelper.setOnlineTradeConfig(OrderActivity.this, tradeConfig);
+                            }
+                            initPages();
+                        }
+
+                        @Override
+                        public void onError(TradeException e) {
+                            super.onError(e);
+                            ToastUtil.getInstance().showToast(e.msg);
+                        }
+                    });
+        } else {
+            initPages();
+        }
+    }
+
+    private void initPages() {
         orderViewPager.setAdapter(new HistoryPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(orderViewPager);
         orderViewPager.setCurrentItem(getIntent().getIntExtra("tab_index", 0));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (configSubscription != null) {
+            configSubscription.unsubscribe();
+        }
     }
 
     private void resetDates() {

@@ -112,12 +112,6 @@ public class OrderActivityTest {
         Activity activity = open(1);
         LoadMoreStickyListView list = list(activity);
         await(() -> rows(list) > 0);
-        View w = list.getWrappedList();
-        StringBuilder chain = new StringBuilder();
-        for (View v = list; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
-            chain.append(v.getClass().getSimpleName()).append(':').append(v.getVisibility()).append(':').append(v.getWidth()).append('x').append(v.getHeight()).append(' ');
-        }
-        System.out.println("DEBUG rows=" + rows(list) + " children=" + list.getListChildCount() + " wrapped=" + w.getWidth() + "x" + w.getHeight() + " chain=" + chain);
         await(() -> findCancel(list) != null);
         findCancel(list).performClick();
         Dialog confirm = awaitDialog(null);

@@ -1,0 +1,115 @@
+package com.dx168.efsmobile.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.application.MainActivity;
+import com.dx168.efsmobile.webview.WebViewActivity;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import standin.StandIns;
+
+/** The Home tab: its cards from the stand-in, pull to refresh, the swipe cards and the function grid. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Lets time pass (main looper and real background threads) until the value is there. */
+    static <T> T waitFor(Supplier<T> what) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            idle(100);
+            T value = what.get();
+            if (value != null) return value;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static String card(RecyclerView cards, int fromTop) {
+        View card = cards.getChildAt(cards.getChildCount() - 1 - fromTop);
+        return ((TextView) card.findViewById(R.id.tvName)).getText().toString();
+    }
+
+    private static void drag(View view, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = 20;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        // Frames: view animations (the refresh spinner's) end only while the window is drawn.
+        View root = view.getRootView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 30; i++) {
+            idle(50);
+            ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            root.draw(new Canvas(frame));
+        }
+    }
+
+    @Test
+    public void homeLoadsItsCardsRefreshesAndOpensWhatIsTapped() throws Exception {
+        StandIns.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(0).performClick();
+        RecyclerView cards = waitFor(() -> {
+            RecyclerView rv = (RecyclerView) main.findViewById(R.id.swipeRView);
+            return rv.getChildCount() == 3 ? rv : null;
+        });
+        assertEquals("黄金早评：避险情绪升温，金价高位震荡", card(cards, 0));
+        View column = waitFor(() -> main.findViewById(R.id.srv_column).isShown() ? main.findViewById(R.id.srv_column) : null);
+        assertFalse(main.findViewById(R.id.tv_refresh).isShown());
+        assertEquals("【百家】老王谈黄金：中线逢低布局", ((TextView) column.findViewById(R.id.top_content)).getText().toString());
+
+        // A swipe sends the top card to the back; a tap on the new top card opens its article.
+        drag(cards, cards.getWidth(), 0);
+        assertEquals("螺纹钢：库存连降三周，关注需求回暖", card(cards, 0));
+        cards.getChildAt(cards.getChildCount() - 1).performClick();
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("为你优选", article.getStringExtra("title"));
+        assertTrue(article.getStringExtra("url").endsWith("?id=1002"));
+
+        // A new article on the server shows after a pull down.
+        StandIns.store().publishArticle(new JsonParser().parse("{id:1100,title:'沪银：突破前高',desc:'银价走强。',columns:[260],tags:[]}").getAsJsonObject());
+        drag(main.findViewById(R.id.swipe_refresh_layout), 0, 600);
+        waitFor(() -> card(cards, 0).equals("沪银：突破前高") ? true : null);
+
+        // The function grid opens the news centre, invest study, the service and platform pages, and login.
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.rc_icons);
+        String[] opens = {"com.dx168.efsmobile.me.LoginActivity", TagInfoActivity.class.getName(),
+                InvestStudyActivity.class.getName(), WebViewActivity.class.getName(), WebViewActivity.class.getName()};
+        for (int i = 0; i < opens.length; i++) {
+            grid.getChildAt(i).performClick();
+            idle(100);
+            assertEquals(opens[i], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}

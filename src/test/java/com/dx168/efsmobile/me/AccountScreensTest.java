@@ -1,0 +1,128 @@
+package com.dx168.efsmobile.me;
+
+import static com.dx168.efsmobile.me.MeSteps.click;
+import static com.dx168.efsmobile.me.MeSteps.next;
+import static com.dx168.efsmobile.me.MeSteps.text;
+import static com.dx168.efsmobile.me.MeSteps.type;
+import static com.dx168.efsmobile.me.MeSteps.until;
+import static com.dx168.efsmobile.me.MeSteps.untilToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CompoundButton;
+
+import com.belromex.library.provider.ApiFactory;
+import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.application.MainActivity;
+import com.dx168.efsmobile.me.feedback.FeedbackActivity;
+import com.dx168.efsmobile.webview.SimpleWebViewActivity;
+import com.nortevio.data.e.Server;
+import com.nortevio.data.qh.UserInfo;
+import com.nortevio.data.yg.Weixin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandIns;
+
+/** The Mine tab's entries: bind phone, nickname, push switches, feedback, about. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    @Before
+    public void startStandIns() {
+        MeSteps.fresh();
+    }
+
+    @Test
+    public void bindAPhoneToAWeixinAccount() throws Exception {
+        // The WeChat SDK step cannot run here: log in with its answer (a unionid) as the WeChat login does.
+        UserInfo info = ApiFactory.getQHUserCenterApi().wxLogin("wx-union-7", Server.YG.serverId, "1", "1", "微信用户", "")
+                .toBlocking().first().data;
+        Weixin weixin = new Weixin();
+        weixin.setUnionid("wx-union-7");
+        LoginActivity.loginSuccess(RuntimeEnvironment.getApplication(), weixin, info);
+        MainActivity main = MeSteps.mineTab();
+        assertEquals("绑定手机号", text(main, R.id.tv_bind_phone));
+        click(main, R.id.rl_bind_phone);
+        BindPhoneActivity bind = next(BindPhoneActivity.class);
+        BindPhoneFragment fragment = (BindPhoneFragment) bind.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        until(() -> !ReflectionHelpers.<String>getField(fragment, "mImgToken").isEmpty(), "the image captcha");
+        type(bind, R.id.et_new_num, "13900000088");
+        type(bind, R.id.et_img_captcha, StandIns.store().imgCaptcha(ReflectionHelpers.getField(fragment, "mImgToken")));
+        click(bind, R.id.tv_get_verification_code);
+        untilToast("验证码已发送");
+        String code = StandIns.store().lastSmsCode("13900000088");
+        type(bind, R.id.et_verification_code, code.equals("000000") ? "111111" : "000000");
+        click(bind, R.id.btn_confirm);
+        untilToast("短信验证码错误");
+        type(bind, R.id.et_verification_code, code);
+        click(bind, R.id.btn_confirm);
+        until(bind::isFinishing, "the binding");
+        assertEquals("wx-union-7", StandIns.store().user("13900000088").unionid);
+        assertEquals("13900000088", text(main, R.id.tv_phone));
+    }
+
+    @Test
+    public void changeNicknameSendFeedbackAndReadAbout() throws Exception {
+        MainActivity main = MeSteps.loggedIn("13800000001", "abc123");
+        click(main, R.id.rl_user_info);
+        EditActivity edit = next(EditActivity.class);
+        click(edit, R.id.rl_nickname);
+        ChangeNicknameActivity nick = next(ChangeNicknameActivity.class);
+        type(nick, R.id.et_nickname, "");
+        click(nick, R.id.common_toolbar_right_text_action);
+        untilToast("请输入昵称");
+        type(nick, R.id.et_nickname, "老张");
+        click(nick, R.id.common_toolbar_right_text_action);
+        untilToast("修改成功");
+        assertEquals("老张", StandIns.store().user("13800000001").nickname);
+
+        click(main, R.id.rl_feedback);
+        FeedbackActivity feedback = next(FeedbackActivity.class);
+        click(feedback, R.id.btn_confirm);
+        untilToast("请输入反馈内容");
+        type(feedback, R.id.et_message, "行情页能否加夜盘提醒");
+        type(feedback, R.id.et_phone, "13800000001");
+        click(feedback, R.id.btn_confirm);
+        untilToast("提交成功，感谢您的反馈");
+        assertTrue(StandIns.store().feedbacks().toString().contains("行情页能否加夜盘提醒"));
+
+        click(main, R.id.rl_about);
+        AboutActivity about = next(AboutActivity.class);
+        assertTrue(text(about, R.id.tv_about_version).startsWith("版本号 V"));
+        click(about, R.id.tv_service_usage);
+        assertEquals("服务与使用条款", next(SimpleWebViewActivity.class).getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void pushSwitchesAndAFailedChangeFlipsBack() throws Exception {
+        MainActivity main = MeSteps.mineTab();
+        click(main, R.id.rl_push_setting);
+        PushSettingActivity push = next(PushSettingActivity.class);
+        CompoundButton quote = (CompoundButton) push.findViewById(R.id.sb_quotePush);
+        CompoundButton news = (CompoundButton) push.findViewById(R.id.sb_newsPush);
+        until(quote::isEnabled, "the push settings");
+        assertTrue(quote.isChecked());
+        quote.performClick();
+        until(quote::isEnabled, "the change");
+        click(main, R.id.rl_push_setting);
+        CompoundButton reloaded = (CompoundButton) next(PushSettingActivity.class).findViewById(R.id.sb_quotePush);
+        until(reloaded::isEnabled, "the stored settings");
+        assertTrue(!reloaded.isChecked());
+
+        int port = StandIns.rest.port();
+        StandIns.rest.stop();
+        try {
+            news.performClick();
+            untilToast("推送设置失败");
+            assertTrue(news.isChecked());
+        } finally {
+            StandIns.rest.start(port);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.dx168.efsmobile.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.application.MainActivity;
+import com.nortevio.tools.UserHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandIns;
+
+/** Steps the account tests share: the Mine tab, typing, clicking, the next screen, logging in. */
+public final class MeSteps {
+
+    private MeSteps() {
+    }
+
+    /** Starts the stand-ins and forgets the user an earlier test of this JVM left logged in. */
+    public static void fresh() {
+        StandIns.start();
+        ReflectionHelpers.setStaticField(UserHelper.class, "instance", null);
+        UserHelper.getInstance(RuntimeEnvironment.getApplication()); // bound to this test's storage at once
+        UserHelper.needShowGesture = false;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Lets time pass (main looper and the real background threads of the REST calls) until the condition holds. */
+    public static void until(BooleanSupplier condition, String what) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    public static void untilToast(String text) throws InterruptedException {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()), "toast " + text);
+    }
+
+    /** Builds the activity that the app started last, as the system would. */
+    public static <T extends Activity> T next(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The main screen with its Mine tab (index 5) open. */
+    public static MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(5).performClick();
+        idle();
+        return main;
+    }
+
+    /** Logs in from the Mine tab's header as a user would; returns the main screen. */
+    public static MainActivity loggedIn(String account, String password) throws InterruptedException {
+        MainActivity main = mineTab();
+        click(main, R.id.rl_user_info);
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_confirm);
+        until(login::isFinishing, "the login");
+        return main;
+    }
+}

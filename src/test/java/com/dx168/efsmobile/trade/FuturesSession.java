@@ -1,0 +1,228 @@
+package com.dx168.efsmobile.trade;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.activeandroid.query.Delete;
+import com.belromex.library.provider.ApiFactory;
+import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.application.BaseActivity;
+import com.dx168.efsmobile.config.ToastUtil;
+import com.dx168.efsmobile.trade.main.TradeMainFragment;
+import com.dx168.trade.TradeApi;
+import com.dx168.trade.TradeProxy;
+import com.dx168.trade.model.Parameter;
+import com.dx168.trade.model.e.QHCompany;
+import com.google.gson.JsonObject;
+import com.nortevio.data.customequote.InstCode;
+import com.nortevio.data.customequote.InstCodeComm;
+import com.nortevio.data.customequote.InstCodeParam;
+import com.nortevio.data.customequote.InstCodeSQ;
+import com.prisalio.gbs.quote.QuoteProxy;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.StandIns;
+import standin.trade.TradeStandIn;
+
+/**
+ * Test support for the futures trade pages: stand-ins, the instrument table loaded the way the splash screen
+ * loads it, the quote and trade connections, the futures test account logged in, and the trade tab
+ * (TradeMainFragment with its five pages) on screen; plus small user actions.
+ */
+public final class FuturesSession {
+    /** The futures account kept for these tests (stand-in seed): long 4 螺纹钢 (Ei 103), short 3 铁矿石 (Ei 104). */
+    public static final String ACCOUNT = "80010004";
+    public static final int TAB_BUY = 0, TAB_SELL = 1, TAB_CANCEL = 2, TAB_HOLDING = 3, TAB_QUERY = 4;
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private FuturesSession() {
+    }
+
+    /** The activity that holds the trade tab, as MainActivity adds its tab pages. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(android.R.id.content, new TradeMainFragment(), "trade").commitNow();
+            }
+        }
+    }
+
+    public static TradeStandIn start() {
+        StandIns.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ToastUtil.init(app);
+        // SplashActivity's instrument download, stored as it stores it
+        com.nortevio.data.customequote.InstCodeResult<InstCode, com.nortevio.data.customequote.InstCodeCommBean> list =
+                ApiFactory.getCommonApi().queryInstCode(new InstCodeParam()).timeout(20, TimeUnit.SECONDS).toBlocking().first();
+        new Delete().from(InstCodeSQ.class).execute();
+        for (InstCode instCode : list.Datas) {
+            new InstCodeSQ(instCode).save();
+        }
+        new Delete().from(InstCodeComm.class).execute();
+        InstCodeComm comm = new InstCodeComm();
+        comm.InternTrdDy = list.Comm.InternTrdDy;
+        comm.FutureTrdDy = list.Comm.FutureTrdDy;
+        comm.instCodeVer = list.Comm.instCodeVer;
+        comm.save();
+
+        QuoteProxy.getInstance().initProxy(app, false);
+        QuoteProxy.getInstance().resetQuoteHost();
+        TradeProxy.getInstance().initProxy(app, false);
+        TradeProxy.getInstance().resetQHCompany(QHCompany.GF);
+        Parameter.LoginParamter login = new Parameter.LoginParamter();
+        login.traderId = ACCOUNT;
+        login.tradePassword = "trade404";
+        login.usertype = 1;
+        login.brokerId = "2016";
+        assertTrue(TradeApi.login(login).timeout(20, TimeUnit.SECONDS).toBlocking().first().isSuccess());
+        return StandIns.trade;
+    }
+
+    public static void stop() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        opened.clear();
+        TradeProxy.getInstance().release();
+    }
+
+    /** Opens the trade tab and taps the page's tab; returns that page. */
+    public static Fragment openTradeTab(int index) {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        opened.add(controller);
+        TradeMainFragment main = (TradeMainFragment) controller.get().getSupportFragmentManager().findFragmentByTag("trade");
+        TabLayout tabs = main.getView().findViewById(R.id.tabs);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
+        idle();
+        return main.getChildFragmentManager().getFragments().get(index);
+    }
+
+    /** Runs the main looper's due tasks, then lets 20 ms of its clock pass (posted and frame work). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+    }
+
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    /** Touches a NumberSettingView's field (marking it as set by the user) and types the text. */
+    public static void type(View numberSettingView, String text) {
+        EditText edit = numberSettingView.findViewById(R.id.et_input);
+        long t = SystemClock.uptimeMillis();
+        edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        edit.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        edit.setText(text);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The dialog shown after previous, once it is up. */
+    public static Dialog awaitDialog(Dialog previous) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != previous
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the right-hand (confirm) button of the FuturesBaseDialog now showing, after previous. */
+    public static void confirm(Dialog previous) {
+        awaitDialog(previous).findViewById(R.id.tv_dialog_right).performClick();
+        idle();
+    }
+
+    /** The first visible view whose text starts with this, or null. */
+    public static View findTextStarting(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findTextStarting(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first attached row of the list whose text starts with this prefix in view id. */
+    public static View row(ViewGroup list, int id, String prefix) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The account's orders on the stand-in, newest last. */
+    public static List<JsonObject> orders() {
+        return StandIns.trade.account(ACCOUNT).orders();
+    }
+
+    public static JsonObject lastOrder() {
+        List<JsonObject> orders = orders();
+        return orders.get(orders.size() - 1);
+    }
+
+    /** Lots the account holds in this instrument on this side ("2" long, "3" short), 0 when none. */
+    public static int lots(String inst, String side) {
+        int lots = 0;
+        for (JsonObject p : StandIns.trade.account(ACCOUNT).positions()) {
+            if (inst.equals(p.get("InstrumentID").getAsString()) && side.equals(p.get("PosiDirection").getAsString())) {
+                lots += p.get("Position").getAsInt();
+            }
+        }
+        return lots;
+    }
+
+    /** The instrument code of the stand-in's instrument with this Ei (e.g. "rb2409"). */
+    public static String inst(long ei) {
+        return StandIns.quote.instrument(ei).inst;
+    }
+}

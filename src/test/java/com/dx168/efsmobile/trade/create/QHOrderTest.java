@@ -1,0 +1,143 @@
+package com.dx168.efsmobile.trade.create;
+
+import static com.dx168.efsmobile.trade.FuturesSession.TAB_BUY;
+import static com.dx168.efsmobile.trade.FuturesSession.TAB_SELL;
+import static com.dx168.efsmobile.trade.FuturesSession.await;
+import static com.dx168.efsmobile.trade.FuturesSession.confirm;
+import static com.dx168.efsmobile.trade.FuturesSession.findTextStarting;
+import static com.dx168.efsmobile.trade.FuturesSession.inst;
+import static com.dx168.efsmobile.trade.FuturesSession.lastOrder;
+import static com.dx168.efsmobile.trade.FuturesSession.lots;
+import static com.dx168.efsmobile.trade.FuturesSession.openTradeTab;
+import static com.dx168.efsmobile.trade.FuturesSession.orders;
+import static com.dx168.efsmobile.trade.FuturesSession.text;
+import static com.dx168.efsmobile.trade.FuturesSession.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.quote.QuoteDetailActivity;
+import com.dx168.efsmobile.trade.FuturesSession;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIns;
+import standin.trade.TradeStandIn;
+
+/**
+ * Buy long / sell short on the trade tab's first two pages against the trade and quote stand-ins: the contract
+ * chooser, live prices, the lot shortcuts, the inline chart, the confirm dialog and the stand-in's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class QHOrderTest {
+    private TradeStandIn server;
+
+    @Before
+    public void setUp() {
+        server = FuturesSession.start();
+    }
+
+    @After
+    public void tearDown() {
+        FuturesSession.stop();
+    }
+
+    @Test
+    public void buyLongPicksAContractAndFillsAQuarterOfTheMaximum() {
+        android.support.v4.app.Fragment buy = openTradeTab(TAB_BUY);
+        View page = buy.getView();
+        String rb = inst(103);
+        String name = StandIns.quote.instrument(103).name;
+        int held = lots(rb, "2");
+
+        page.findViewById(R.id.ll_categoryName).performClick();
+        PopupWindow chooser = shadowOf(buy.getActivity().getApplication()).getLatestPopupWindow();
+        for (int i = 0; i < 50 && findTextStarting(chooser.getContentView(), name) == null; i++) FuturesSession.idle();
+        dump(chooser.getContentView(), "");
+        System.out.println("DBG showing=" + chooser.isShowing() + " name=" + name + " rows=" + new com.activeandroid.query.Select().from(com.nortevio.data.customequote.InstCodeSQ.class).where("productType = 1").where("isMainPush != 0").execute().size());
+        await(() -> findTextStarting(chooser.getContentView(), name) != null);
+        findTextStarting(chooser.getContentView(), name).performClick();
+        assertFalse(chooser.isShowing());
+
+        // live prices of the chosen contract; the price follows the best ask
+        await(() -> text(page, R.id.astv_new).matches("最新价[0-9.]+") && !text(page, R.id.tv_amountMax).equals("——")
+                && page.findViewById(R.id.tv_oneFouth).isEnabled());
+        assertTrue(text(page, R.id.tv_categoryName).startsWith(name));
+        int max = Integer.parseInt(text(page, R.id.tv_amountMax));
+        assertTrue(max > 4);
+        page.findViewById(R.id.tv_oneFouth).performClick();
+        String amount = String.valueOf(Integer.parseInt(text(page, R.id.tv_amountMax)) / 4);
+        assertEquals(amount, ((android.widget.TextView) page.findViewById(R.id.ns_amount).findViewById(R.id.et_input)).getText().toString());
+
+        // the inline chart, and its mask opening the quote screen
+        page.findViewById(R.id.iv_quote).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fl_chart_container).getVisibility());
+        page.findViewById(R.id.chart_view_mask_layer).performClick();
+        Intent detail = shadowOf(buy.getActivity()).getNextStartedActivity();
+        assertEquals(QuoteDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("103", detail.getStringExtra("category_id"));
+        page.findViewById(R.id.iv_quote).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.fl_chart_container).getVisibility());
+
+        page.findViewById(R.id.btn_confirm).performClick();
+        confirm(null);
+        await(() -> "已成交".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = lastOrder();
+        assertEquals(rb, order.get("InstrumentID").getAsString());
+        assertEquals("0", order.get("Direction").getAsString());
+        assertEquals("0", order.get("CombOffsetFlag").getAsString());
+        assertEquals(Integer.parseInt(amount), order.get("VolumeTraded").getAsInt());
+        assertEquals(held + Integer.parseInt(amount), lots(rb, "2"));
+    }
+
+    @Test
+    public void sellShortRefusesZeroLotsAndAnOrderBeyondTheFunds() {
+        View page = openTradeTab(TAB_SELL).getView();
+        await(() -> text(page, R.id.astv_new).matches("最新价[0-9.]+") && page.findViewById(R.id.ns_amount).isEnabled());
+        assertEquals("卖空建仓", text(page, R.id.btn_confirm));
+
+        type(page.findViewById(R.id.ns_amount), "0");
+        assertFalse(page.findViewById(R.id.btn_confirm).isEnabled());
+        page.findViewById(R.id.btn_confirm).performClick();
+        assertSame(null, ShadowDialog.getLatestDialog());
+        int orders = orders().size();
+
+        type(page.findViewById(R.id.ns_amount), "100000");
+        page.findViewById(R.id.btn_confirm).performClick();
+        confirm(null);
+        await(() -> "资金不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(orders, orders().size());
+
+        Dialog previous = ShadowDialog.getLatestDialog();
+        await(() -> page.findViewById(R.id.btn_confirm).isEnabled());
+        type(page.findViewById(R.id.ns_amount), "1");
+        page.findViewById(R.id.btn_confirm).performClick();
+        confirm(previous);
+        await(() -> orders().size() == orders + 1);
+        assertEquals("1", lastOrder().get("Direction").getAsString());
+        assertEquals(1, lastOrder().get("VolumeTotalOriginal").getAsInt());
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+}
