@@ -131,6 +131,11 @@ class ContentRoutes {
         o.addProperty("top", top);
         o.addProperty("topAllocated", top);
         o.addProperty("topAllocated100", top);
+        JsonObject attributes = new JsonObject(); // the same flags as the list entities' attributes read them
+        attributes.addProperty("topAllocated", top);
+        attributes.addProperty("isImportant", important);
+        attributes.addProperty("img", o.get("img").getAsString());
+        o.add("attributes", attributes);
         o.addProperty("messageType", a.has("messageType") ? a.get("messageType").getAsInt() : 1);
         o.addProperty("category", important ? "important" : "news");
         o.addProperty("state", "published");

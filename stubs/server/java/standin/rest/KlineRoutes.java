@@ -29,8 +29,13 @@ public class KlineRoutes {
     private static final int DAY = 1440;
     private final Store store;
 
-    KlineRoutes(RestServer server, Store store) {
+    /** Bars of the store's instruments (tests compare them with what the chart shows). */
+    public KlineRoutes(Store store) {
         this.store = store;
+    }
+
+    KlineRoutes(RestServer server, Store store) {
+        this(store);
         server.route("POST", "kline/{type}/today", r -> answer(r, json(r), true));
         server.route("POST", "kline/{type}/history", r -> answer(r, json(r), false));
         server.route("GET", "kline/mt/history", r -> mt(r, false));
@@ -65,7 +70,7 @@ public class KlineRoutes {
     static double price(JsonObject seed, long t) {
         long m = t / 60;
         double tick = seed.get("PriTick").getAsDouble();
-        long ticks = Math.round(20 * Math.sin(m / 97.0) + 7 * Math.sin(m / 13.0)) + STEPS[(int) ((m + seed.get("Ei").getAsLong()) % STEPS.length)];
+        long ticks = Math.round(60 * Math.sin(m / 12960.0) + 20 * Math.sin(m / 97.0) + 7 * Math.sin(m / 13.0)) + STEPS[(int) ((m + seed.get("Ei").getAsLong()) % STEPS.length)];
         return BigDecimal.valueOf(seed.get("price").getAsDouble()).add(BigDecimal.valueOf(tick).multiply(BigDecimal.valueOf(ticks)))
                 .setScale(seed.get("DecimalNum").getAsInt(), RoundingMode.HALF_UP).doubleValue();
     }

@@ -31,7 +31,7 @@ import standin.quote.QuoteStandIn;
 public class TradeStandIn extends FrameServer {
     public static final int LOGIN = 6000, KICKED_OFF = 6001, CONFIRM = 6002, ORDER_INSERT = 6003, ORDER_BACK = 6004,
             FUND = 6007, HOLDINGS = 6008, TRADES = 6015, ORDERS = 6016, MODIFY_PASSWORD = 6022, HANDLE_ORDER = 6023,
-            BANK = 6025, TRANSFER_IN = 6026, TRANSFER_OUT = 6027, TRANSFER_RECORDS = 6028, TRANSFER_IN_BACK = 6029,
+            MODIFY_FUND_PASSWORD = 6024, BANK = 6025, TRANSFER_IN = 6026, TRANSFER_OUT = 6027, TRANSFER_RECORDS = 6028, TRANSFER_IN_BACK = 6029,
             TRANSFER_OUT_BACK = 6030, CLOSE_BID = 6032, CONDITIONAL_INSERT = 6033, CONDITIONAL_BACK = 6034, BILL = 6035,
             RELOGIN = 9999, SIGN_PROTOCOL = 11029, MARKET_STATUS = 30008, LOGOUT = 50002, HEARTBEAT = 50003;
     /** errorCode values as the app reads them (StatusCode, util/Feedback). */
@@ -232,6 +232,9 @@ public class TradeStandIn extends FrameServer {
                 case MARKET_STATUS:
                     reply(c, f, marketStatusJson());
                     break;
+                case MODIFY_FUND_PASSWORD:
+                    modifyFundPassword(c, f, p, a);
+                    break;
                 default:
                     if (spotDesk.handle(c, f, p, a.id)) {
                         break;
@@ -324,6 +327,18 @@ public class TradeStandIn extends FrameServer {
         a.password = pwd;
         a.mustReset = false;
         reply(c, f, result(OK, "密码修改成功"));
+    }
+
+    private void modifyFundPassword(Conn c, Frame f, JsonObject p, Account a) {
+        if (!str(p, "OldPassword", "").equals(a.fundPassword)) {
+            throw new Reject(OLD_PASSWORD_MISMATCH, "原资金密码不正确");
+        }
+        String pwd = str(p, "NewPassword", "");
+        if (!pwd.matches("[0-9A-Za-z]{6,16}")) {
+            throw new Reject(FAILURE, "新密码须为6-16位字母或数字");
+        }
+        a.fundPassword = pwd;
+        reply(c, f, result(OK, "资金密码修改成功"));
     }
 
     private void bill(Conn c, Frame f, Account a) {
@@ -904,7 +919,8 @@ public class TradeStandIn extends FrameServer {
     public final class Account {
         public final String id, name, brokerId;
         private String password;
-        private final String fundPassword, tokenApp;
+        private String fundPassword;
+        private final String tokenApp;
         private boolean mustReset, signedProtocol;
         private double preBalance, deposit, withdraw, closeProfit, commission, bankBalance;
         private final JsonObject bank;

@@ -22,7 +22,9 @@ public final class ActiveAndroid {
      * The database of the running Application (or of the initialize() context when there is none);
      * reopened when that changes, e.g. from one Robolectric test to the next.
      */
-    public static synchronized SQLiteDatabase getDatabase() {
+    public static SQLiteDatabase getDatabase() {
+        // asked outside the lock: while an application is being created, this call waits for it, and its
+        // creation may wait for the lock in initialize()
         Context context = null;
         try {
             if (sCurrentApplication == null) {
@@ -31,6 +33,10 @@ public final class ActiveAndroid {
             context = (Context) sCurrentApplication.invoke(null);
         } catch (Exception ignored) {
         }
+        return open(context);
+    }
+
+    private static synchronized SQLiteDatabase open(Context context) {
         if (context == null) context = sContext;
         if (context == null) throw new IllegalStateException("ActiveAndroid.initialize(Context) was not called");
         if (sDatabase == null || context != sOpenedFor || !sDatabase.isOpen()) {

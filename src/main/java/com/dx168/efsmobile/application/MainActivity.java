@@ -24,6 +24,7 @@ import com.dx168.efsmobile.live.LiveTvFragment;
 import com.dx168.efsmobile.me.Event;
 import com.dx168.efsmobile.me.MeFragment;
 import com.dx168.efsmobile.quote.QuoteCustomFragment;
+import com.dx168.efsmobile.trade.main.TradeMainFragment;
 import com.dx168.efsmobile.utils.UmengEvent;
 import com.squareup.otto.Subscribe;
 
@@ -47,12 +48,10 @@ public class MainActivity extends BaseActivity {
     private static final UmengEvent[] TAB_EVENTS = {UmengEvent.Nav_Main, UmengEvent.Nav_Quotation,
             UmengEvent.Nav_Liveshow, UmengEvent.Nav_Trade, null, UmengEvent.Nav_Mine};
     /**
-     * The page class of each tab. A tab whose page cannot be built yet (null) shows an empty page;
-     * the pages are HomeFragment, QuoteCustomFragment, LiveTvFragment, TradeMainFragment,
-     * DiscoverFragment and MeFragment.
+     * The page class of each tab; a null one would show an empty page.
      */
     private static final Class<?>[] TAB_PAGES = {HomeFragment.class, QuoteCustomFragment.class, LiveTvFragment.class,
-            null, DiscoverFragment.class, MeFragment.class};
+            TradeMainFragment.class, DiscoverFragment.class, MeFragment.class};
 
     /**
      * Where the extras "navigateType" (and for INDEX, "selected_index") send the main screen.

@@ -17,8 +17,10 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belromex.library.provider.ApiFactory;
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.application.MainActivity;
+import com.dx168.efsmobile.me.BindPhoneActivity;
 import com.dx168.efsmobile.me.LoginActivity;
 import com.dx168.efsmobile.me.MeSteps;
 import com.hyphenate.chat.EMChatManager;
@@ -26,6 +28,9 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.nortevio.data.e.Server;
+import com.nortevio.data.qh.UserInfo;
+import com.nortevio.data.yg.Weixin;
 import com.nortevio.hxchat.ui.ChatActivity;
 import com.nortevio.tools.UserHelper;
 
@@ -41,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The adviser chat from the home tab's chat button: login first; a text, a failed send, a picture, the history. */
+/** The adviser chat from the home tab's chat button: login first, a phone next; a text, a picture, a failed send, the history. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -64,10 +69,25 @@ public class ChatTest {
     }
 
     @Test
-    public void textIsSentAndAFailedSendIsMarked() throws Exception {
+    public void weixinUserWithoutPhoneIsSentToBindPhone() {
+        // logged in with the WeChat answer (a unionid), as the WeChat login does: no phone yet
+        UserInfo info = ApiFactory.getQHUserCenterApi().wxLogin("wx-chat-1", Server.YG.serverId, "1", "1", "微信用户", "")
+                .toBlocking().first().data;
+        Weixin weixin = new Weixin();
+        weixin.setUnionid("wx-chat-1");
+        LoginActivity.loginSuccess(RuntimeEnvironment.getApplication(), weixin, info);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.toolbar_right_text_action);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(true, next(BindPhoneActivity.class).getIntent().getBooleanExtra("bind_to_continue", false));
+    }
+
+    @Test
+    public void textPictureFailedSendAndHistory() throws Exception {
         MainActivity main = MeSteps.loggedIn("zhangwei", "abc123");
         String adviser = UserHelper.getInstance(main).getCsr().getHXID();
         ChatActivity chat = openChat(main);
+        EMClient.getInstance().chatManager().receiveTextMessage(adviser, "您好，有什么可以帮您");
         RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_list);
 
         type(chat, R.id.chat_input, "请问今天螺纹钢怎么看");
@@ -78,19 +98,6 @@ public class ChatTest {
         until(() -> lastRow(list) != null && "请问今天螺纹钢怎么看".equals(text(lastRow(list), R.id.chat_item_content_text)), "the sent text");
         assertEquals(View.GONE, lastRow(list).findViewById(R.id.chat_item_fail).getVisibility());
 
-        EMChatManager.failSends = true;
-        type(chat, R.id.chat_input, "在吗");
-        click(chat, R.id.chat_send);
-        until(() -> "在吗".equals(text(lastRow(list), R.id.chat_item_content_text))
-                && lastRow(list).findViewById(R.id.chat_item_fail).getVisibility() == View.VISIBLE, "the failure mark");
-    }
-
-    @Test
-    public void pictureIsSentAndHistoryIsShownAgain() throws Exception {
-        MainActivity main = MeSteps.loggedIn("zhangwei", "abc123");
-        String adviser = UserHelper.getInstance(main).getCsr().getHXID();
-        ChatActivity chat = openChat(main);
-        EMClient.getInstance().chatManager().receiveTextMessage(adviser, "您好，有什么可以帮您");
         click(chat, R.id.chat_more);
         GridView functions = (GridView) chat.findViewById(R.id.gv_apps);
         functions.performItemClick(null, 0, 0); // 图片
@@ -102,13 +109,19 @@ public class ChatTest {
         }
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         MeSteps.idle();
-        EMMessage sent = EMClient.getInstance().chatManager().getConversation(adviser).getLastMessage();
+        sent = EMClient.getInstance().chatManager().getConversation(adviser).getLastMessage();
         assertEquals(picture.getPath(), ((EMImageMessageBody) sent.getBody()).getLocalUrl());
-        assertEquals(View.VISIBLE, lastRow((RecyclerView) chat.findViewById(R.id.chat_list)).findViewById(R.id.chat_item_image_layout).getVisibility());
+        assertEquals(View.VISIBLE, lastRow(list).findViewById(R.id.chat_item_image_layout).getVisibility());
+
+        EMChatManager.failSends = true;
+        type(chat, R.id.chat_input, "在吗");
+        click(chat, R.id.chat_send);
+        until(() -> "在吗".equals(text(lastRow(list), R.id.chat_item_content_text))
+                && lastRow(list).findViewById(R.id.chat_item_fail).getVisibility() == View.VISIBLE, "the failure mark");
 
         chat.finish();
         RecyclerView again = (RecyclerView) openChat(main).findViewById(R.id.chat_list);
-        until(() -> again.getAdapter().getItemCount() == 2, "the history");
+        until(() -> again.getAdapter().getItemCount() == 4, "the history");
         assertEquals("您好，有什么可以帮您", text(again.getChildAt(0), R.id.chat_item_content_text));
     }
 

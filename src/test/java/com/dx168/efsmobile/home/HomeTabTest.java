@@ -5,19 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.application.MainActivity;
+import com.dx168.efsmobile.me.LoginActivity;
+import com.dx168.efsmobile.redot.RedDotHelper;
 import com.dx168.efsmobile.webview.WebViewActivity;
 import com.google.gson.JsonParser;
 
@@ -25,7 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.Supplier;
@@ -64,14 +68,7 @@ public class HomeTabTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        // Frames: view animations (the refresh spinner's) end only while the window is drawn.
-        View root = view.getRootView();
-        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 30; i++) {
-            idle(50);
-            ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
-            root.draw(new Canvas(frame));
-        }
+        idle(500);
     }
 
     @Test
@@ -97,19 +94,58 @@ public class HomeTabTest {
         assertEquals("为你优选", article.getStringExtra("title"));
         assertTrue(article.getStringExtra("url").endsWith("?id=1002"));
 
-        // A new article on the server shows after a pull down.
+        // A new article on the server shows after a pull down. (Robolectric's runner of view animations never
+        // ends the spinner's, so the layout's listener, the home page, is called here as the layout would.)
         StandIns.store().publishArticle(new JsonParser().parse("{id:1100,title:'沪银：突破前高',desc:'银价走强。',columns:[260],tags:[]}").getAsJsonObject());
-        drag(main.findViewById(R.id.swipe_refresh_layout), 0, 600);
-        waitFor(() -> card(cards, 0).equals("沪银：突破前高") ? true : null);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_layout);
+        drag(pull, 0, 600);
+        assertTrue(pull.isRefreshing());
+        ((HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content)).onRefresh();
+        waitFor(() -> card(cards, 0).equals("沪银：突破前高") && !pull.isRefreshing() ? true : null);
 
         // The function grid opens the news centre, invest study, the service and platform pages, and login.
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.rc_icons);
-        String[] opens = {"com.dx168.efsmobile.me.LoginActivity", TagInfoActivity.class.getName(),
+        String[] opens = {LoginActivity.class.getName(), TagInfoActivity.class.getName(),
                 InvestStudyActivity.class.getName(), WebViewActivity.class.getName(), WebViewActivity.class.getName()};
         for (int i = 0; i < opens.length; i++) {
             grid.getChildAt(i).performClick();
             idle(100);
             assertEquals(opens[i], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void headlinePromoColumnMoreAndChatOpenTheirPages() throws Exception {
+        StandIns.start();
+        RedDotHelper.mark(RuntimeEnvironment.getApplication()); // an unread service message
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView headline = waitFor(() -> {
+            ViewGroup marquee = (ViewGroup) main.findViewById(R.id.mv_marquee_news);
+            return marquee.getChildCount() > 0 ? (TextView) marquee.getChildAt(0) : null;
+        });
+        assertEquals("新用户开户送行情Level-2体验", headline.getText().toString());
+        headline.performClick();
+        assertEquals("如意头条", shadowOf(main).getNextStartedActivity().getStringExtra("title"));
+
+        View promo = waitFor(() -> main.findViewById(R.id.card_image).isShown() ? main.findViewById(R.id.personal) : null);
+        promo.performClick();
+        assertEquals("期货开户 三分钟搞定", shadowOf(main).getNextStartedActivity().getStringExtra("title"));
+
+        main.findViewById(R.id.column_more).findViewById(R.id.ll_right_container).performClick();
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals(TagInfoActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(1, more.getIntExtra(TagInfoActivity.ARG_COMMON_NEWS_POSITION, 0));
+
+        // The chat action shows the red dot; a guest is asked to log in first.
+        View chat = main.findViewById(R.id.toolbar_right_text_action);
+        assertEquals(View.VISIBLE, ((ViewGroup) chat.getParent()).getChildAt(1).getVisibility());
+        while (shadowOf(main).getNextStartedActivity() != null) ; // the home pop-up window opened meanwhile
+        chat.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("您尚未登录，无法使用客服功能。是否立即跳转登录页面？", ((TextView) ask.findViewById(R.id.tv_message)).getText().toString());
+        ask.findViewById(R.id.btn_confirm).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("login_with_result", false));
     }
 }

@@ -8,7 +8,11 @@ import static com.dx168.efsmobile.me.MeSteps.until;
 import static com.dx168.efsmobile.me.MeSteps.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.CompoundButton;
 
 import com.belromex.library.provider.ApiFactory;
@@ -19,6 +23,7 @@ import com.dx168.efsmobile.webview.SimpleWebViewActivity;
 import com.nortevio.data.e.Server;
 import com.nortevio.data.qh.UserInfo;
 import com.nortevio.data.yg.Weixin;
+import com.nortevio.image.file.selector.ImageFileActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,15 +32,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import standin.StandIns;
 
-/** The Mine tab's entries: bind phone, nickname, push switches, feedback, about. */
+/** The Mine tab's entries: bind phone, avatar and nickname, push switches, feedback, about. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 
     @Before
     public void startStandIns() {
         MeSteps.fresh();
+    }
+
+    /** Taps the picture entry, chooses "select a picture" and answers as the picture picker does. */
+    private static void pickPhoto(Activity screen, int entry) throws Exception {
+        click(screen, entry);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_selectPic).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageFileActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = new File(screen.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(ImageFileActivity.RESULT_PATH, photo.getPath()));
     }
 
     @Test
@@ -68,10 +89,13 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void changeNicknameSendFeedbackAndReadAbout() throws Exception {
+    public void changeAvatarAndNicknameSendFeedbackAndReadAbout() throws Exception {
         MainActivity main = MeSteps.loggedIn("13800000001", "abc123");
         click(main, R.id.rl_user_info);
         EditActivity edit = next(EditActivity.class);
+        pickPhoto(edit, R.id.rl_avatar);
+        untilToast("头像修改成功");
+        assertTrue(!StandIns.store().user("13800000001").headImage.isEmpty());
         click(edit, R.id.rl_nickname);
         ChangeNicknameActivity nick = next(ChangeNicknameActivity.class);
         type(nick, R.id.et_nickname, "");
@@ -81,6 +105,7 @@ public class AccountScreensTest {
         click(nick, R.id.common_toolbar_right_text_action);
         untilToast("修改成功");
         assertEquals("老张", StandIns.store().user("13800000001").nickname);
+        StandIns.store().user("13800000001").nickname = "张伟"; // leave the seed as it was
 
         click(main, R.id.rl_feedback);
         FeedbackActivity feedback = next(FeedbackActivity.class);
@@ -88,9 +113,11 @@ public class AccountScreensTest {
         untilToast("请输入反馈内容");
         type(feedback, R.id.et_message, "行情页能否加夜盘提醒");
         type(feedback, R.id.et_phone, "13800000001");
+        pickPhoto(feedback, R.id.iv_temp);
         click(feedback, R.id.btn_confirm);
         untilToast("提交成功，感谢您的反馈");
-        assertTrue(StandIns.store().feedbacks().toString().contains("行情页能否加夜盘提醒"));
+        String stored = StandIns.store().feedbacks().toString();
+        assertTrue(stored.contains("行情页能否加夜盘提醒") && stored.contains("feedback.jpg"));
 
         click(main, R.id.rl_about);
         AboutActivity about = next(AboutActivity.class);

@@ -93,4 +93,27 @@ public class FutureAccountTest {
         back.newPwd = "trade123";
         TradeApi.modifyPassword(back).timeout(20, TimeUnit.SECONDS).toBlocking().first();
     }
+
+    @Test
+    public void changeTheFundPassword() throws Exception {
+        MainActivity main = MeSteps.loggedIn("13800000001", "abc123");
+        tradeLogin("trade123");
+        click(main, R.id.rl_future_account);
+        RecyclerView list = (RecyclerView) next(FutureAccountManageActivity.class).findViewById(R.id.recycler_view);
+        list.getChildAt(0).findViewById(R.id.btn_modify_fund_pwd).performClick();
+        ResetFundPwdActivity reset = next(ResetFundPwdActivity.class);
+        type(reset, R.id.et_old_password, "111111");
+        type(reset, R.id.et_new_password, "654987");
+        type(reset, R.id.et_new_again_password, "654987");
+        click(reset, R.id.btn_next);
+        untilToast("原资金密码不正确");
+        type(reset, R.id.et_old_password, "123456");
+        click(reset, R.id.btn_next);
+        until(() -> text(reset, R.id.tv_tip).equals("资金密码修改成功，请牢记新密码"), "the change");
+
+        Parameter.ModifyFundPwdParameter back = new Parameter.ModifyFundPwdParameter(); // stored: the new one changes it back
+        back.oldPwd = "654987";
+        back.newPwd = "123456";
+        assertTrue(TradeApi.modifyFundPassword(back).timeout(20, TimeUnit.SECONDS).toBlocking().first().isSuccess());
+    }
 }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIns;
 
-/** The Mine tab's header: log in with a wrong then the right password, then log out. */
+/** The Mine tab's header: the WeChat entry, log in with a wrong then the right password, then log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -42,6 +42,9 @@ public class LoginTest {
         click(main, R.id.rl_user_info);
         LoginActivity login = next(LoginActivity.class);
         assertFalse(login.findViewById(R.id.btn_confirm).isEnabled());
+        MeSteps.until(() -> login.findViewById(R.id.ll_wx_login).getVisibility() == View.VISIBLE, "the WeChat entry (config on)");
+        click(login, R.id.iv_wx_login);
+        untilToast("请先安装微信客户端"); // the WeChat app is not on this device
         type(login, R.id.et_account, "13800000001");
         type(login, R.id.et_password, "wrong1");
         click(login, R.id.btn_confirm);
@@ -51,7 +54,7 @@ public class LoginTest {
         type(login, R.id.et_password, "abc123");
         click(login, R.id.btn_confirm);
         MeSteps.until(login::isFinishing, "the login");
-        assertEquals("张伟", text(main, R.id.tv_nickname));
+        assertEquals(StandIns.store().user("13800000001").nickname, text(main, R.id.tv_nickname));
         assertEquals("13800000001", text(main, R.id.tv_phone));
         assertEquals("更换手机号", text(main, R.id.tv_bind_phone));
 

@@ -9,21 +9,25 @@ import static com.dx168.efsmobile.me.MeSteps.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.application.MainActivity;
+import com.dx168.efsmobile.widgets.PreLoginWindow;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIns;
 
-/** From the login screen: register in two steps, and reset a forgotten password by SMS code. */
+/** Register in two steps from the login screen or in one from the pre-login window; reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -85,5 +89,26 @@ public class RegisterTest {
         untilToast("密码重置成功，请使用新密码登录");
         assertTrue(reset.isFinishing());
         assertTrue(StandIns.store().checkPassword("13800000002", "newpass9"));
+    }
+
+    @Test
+    public void registerFromThePreLoginWindow() throws Exception {
+        MainActivity main = MeSteps.mineTab();
+        new PreLoginWindow(main, R.drawable.pre_login_bg_warning).getContentView().findViewById(R.id.btn_register).performClick();
+        RegisterActivity reg = next(RegisterActivity.class);
+        click(reg, R.id.ll_call_tip); // no code came: call the service line
+        assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        type(reg, R.id.et_account, "13900000066");
+        click(reg, R.id.tv_get_verification_code);
+        untilToast("验证码已发送");
+        type(reg, R.id.et_verification_code, StandIns.store().lastSmsCode("13900000066"));
+        type(reg, R.id.et_password, "12345678901234567");
+        click(reg, R.id.btn_confirm);
+        untilToast("密码长度为6-16位");
+        type(reg, R.id.et_password, "pass456");
+        click(reg, R.id.btn_confirm);
+        untilToast("注册成功");
+        assertTrue(StandIns.store().checkPassword("13900000066", "pass456"));
+        assertEquals("13900000066", text(main, R.id.tv_phone));
     }
 }

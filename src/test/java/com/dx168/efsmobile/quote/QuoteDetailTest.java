@@ -4,16 +4,22 @@ import static com.dx168.efsmobile.quote.QuoteSteps.idle;
 import static com.dx168.efsmobile.quote.QuoteSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.LoginActivity;
+import com.dx168.efsmobile.quote.db.DBManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -21,7 +27,7 @@ import java.math.RoundingMode;
 import standin.StandIns;
 import standin.quote.QuoteStandIn;
 
-/** The quote detail: live header, the order-book dialog, the next instrument from the toolbar arrow. */
+/** The quote detail: live header, the order-book dialog, the next instrument from the toolbar arrow, favourite, buy. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteDetailTest {
 
@@ -53,5 +59,21 @@ public class QuoteDetailTest {
         assertEquals(next.name, detail.getTitle().toString());
         // the arrow puts in a new detail page
         until(() -> ((TextView) detail.findViewById(R.id.tv_now)).getText().toString().equals(price(next)), "the live price of " + next.inst);
+    }
+
+    @Test
+    public void favouriteAndBuyAsGuest() throws Exception {
+        QuoteDetailActivity detail = QuoteSteps.detail();
+        long ei = Long.parseLong(detail.getIntent().getStringExtra("category_id"));
+        detail.findViewById(R.id.ll_customChoose).performClick();
+        idle();
+        assertEquals("添加自选成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(ei, DBManager.getInstance(detail).queryCustomeShares().get(0).innerId);
+
+        // a guest who taps buy logs in first
+        detail.findViewById(R.id.ll_buy_container).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("login_with_result", false));
     }
 }

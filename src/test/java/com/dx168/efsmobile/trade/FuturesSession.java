@@ -221,6 +221,49 @@ public final class FuturesSession {
         return lots;
     }
 
+    /**
+     * Sends an order through the trade API (a precondition, not the job under test): direction "0" buy / "1" sell,
+     * offset "0" open / "1" close; condition "1" for a plain order, "5".."8" with a stop price for a conditional
+     * one. Returns the stand-in's record of it.
+     */
+    public static JsonObject place(long ei, String direction, String offset, double limit, int volume, String condition, double stop) {
+        Parameter.QHCreateOrderParameter p = new Parameter.QHCreateOrderParameter();
+        p.InstrumentID = inst(ei);
+        p.ExchangeID = StandIns.quote.instrument(ei).exch;
+        p.Direction = direction;
+        p.FTDC_OF_Open = offset;
+        p.LimitPrice = limit;
+        p.StopPrice = stop;
+        p.Volume = volume;
+        p.OPT_LimitPrice = "2";
+        p.HF_Speculation = "1";
+        p.TC_GFD = "3";
+        p.VC_AV = "1";
+        p.CC_Immediately = condition;
+        p.FCC_NotForceClose = "0";
+        Application app = RuntimeEnvironment.getApplication();
+        boolean conditional = !"1".equals(condition);
+        assertTrue((conditional ? TradeApi.createQHConditionalOrder(p, app) : TradeApi.createQHOrder(p, app))
+                .timeout(20, TimeUnit.SECONDS).toBlocking().first().isSuccess());
+        return lastOrder();
+    }
+
+    /** The stand-in's current record of the order with this id. */
+    public static JsonObject order(String orderSysId) {
+        for (JsonObject o : orders()) {
+            if (orderSysId.equals(o.get("OrderSysID").getAsString())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** A price this many ticks away from the instrument's last price. */
+    public static double ticksFromLast(long ei, int ticks) {
+        java.math.BigDecimal tick = StandIns.quote.instrument(ei).tick;
+        return java.math.BigDecimal.valueOf(StandIns.quote.instrument(ei).last()).add(tick.multiply(java.math.BigDecimal.valueOf(ticks))).doubleValue();
+    }
+
     /** The instrument code of the stand-in's instrument with this Ei (e.g. "rb2409"). */
     public static String inst(long ei) {
         return StandIns.quote.instrument(ei).inst;

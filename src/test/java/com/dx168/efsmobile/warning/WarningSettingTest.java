@@ -37,6 +37,9 @@ public class WarningSettingTest {
     public void addRefusesEmptyAndZeroThenSavesAndSwitches() throws Exception {
         QuoteDetailActivity detail = QuoteSteps.detail();
         QuoteStandIn.Instrument in = StandIns.quote.instrument(Long.parseLong(detail.getIntent().getStringExtra("category_id")));
+        // the alerts get the detail's current price
+        TextView now = (TextView) detail.findViewById(R.id.tv_now);
+        until(() -> now.getText().toString().equals(BigDecimal.valueOf(in.last()).setScale(in.decimals).toPlainString()), "the live price");
         detail.findViewById(R.id.common_toolbar_right_text_action).performClick();
         WarningSettingActivity alerts = QuoteSteps.next(WarningSettingActivity.class);
 

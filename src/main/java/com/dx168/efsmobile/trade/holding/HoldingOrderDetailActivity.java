@@ -98,6 +98,13 @@ public class HoldingOrderDetailActivity extends BaseActivity implements HoldingO
         adapter.onLoadedAll();
         refreshLayout.setOnRefreshListener(this);
         swipeRefreshLayoutEmptyView.setOnRefreshListener(this);
+        progressWidget.findViewById(R.id.tv_refresh).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                progressWidget.showProgress();
+                loadData();
+            }
+        });
         progressWidget.showProgress();
         loadData();
     }

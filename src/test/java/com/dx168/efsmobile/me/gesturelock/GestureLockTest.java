@@ -118,6 +118,7 @@ public class GestureLockTest {
         LockUtil.saveCooldown(edit, account, System.currentTimeMillis());
         click(edit, R.id.sb_gestureSwitch);
         GestureLockActivity lock = next(GestureLockActivity.class);
+        assertEquals("忘记手势密码", text(lock, R.id.tv_forgetPwd));
         click(lock, R.id.tv_forgetPwd);
         AuthenticationActivity auth = next(AuthenticationActivity.class);
         type(auth, R.id.et_account, "13800000001");

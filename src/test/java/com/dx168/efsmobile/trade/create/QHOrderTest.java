@@ -70,9 +70,6 @@ public class QHOrderTest {
 
         page.findViewById(R.id.ll_categoryName).performClick();
         PopupWindow chooser = shadowOf(buy.getActivity().getApplication()).getLatestPopupWindow();
-        for (int i = 0; i < 50 && findTextStarting(chooser.getContentView(), name) == null; i++) FuturesSession.idle();
-        dump(chooser.getContentView(), "");
-        System.out.println("DBG showing=" + chooser.isShowing() + " name=" + name + " rows=" + new com.activeandroid.query.Select().from(com.nortevio.data.customequote.InstCodeSQ.class).where("productType = 1").where("isMainPush != 0").execute().size());
         await(() -> findTextStarting(chooser.getContentView(), name) != null);
         findTextStarting(chooser.getContentView(), name).performClick();
         assertFalse(chooser.isShowing());
@@ -134,10 +131,5 @@ public class QHOrderTest {
         await(() -> orders().size() == orders + 1);
         assertEquals("1", lastOrder().get("Direction").getAsString());
         assertEquals(1, lastOrder().get("VolumeTotalOriginal").getAsInt());
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
     }
 }

@@ -1,6 +1,7 @@
 package com.dx168.efsmobile.trade.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,11 @@ import android.widget.TextView;
 import com.dx168.efsmobile.R;
 import com.dx168.trade.TradeApi;
 import com.dx168.trade.TradeProxy;
+import com.dx168.trade.model.LoginResult;
 import com.dx168.trade.model.Parameter;
 import com.dx168.trade.model.e.QHCompany;
+import com.nortevio.tools.BusProvider;
+import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,12 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
 
-/** The daily bill on its own screen (6035), confirmed (6002), for a logged-in futures account. */
+/** For a logged-in futures account: the daily bill on its own screen (6035, 6002); the delivery protocol signed (11029). */
 @RunWith(RobolectricTestRunner.class)
 public class QueryBillTest {
 
@@ -40,15 +46,7 @@ public class QueryBillTest {
 
     @Test
     public void billIsShownAndConfirmed() throws Exception {
-        StandIns.start();
-        TradeProxy.getInstance().initProxy(RuntimeEnvironment.getApplication(), false);
-        TradeProxy.getInstance().resetQHCompany(QHCompany.GF);
-        Parameter.LoginParamter login = new Parameter.LoginParamter();
-        login.traderId = "80010001";
-        login.tradePassword = "trade123";
-        login.usertype = 1;
-        login.brokerId = "2016";
-        assertTrue(TradeApi.login(login).timeout(20, TimeUnit.SECONDS).toBlocking().first().isSuccess());
+        login(QHCompany.GF, "80010001", "trade123", "2016");
 
         Activity screen = Robolectric.buildActivity(QueryBillActivity.class).setup().get();
         await(() -> screen.findViewById(R.id.ll_bill).getVisibility() == View.VISIBLE);
@@ -58,6 +56,50 @@ public class QueryBillTest {
         await(screen::isFinishing);
         assertEquals("确认账单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(StandIns.quote.tradingDay(), StandIns.trade.account("80010001").confirmedDay());
+    }
+
+    @Test
+    public void deliveryProtocolIsSigned() throws Exception {
+        login(QHCompany.RD, "80010002", "trade456", "6AF050FC");
+        Activity screen = Robolectric.buildActivity(SecureProtocolActivity.class).setup().get();
+        screen.findViewById(R.id.btn_confirm).performClick();
+        await(screen::isFinishing);
+        assertEquals("签订代履行交收协议条款成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("Y", login(QHCompany.RD, "80010002", "trade456", "6AF050FC").csetProtocol);
+    }
+
+    /** Kicked off by a login elsewhere, the next request finds the session gone; with no app password kept, the trade tab is told to ask for a login. */
+    @Test
+    public void expiredSessionPostsTokenExpired() throws Exception {
+        login(QHCompany.RD, "80010002", "trade456", "6AF050FC");
+        List<Object> expired = new ArrayList<>();
+        Object subscriber = new Object() {
+            @Subscribe
+            public void on(com.dx168.efsmobile.me.Event.TokenExpireEvent e) {
+                expired.add(e);
+            }
+        };
+        BusProvider.getInstance().register(subscriber);
+        Activity screen = Robolectric.buildActivity(SecureProtocolActivity.class).setup().get();
+        StandIns.trade.kickOff("80010002");
+        screen.findViewById(R.id.btn_confirm).performClick();
+        await(() -> !expired.isEmpty());
+        BusProvider.getInstance().unregister(subscriber);
+        assertFalse(screen.isFinishing());
+    }
+
+    private static LoginResult login(QHCompany company, String account, String password, String broker) {
+        StandIns.start();
+        TradeProxy.getInstance().initProxy(RuntimeEnvironment.getApplication(), false);
+        TradeProxy.getInstance().resetQHCompany(company);
+        Parameter.LoginParamter login = new Parameter.LoginParamter();
+        login.traderId = account;
+        login.tradePassword = password;
+        login.usertype = 1;
+        login.brokerId = broker;
+        LoginResult result = TradeApi.login(login).timeout(20, TimeUnit.SECONDS).toBlocking().first();
+        assertTrue(result.isSuccess());
+        return result;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

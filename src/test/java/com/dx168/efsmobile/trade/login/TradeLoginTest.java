@@ -55,6 +55,7 @@ public class TradeLoginTest {
     public void wrongPasswordIsRefusedThenBillIsShownAndConfirmed() throws Exception {
         Activity login = open(QHCompany.GF);
         assertEquals(QHCompany.GF.getCompanyName(), text(login, R.id.tv_account_company));
+        assertEquals(View.GONE, login.findViewById(R.id.tv_switch_server).getVisibility()); // one server line here
         submit(login, "80010001", "wrong99");
         // the app words code 13 (WRONG_PWD) through its Feedback table
         await(() -> Feedback.query(StatusCode.WRONG_PWD.getId()).equals(ShadowToast.getTextOfLatestToast()));

@@ -107,6 +107,7 @@ public class QHCancelOrderRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
             // previous order's name.
             if (sqlStockInstResult.size() > 0) {
                 qhCancelOrderViewHolder.nameTv.setText(sqlStockInstResult.get(0).InstNm);
+                item.decimalNum = sqlStockInstResult.get(0).decimalNum;
             }
         } catch (Exception e) {
             e.printStackTrace();
