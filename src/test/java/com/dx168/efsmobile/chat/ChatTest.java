@@ -53,11 +53,13 @@ public class ChatTest {
     @Before
     public void setUp() {
         MeSteps.fresh();
+        UserHelper.getInstance(RuntimeEnvironment.getApplication()).clearData(); // a user left by an earlier test of this JVM
     }
 
     @After
     public void tearDown() {
         EMChatManager.failSends = false;
+        UserHelper.getInstance(RuntimeEnvironment.getApplication()).clearData();
     }
 
     @Test

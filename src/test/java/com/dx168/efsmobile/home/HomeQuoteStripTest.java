@@ -40,7 +40,7 @@ public class HomeQuoteStripTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         TextView name = waitFor(() -> (TextView) main.findViewById(R.id.tv_category_name));
-        assertEquals("沪金", name.getText().toString());
+        assertEquals(au.name, name.getText().toString());
         String price = waitFor(() -> {
             String text = ((TextView) main.findViewById(R.id.tv_category_price)).getText().toString();
             return text.matches("\\d+\\.\\d\\d") ? text : null;

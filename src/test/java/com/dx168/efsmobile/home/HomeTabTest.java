@@ -141,6 +141,7 @@ public class HomeTabTest {
         assertEquals(View.VISIBLE, ((ViewGroup) chat.getParent()).getChildAt(1).getVisibility());
         while (shadowOf(main).getNextStartedActivity() != null) ; // the home pop-up window opened meanwhile
         chat.performClick();
+        idle(100); // lets ButterKnife's click debounce re-enable clicks (a static flag later tests share)
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("您尚未登录，无法使用客服功能。是否立即跳转登录页面？", ((TextView) ask.findViewById(R.id.tv_message)).getText().toString());
         ask.findViewById(R.id.btn_confirm).performClick();

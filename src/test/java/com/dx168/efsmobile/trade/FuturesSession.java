@@ -156,16 +156,27 @@ public final class FuturesSession {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The dialog shown after previous, once it is up. */
-    public static Dialog awaitDialog(Dialog previous) {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != previous
-                && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+    /** The FuturesBaseDialog on screen whose title (or, without a title, content) starts with this text, once it is up. */
+    public static Dialog awaitDialog(String text) {
+        Dialog[] found = new Dialog[1];
+        await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                View title = d.findViewById(R.id.tv_dialog_title);
+                View content = d.findViewById(R.id.tv_dialog_content);
+                if (d.isShowing() && title != null && (((TextView) title).getText().toString().startsWith(text)
+                        || ((TextView) content).getText().toString().startsWith(text))) {
+                    found[0] = d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
-    /** Taps the right-hand (confirm) button of the FuturesBaseDialog now showing, after previous. */
-    public static void confirm(Dialog previous) {
-        awaitDialog(previous).findViewById(R.id.tv_dialog_right).performClick();
+    /** Taps the right-hand (confirm) button of the FuturesBaseDialog with this title. */
+    public static void confirm(String title) {
+        awaitDialog(title).findViewById(R.id.tv_dialog_right).performClick();
         idle();
     }
 
@@ -189,11 +200,28 @@ public final class FuturesSession {
         return null;
     }
 
-    /** The first attached row of the list whose text starts with this prefix in view id. */
+    /** The first row on screen in the list whose text in view id starts with this prefix (null while the list is hidden). */
     public static View row(ViewGroup list, int id, String prefix) {
+        if (!list.isShown()) {
+            return null;
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i).findViewById(id);
             if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The first row on screen in the list whose text in view id is exactly this (null while the list is hidden). */
+    public static View rowWith(ViewGroup list, int id, String text) {
+        if (!list.isShown()) {
+            return null;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
                 return list.getChildAt(i);
             }
         }

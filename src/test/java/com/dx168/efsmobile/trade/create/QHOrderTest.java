@@ -95,7 +95,7 @@ public class QHOrderTest {
         assertEquals(View.GONE, page.findViewById(R.id.fl_chart_container).getVisibility());
 
         page.findViewById(R.id.btn_confirm).performClick();
-        confirm(null);
+        confirm("温馨提示");
         await(() -> "已成交".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = lastOrder();
         assertEquals(rb, order.get("InstrumentID").getAsString());
@@ -119,15 +119,14 @@ public class QHOrderTest {
 
         type(page.findViewById(R.id.ns_amount), "100000");
         page.findViewById(R.id.btn_confirm).performClick();
-        confirm(null);
+        confirm("温馨提示");
         await(() -> "资金不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(orders, orders().size());
 
-        Dialog previous = ShadowDialog.getLatestDialog();
         await(() -> page.findViewById(R.id.btn_confirm).isEnabled());
         type(page.findViewById(R.id.ns_amount), "1");
         page.findViewById(R.id.btn_confirm).performClick();
-        confirm(previous);
+        confirm("温馨提示");
         await(() -> orders().size() == orders + 1);
         assertEquals("1", lastOrder().get("Direction").getAsString());
         assertEquals(1, lastOrder().get("VolumeTotalOriginal").getAsInt());

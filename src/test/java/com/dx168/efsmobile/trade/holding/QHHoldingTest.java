@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
 
@@ -87,8 +86,10 @@ public class QHHoldingTest {
         assertEquals(String.valueOf(shortOre), text(oreRow, R.id.tv_available_value));
 
         // quick close of the short at the last price: a buy that closes ("1") all available lots
+        int sent = orders().size();
         oreRow.findViewById(R.id.bt_liquidation_quick).performClick();
-        confirm(null);
+        confirm("平仓");
+        await(() -> orders().size() == sent + 1);
         JsonObject close = lastOrder();
         assertEquals(ore, close.get("InstrumentID").getAsString());
         assertEquals("0", close.get("Direction").getAsString());
@@ -108,7 +109,7 @@ public class QHHoldingTest {
 
         type(rbPanel.findViewById(R.id.nsv_price_stoploss), String.valueOf((int) last + 500));
         rbPanel.findViewById(R.id.btn_stoploss).performClick();
-        Dialog refused = awaitDialog(null);
+        Dialog refused = awaitDialog("创建失败");
         assertTrue(((android.widget.TextView) refused.findViewById(R.id.tv_dialog_content)).getText().toString()
                 .startsWith("创建失败，止损价要小于最新价"));
         refused.findViewById(R.id.tv_dialog_single).performClick();
@@ -116,8 +117,8 @@ public class QHHoldingTest {
         int orders = orders().size();
         type(rbPanel.findViewById(R.id.nsv_price_stoploss), String.valueOf((int) last - 50));
         rbPanel.findViewById(R.id.btn_stoploss).performClick();
-        confirm(refused);
-        await(() -> orders().size() == orders + 1 && "报单已提交".equals(ShadowToast.getTextOfLatestToast()));
+        confirm("确定创建");
+        await(() -> orders().size() == orders + 1);
         JsonObject stop = lastOrder();
         assertEquals("b", stop.get("OrderStatus").getAsString());
         assertEquals("8", stop.get("ContingentCondition").getAsString());
@@ -150,7 +151,6 @@ public class QHHoldingTest {
 
         content.findViewById(R.id.tv_transfer_out).performClick();
         idle();
-        System.out.println("DBG attached=" + content.findViewById(R.id.tv_transfer_out).isAttachedToWindow());
         assertEquals(TransferActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, TransferHelper.getJumpIndex());

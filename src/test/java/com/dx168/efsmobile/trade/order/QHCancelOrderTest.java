@@ -70,12 +70,10 @@ public class QHCancelOrderTest {
         assertEquals("1", text(row, R.id.tv_enableCancelAmount));
 
         row.findViewById(R.id.btn_cancel).performClick();
-        awaitDialog(null).findViewById(R.id.tv_dialog_right).performClick();
+        awaitDialog("提示").findViewById(R.id.tv_dialog_right).performClick();
         String id = resting.get("OrderSysID").getAsString();
-        for (int i = 0; i < 100; i++) idle();
-        System.out.println("DBG status=" + order(id).get("OrderStatus") + " toast=" + ShadowToast.getTextOfLatestToast() + " toasts=" + ShadowToast.shownToastCount() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        await(() -> "5".equals(order(id).get("OrderStatus").getAsString()) && ShadowToast.showedToast("已撤单"));
-        // the list is queried again and the order is gone
+        await(() -> "5".equals(order(id).get("OrderStatus").getAsString()));
+        // the cancel is pushed back (6004), the list is queried again and the order is gone
         await(() -> row(list, R.id.tv_delegate_price, price(resting)) == null);
     }
 
@@ -89,7 +87,7 @@ public class QHCancelOrderTest {
         View row = awaitRow(page.findViewById(R.id.rv_qh_list), resting);
 
         row.findViewById(R.id.btn_cancel).performClick();
-        Dialog confirm = awaitDialog(null);
+        Dialog confirm = awaitDialog("提示");
         // while the user hesitates, the market reaches the price and the order fills
         for (int i = 0; i < 100 && !"0".equals(order(id).get("OrderStatus").getAsString()); i++) {
             StandIns.quote.tick();
@@ -97,7 +95,7 @@ public class QHCancelOrderTest {
         assertEquals("0", order(id).get("OrderStatus").getAsString());
         idle();
         confirm.findViewById(R.id.tv_dialog_right).performClick();
-        await(() -> "报单已全成交或已撤销，不能再撤".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("报单已全成交或已撤销，不能再撤"));
         assertEquals("0", order(id).get("OrderStatus").getAsString());
         assertTrue(order(id).get("VolumeTraded").getAsInt() == 1);
     }

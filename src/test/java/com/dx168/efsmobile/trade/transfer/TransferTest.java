@@ -105,6 +105,7 @@ public class TransferTest {
         out.findViewById(R.id.iv_tip).performClick();
         assertEquals(TransferOutTipActivity.class.getName(),
                 shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once its debounce has run
 
         int records = server.account(ACCOUNT).transfers().size();
         type(out, R.id.et_amount, money(quota + 1000));

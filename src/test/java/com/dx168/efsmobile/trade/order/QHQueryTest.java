@@ -1,0 +1,118 @@
+package com.dx168.efsmobile.trade.order;
+
+import static com.dx168.efsmobile.trade.FuturesSession.TAB_QUERY;
+import static com.dx168.efsmobile.trade.FuturesSession.await;
+import static com.dx168.efsmobile.trade.FuturesSession.idle;
+import static com.dx168.efsmobile.trade.FuturesSession.openTradeTab;
+import static com.dx168.efsmobile.trade.FuturesSession.order;
+import static com.dx168.efsmobile.trade.FuturesSession.place;
+import static com.dx168.efsmobile.trade.FuturesSession.rowWith;
+import static com.dx168.efsmobile.trade.FuturesSession.text;
+import static com.dx168.efsmobile.trade.FuturesSession.ticksFromLast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.trade.FuturesSession;
+import com.google.gson.JsonObject;
+import com.nortevio.tools.BigDecimalUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandIns;
+
+/**
+ * The query pages: today's orders and trades behind the trade tab's 查询 tab; the conditional orders (delete one
+ * that has not triggered) in OrderQueryActivity, and the triggered ones in LimitFinishedQueryActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class QHQueryTest {
+    private static final long RB = 103;
+
+    @Before
+    public void setUp() {
+        FuturesSession.start();
+    }
+
+    @After
+    public void tearDown() {
+        FuturesSession.stop();
+    }
+
+    private static String price(double value) {
+        return BigDecimalUtil.format(value, StandIns.quote.instrument(RB).decimals);
+    }
+
+    @Test
+    public void todaysOrdersAndTrades() {
+        // a buy above the market fills at once (a precondition)
+        JsonObject filled = place(RB, "0", "0", ticksFromLast(RB, 5), 1, "1", 0);
+        assertEquals("0", filled.get("OrderStatus").getAsString());
+        Fragment search = openTradeTab(TAB_QUERY);
+
+        ViewGroup orders = search.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_qh_list);
+        String limit = price(filled.get("LimitPrice").getAsDouble());
+        await(() -> rowWith(orders, R.id.tv_delegate_price, limit) != null);
+        View order = rowWith(orders, R.id.tv_delegate_price, limit);
+        assertEquals("全部成交", text(order, R.id.btn_cancel));
+        assertEquals("开仓", text(order, R.id.tv_operation));
+
+        TabLayout tabs = search.getView().findViewById(R.id.tl_query);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        idle();
+        ViewGroup trades = search.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_qh_list);
+        String id = filled.get("OrderSysID").getAsString();
+        await(() -> rowWith(trades, R.id.tv_delegation_num, id) != null);
+        View trade = rowWith(trades, R.id.tv_delegation_num, id);
+        assertEquals("1", text(trade, R.id.tv_delegate_amount));
+        assertEquals("开仓", text(trade, R.id.tv_operation));
+    }
+
+    @Test
+    public void conditionalOrdersDeleteOneThenSeeTheTriggeredOnes() {
+        // a stop-loss far below the market waits ("b"); one just below it triggers at the next price ("c")
+        JsonObject waiting = place(RB, "1", "1", ticksFromLast(RB, -80), 1, "8", ticksFromLast(RB, -70));
+        JsonObject hit = place(RB, "1", "1", ticksFromLast(RB, -15), 1, "6", ticksFromLast(RB, -5));
+        String hitId = hit.get("OrderSysID").getAsString();
+        for (int i = 0; i < 5 && !"c".equals(order(hitId).get("OrderStatus").getAsString()); i++) {
+            StandIns.quote.tick();
+        }
+        assertEquals("c", order(hitId).get("OrderStatus").getAsString());
+
+        Activity query = Robolectric.buildActivity(OrderQueryActivity.class).setup().get();
+        ViewGroup list = query.findViewById(R.id.rv_qh_list);
+        String stop = price(waiting.get("StopPrice").getAsDouble());
+        await(() -> rowWith(list, R.id.trigger_price, stop) != null);
+        View row = rowWith(list, R.id.trigger_price, stop);
+        row.findViewById(R.id.btn_cancel).performClick();
+        assertEquals("确认删除?", text(row, R.id.btn_cancel));
+        row.findViewById(R.id.btn_cancel).performClick();
+        String waitingId = waiting.get("OrderSysID").getAsString();
+        await(() -> "5".equals(order(waitingId).get("OrderStatus").getAsString()));
+        await(() -> rowWith(list, R.id.trigger_price, stop) == null);
+
+        query.findViewById(R.id.common_toolbar_right_action_container).performClick();
+        Intent next = shadowOf(query).getNextStartedActivity();
+        assertEquals(LimitFinishedQueryActivity.class.getName(), next.getComponent().getClassName());
+        Activity finished = Robolectric.buildActivity(LimitFinishedQueryActivity.class, next).setup().get();
+        ViewGroup triggered = finished.findViewById(R.id.rv_qh_list);
+        String hitStop = price(hit.get("StopPrice").getAsDouble());
+        await(() -> rowWith(triggered, R.id.trigger_price, hitStop) != null);
+        assertEquals("委托成功", text(rowWith(triggered, R.id.trigger_price, hitStop), R.id.tv_delegation_result));
+    }
+}
