@@ -1,6 +1,7 @@
 package com.dx168.efsmobile.discover.calendar;
 
 import android.content.Context;
+import com.belromex.library.provider.serverConfig.ServerSetting;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -102,7 +103,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(financeCalendar.ecCountry)) {
             // The flag image is requested by country name, so entries from the same country share
             // one URL.
-            String flag_url = "http://calendar-service.example/aggregate/flag?country=" + financeCalendar.ecCountry;
+            String flag_url = ServerSetting.rebase("http://calendar-service.example/aggregate/flag?country=" + financeCalendar.ecCountry);
             Glide.with(context).load(flag_url).into(holder.flag);
         }
         // 重要时高亮显示

@@ -1,6 +1,7 @@
 package com.dx168.efsmobile.discover.calendar;
 
 import android.content.Context;
+import com.belromex.library.provider.serverConfig.ServerSetting;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -53,7 +54,7 @@ public class NewCalendarAdapter extends RecyclerView.Adapter {
         // Rows with a blank country keep whatever flag the recycled holder showed last, since the
         // image is only set inside this branch.
         if (!TextUtils.isEmpty(financeCalendar.getEcCountry().trim())) {
-            String imageUrl = "http://flags.example/flag/" + financeCalendar.getEcCountry().trim() + ".png";
+            String imageUrl = ServerSetting.rebase("http://flags.example/flag/" + financeCalendar.getEcCountry().trim() + ".png");
             Log.d("http", imageUrl);
             try {
                 // Any exception from starting the image load is swallowed so one bad row does not
