@@ -141,12 +141,13 @@ public class QHHoldingTest {
         Intent intent = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(FundDetailActivity.class.getName(), intent.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(FundDetailActivity.class, intent).setup().get();
-        await(() -> TradeHelper.getQhFund() != null && !"--".equals(text(detail.findViewById(android.R.id.content), R.id.tv_available_fund)));
         View content = detail.findViewById(android.R.id.content);
+        // the available fund moves with live prices: wait until the screen shows the latest one
+        await(() -> TradeHelper.getQhFund() != null
+                && BigDecimalUtil.format(TradeHelper.getQhFund().Available, 2).equals(text(content, R.id.tv_available_fund)));
         JsonObject fund = StandIns.trade.account(FuturesSession.ACCOUNT).fund();
         assertEquals(BigDecimalUtil.format(fund.get("PreBalance").getAsDouble(), 2),
                 BigDecimalUtil.format(TradeHelper.getQhFund().PreBalance, 2));
-        assertEquals(BigDecimalUtil.format(TradeHelper.getQhFund().Available, 2), text(content, R.id.tv_available_fund));
         assertEquals(BigDecimalUtil.format(fund.get("Commission").getAsDouble(), 2), text(content, R.id.tv_poundage));
 
         content.findViewById(R.id.tv_transfer_out).performClick();
