@@ -591,6 +591,10 @@ public class TradeStandIn extends FrameServer {
                 child.volume = o.volume;
                 child.limit = o.limit > 0 ? o.limit : px;
                 child.relative = o.id;
+                if (mergedBrokers.contains(a.brokerId)) {
+                    // RD links a triggered order to its conditional order by OrderRef (= the conditional's OrderLocalID)
+                    child.ref = o.id;
+                }
                 try {
                     check(a, child);
                     place(a, child, "3");
@@ -878,6 +882,7 @@ public class TradeStandIn extends FrameServer {
     private static final class Order {
         String id, inst, exch, direction, offset, condition, status, statusMsg = "", insertDate, insertTime,
                 tradingDay, investor, broker, triggerDay = "", triggerTime = "", relative = "";
+        String ref = "";
         double limit, stop;
         int volume, traded;
         boolean conditional;
@@ -886,7 +891,7 @@ public class TradeStandIn extends FrameServer {
             JsonObject r = new JsonObject();
             r.addProperty("OrderSysID", id);
             r.addProperty("OrderLocalID", id);
-            r.addProperty("OrderRef", id);
+            r.addProperty("OrderRef", ref.isEmpty() ? id : ref);
             r.addProperty("InstrumentID", inst);
             r.addProperty("ExchangeID", exch);
             r.addProperty("BrokerID", broker);

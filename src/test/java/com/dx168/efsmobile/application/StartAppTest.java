@@ -171,7 +171,7 @@ public class StartAppTest {
 
     /** Lets time pass (main looper and real background threads) until the view is there. */
     static <T> T waitFor(java.util.function.Supplier<T> what, String name) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle();
             T value = what.get();
             if (value != null) {

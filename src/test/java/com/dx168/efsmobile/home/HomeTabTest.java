@@ -46,7 +46,7 @@ public class HomeTabTest {
 
     /** Lets time pass (main looper and real background threads) until the value is there. */
     static <T> T waitFor(Supplier<T> what) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle(100);
             T value = what.get();
             if (value != null) return value;

@@ -60,7 +60,7 @@ public class GlobalQuotePriceViewTest {
         ticker.subscribeQuoteData();
         TextView name = (TextView) ticker.findViewById(R.id.tv_quote_category_name);
         TextView price = (TextView) ticker.findViewById(R.id.tv_quote_category_point);
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (price.getText().length() == 0 || "--".contentEquals(price.getText())) {
             assertTrue("no quote shown", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

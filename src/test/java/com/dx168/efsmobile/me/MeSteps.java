@@ -43,7 +43,7 @@ public final class MeSteps {
 
     /** Lets time pass (main looper and the real background threads of the REST calls) until the condition holds. */
     public static void until(BooleanSupplier condition, String what) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;

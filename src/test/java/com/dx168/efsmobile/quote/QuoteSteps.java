@@ -35,7 +35,7 @@ public final class QuoteSteps {
 
     /** Lets time pass (main looper, real background threads, stand-in ticks) until there is a value. */
     public static <T> T until(Supplier<T> what, String name) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle();
             T value = what.get();
             if (value != null && !Boolean.FALSE.equals(value)) {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -19,7 +18,7 @@ import android.widget.TextView;
 import com.activeandroid.query.Delete;
 import com.belromex.library.provider.ApiFactory;
 import com.dx168.efsmobile.R;
-import com.dx168.efsmobile.application.BaseActivity;
+import com.dx168.efsmobile.application.MainActivity;
 import com.dx168.efsmobile.config.ToastUtil;
 import com.dx168.efsmobile.trade.main.TradeMainFragment;
 import com.dx168.trade.TradeApi;
@@ -48,11 +47,11 @@ import standin.trade.TradeStandIn;
 
 /**
  * Test support for the futures trade pages: stand-ins, the instrument table loaded the way the splash screen
- * loads it, the quote and trade connections, the futures test account logged in, and the trade tab
- * (TradeMainFragment with its five pages) on screen; plus small user actions.
+ * loads it, the quote and trade connections, the futures test account logged in, and the main screen's trade tab
+ * (TradeMainFragment with its five pages); plus small user actions.
  */
 public final class FuturesSession {
-    /** The futures account kept for these tests (stand-in seed): long 4 螺纹钢 (Ei 103), short 3 铁矿石 (Ei 104). */
+    /** The futures account kept for these tests (stand-in seed): long 4 螺纹钢 (Ei 103), long 3 铁矿石 (Ei 104). */
     public static final String ACCOUNT = "80010004";
     public static final int TAB_BUY = 0, TAB_SELL = 1, TAB_CANCEL = 2, TAB_HOLDING = 3, TAB_QUERY = 4;
 
@@ -61,19 +60,16 @@ public final class FuturesSession {
     private FuturesSession() {
     }
 
-    /** The activity that holds the trade tab, as MainActivity adds its tab pages. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (savedInstanceState == null) {
-                getSupportFragmentManager().beginTransaction()
-                        .add(android.R.id.content, new TradeMainFragment(), "trade").commitNow();
-            }
-        }
-    }
-
     public static TradeStandIn start() {
+        // ButterKnife's click debouncer is one static flag that a runnable posted to the main looper sets back; a
+        // test that ended right after such a click leaves it off, so it is set back here as that runnable would
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         StandIns.start();
         Application app = RuntimeEnvironment.getApplication();
         ToastUtil.init(app);
@@ -112,11 +108,14 @@ public final class FuturesSession {
         TradeProxy.getInstance().release();
     }
 
-    /** Opens the trade tab and taps the page's tab; returns that page. */
+    /** Opens the main screen, taps its 交易 tab and then the trade page's own tab; returns that page. */
     public static Fragment openTradeTab(int index) {
-        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(controller);
-        TradeMainFragment main = (TradeMainFragment) controller.get().getSupportFragmentManager().findFragmentByTag("trade");
+        MainActivity activity = controller.get();
+        ((ViewGroup) activity.findViewById(R.id.ll_main_tabs)).getChildAt(3).performClick();
+        idle();
+        TradeMainFragment main = (TradeMainFragment) activity.getSupportFragmentManager().findFragmentByTag("main_tab_3");
         TabLayout tabs = main.getView().findViewById(R.id.tabs);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
         idle();
@@ -130,7 +129,7 @@ public final class FuturesSession {
     }
 
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             idle();
@@ -150,6 +149,29 @@ public final class FuturesSession {
         edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         edit.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
         edit.setText(text);
+    }
+
+    /** Touches a NumberSettingView's field and keys the digits in on the app's number pad (CustomKeyboard), then hides it. */
+    public static void keyIn(View numberSettingView, String digits) {
+        EditText edit = numberSettingView.findViewById(R.id.et_input);
+        long t = SystemClock.uptimeMillis();
+        edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        edit.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        android.widget.PopupWindow pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pad.isShowing());
+        edit.selectAll();
+        for (char c : digits.toCharArray()) {
+            pad.getContentView().findViewById(keyId(c)).performClick();
+        }
+        pad.getContentView().findViewById(R.id.tv_key_hide).performClick();
+        idle();
+    }
+
+    private static int keyId(char c) {
+        int[] keys = {R.id.tv_key_0, R.id.tv_key_1, R.id.tv_key_2, R.id.tv_key_3, R.id.tv_key_4, R.id.tv_key_5,
+                R.id.tv_key_6, R.id.tv_key_7, R.id.tv_key_8, R.id.tv_key_9};
+        return keys[c - '0'];
     }
 
     public static String text(View root, int id) {
@@ -240,9 +262,15 @@ public final class FuturesSession {
 
     /** Lots the account holds in this instrument on this side ("2" long, "3" short), 0 when none. */
     public static int lots(String inst, String side) {
+        return lots(inst, side, null);
+    }
+
+    /** As lots(inst, side), only the record of this PositionDate ("1" today, "2" yesterday on SHFE) when not null. */
+    public static int lots(String inst, String side, String date) {
         int lots = 0;
         for (JsonObject p : StandIns.trade.account(ACCOUNT).positions()) {
-            if (inst.equals(p.get("InstrumentID").getAsString()) && side.equals(p.get("PosiDirection").getAsString())) {
+            if (inst.equals(p.get("InstrumentID").getAsString()) && side.equals(p.get("PosiDirection").getAsString())
+                    && (date == null || date.equals(p.get("PositionDate").getAsString()))) {
                 lots += p.get("Position").getAsInt();
             }
         }

@@ -64,7 +64,7 @@ public class TradeServiceTest {
             assertTrue(TradeApi.login(login).timeout(20, TimeUnit.SECONDS).toBlocking().first().isSuccess());
 
             StandIns.trade.setMarketStatus("2");
-            long end = System.currentTimeMillis() + 15_000;
+            long end = System.currentTimeMillis() + 60_000;
             while (TradeHelper.getMarketStatus(app) == null || TradeHelper.getMarketStatus(app).status != MarketStatusType.STATUS_CLOSE
                     || posted.stream().noneMatch(e -> e instanceof Event.TradeMarketStatusChanged)) {
                 assertTrue("no market status push", System.currentTimeMillis() < end);

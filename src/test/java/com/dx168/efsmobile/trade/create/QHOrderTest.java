@@ -6,6 +6,7 @@ import static com.dx168.efsmobile.trade.FuturesSession.await;
 import static com.dx168.efsmobile.trade.FuturesSession.confirm;
 import static com.dx168.efsmobile.trade.FuturesSession.findTextStarting;
 import static com.dx168.efsmobile.trade.FuturesSession.inst;
+import static com.dx168.efsmobile.trade.FuturesSession.keyIn;
 import static com.dx168.efsmobile.trade.FuturesSession.lastOrder;
 import static com.dx168.efsmobile.trade.FuturesSession.lots;
 import static com.dx168.efsmobile.trade.FuturesSession.openTradeTab;
@@ -19,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
-import standin.trade.TradeStandIn;
 
 /**
  * Buy long / sell short on the trade tab's first two pages against the trade and quote stand-ins: the contract
@@ -48,11 +47,9 @@ import standin.trade.TradeStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class QHOrderTest {
-    private TradeStandIn server;
-
     @Before
     public void setUp() {
-        server = FuturesSession.start();
+        FuturesSession.start();
     }
 
     @After
@@ -124,7 +121,8 @@ public class QHOrderTest {
         assertEquals(orders, orders().size());
 
         await(() -> page.findViewById(R.id.btn_confirm).isEnabled());
-        type(page.findViewById(R.id.ns_amount), "1");
+        keyIn(page.findViewById(R.id.ns_amount), "1");
+        assertEquals("1", ((android.widget.TextView) page.findViewById(R.id.ns_amount).findViewById(R.id.et_input)).getText().toString());
         page.findViewById(R.id.btn_confirm).performClick();
         confirm("温馨提示");
         await(() -> orders().size() == orders + 1);

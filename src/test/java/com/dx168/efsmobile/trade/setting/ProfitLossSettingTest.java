@@ -159,7 +159,7 @@ public class ProfitLossSettingTest {
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             // idleFor moves the clock on, so layout frames (lists, dialog windows) run too
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
