@@ -6,11 +6,12 @@ import com.dx168.trade.model.ErrorCode;
 import com.dx168.trade.network.Command;
 import com.dx168.trade.network.TradePacket;
 
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * 用于保存回调的一个类
@@ -19,10 +20,9 @@ class TradeHandler {
     private static final String TAG = "TradeHandler";
 
     /**
-     * Pending callbacks keyed by packet id. It is a plain HashMap, written from caller threads and
-     * read in response paths without locking.
+     * Pending callbacks keyed by packet id, written from caller threads and read in response paths.
      */
-    private Map<String, CallBack> tradeRequestMap = new HashMap<>();
+    private Map<String, CallBack> tradeRequestMap = Collections.synchronizedMap(new HashMap<String, CallBack>());
     private SocketConnection socketConnection;
     //发送队列
     private Queue<TradePacket> packetQueue;
@@ -61,7 +61,7 @@ class TradeHandler {
 
     TradeHandler(SocketConnection socketConnection) {
         this.socketConnection = socketConnection;
-        this.packetQueue = new LinkedList<>();
+        this.packetQueue = new ConcurrentLinkedQueue<>();
     }
 
     /**
@@ -143,7 +143,7 @@ class TradeHandler {
             if (packetQueue != null) {
                 packetQueue.offer(tradePacket);
             } else {
-                packetQueue = new LinkedList<>();
+                packetQueue = new ConcurrentLinkedQueue<>();
                 packetQueue.offer(tradePacket);
             }
 

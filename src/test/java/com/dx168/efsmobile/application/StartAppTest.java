@@ -92,6 +92,18 @@ public class StartAppTest {
     }
 
     @Test
+    public void homePopUpShowsOnceForTheLoadedMessage() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent popup = waitFor(() -> shadowOf(app).getNextStartedActivity(), "the home pop-up");
+        assertEquals(HomeWindowActivity.class.getName(), popup.getComponent().getClassName());
+        assertTrue(popup.getStringExtra(HomeWindowActivity.EXTRA_IMAGE_URL).endsWith("img/popup_open_big.png"));
+        // the home page asks again (its image callback, coming back to the tab): the message is not shown twice
+        LaunchActivityHandler.getInstance(app).launch();
+        idle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void backOnTheGuideStepsBackAndLeavesFromItsFirstPage() throws Exception {
         Activity splash = launch();
         ViewPager guide = waitFor(() -> splash.findViewById(R.id.vp_guide), "the guide");
