@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -173,14 +174,32 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Opens the trade tab; a trade page made just now gets the event again, once it listens.
+     * Opens the trade tab; a trade page made just now gets the event again once its own pages exist (they are
+     * made when its pager is first laid out) and listen.
      */
     @Subscribe
-    public void onGoTradeEvent(com.dx168.efsmobile.quote.Event.GoTradeEvent event) {
+    public void onGoTradeEvent(final com.dx168.efsmobile.quote.Event.GoTradeEvent event) {
         boolean created = getSupportFragmentManager().findFragmentByTag(TAG_TAB + TAB_TRADE) != null;
         selectTab(TAB_TRADE);
         if (!created) {
             getSupportFragmentManager().executePendingTransactions();
+            final View page = getSupportFragmentManager().findFragmentByTag(TAG_TAB + TAB_TRADE).getView();
+            page.getViewTreeObserver().addOnGlobalLayoutListener(new RepostAfterLayout(page, event));
+        }
+    }
+
+    private static class RepostAfterLayout implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final View page;
+        private final Object event;
+
+        RepostAfterLayout(View page, Object event) {
+            this.page = page;
+            this.event = event;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            page.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             BusProvider.getInstance().post(event);
         }
     }

@@ -6,13 +6,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.application.MainActivity;
 import com.dx168.efsmobile.me.LoginActivity;
 import com.dx168.efsmobile.quote.db.DBManager;
+import com.dx168.efsmobile.trade.login.TradeLoginActivity;
+import com.dx168.trade.TradeApi;
+import com.dx168.trade.TradeProxy;
+import com.dx168.trade.model.Parameter;
+import com.dx168.trade.model.e.QHCompany;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandIns;
 import standin.quote.QuoteStandIn;
@@ -75,5 +84,47 @@ public class QuoteDetailTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("login_with_result", false));
+    }
+
+    @Test
+    public void buyLogsInThenLogsInToTradeThenOpensTheTradeTabOnTheContract() throws Exception {
+        MainActivity main = QuoteSteps.quoteTab();
+        android.widget.ListView list = (android.widget.ListView) QuoteSteps.page(main, 1).findViewById(R.id.lv_quote_list);
+        until(() -> list.getChildAt(0), "the first row").performClick();
+        QuoteDetailActivity detail = QuoteSteps.next(QuoteDetailActivity.class);
+        String ei = detail.getIntent().getStringExtra("category_id");
+        detail.findViewById(R.id.ll_buy_container).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoginActivity app = org.robolectric.Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((TextView) app.findViewById(R.id.et_account)).setText("13800000001");
+        ((TextView) app.findViewById(R.id.et_password)).setText("abc123");
+        app.findViewById(R.id.btn_confirm).performClick();
+        until(app::isFinishing, "the log-in");
+        shadowOf(detail).receiveResult(login, Activity.RESULT_OK, null);
+        idle();
+
+        // the user has a futures account (stand-in seed) but no trade session yet
+        Intent tradeLogin = until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "the trade log-in");
+        assertEquals(TradeLoginActivity.class.getName(), tradeLogin.getComponent().getClassName());
+        TradeProxy.getInstance().initProxy(RuntimeEnvironment.getApplication(), false);
+        TradeProxy.getInstance().resetQHCompany(QHCompany.GF);
+        Parameter.LoginParamter trade = new Parameter.LoginParamter();
+        trade.traderId = "80010001";
+        trade.tradePassword = "trade123";
+        trade.usertype = 1;
+        trade.brokerId = "2016";
+        assertTrue(TradeApi.login(trade).timeout(20, TimeUnit.SECONDS).toBlocking().first().isSuccess());
+        shadowOf(detail).receiveResult(tradeLogin, Activity.RESULT_OK, null);
+        idle();
+
+        // the detail closes and the main screen shows the trade tab's buy page on this contract
+        assertTrue(detail.isFinishing());
+        View buy = until(() -> {
+            android.support.v4.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_3");
+            return tab != null && tab.isVisible() ? tab.getView() : null;
+        }, "the trade tab");
+        String name = StandIns.quote.instrument(Long.parseLong(ei)).name;
+        until(() -> ((TextView) buy.findViewById(R.id.tv_categoryName)).getText().toString().startsWith(name), "the contract on the buy page, not " + ((TextView) buy.findViewById(R.id.tv_categoryName)).getText() + " / " + name);
+        TradeProxy.getInstance().release();
     }
 }
