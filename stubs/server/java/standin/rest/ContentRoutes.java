@@ -205,13 +205,10 @@ class ContentRoutes {
                 r.num("timestamp", 0), true, r.num("count", 20));
     }
 
+    /** The beginner videos; img is the key of an icon the app bundles (beginnerGuide_1..8), not an address. */
     private Object school(Req r) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : store.seed("content").getAsJsonArray("school")) {
-            JsonObject s = e.getAsJsonObject().deepCopy();
-            s.addProperty("img", r.abs(s.get("img").getAsString()));
-            list.add(s);
-        }
+        store.seed("content").getAsJsonArray("school").forEach(e -> list.add(e.deepCopy()));
         JsonObject o = new JsonObject();
         o.add("newhanddatas", list);
         return o;
