@@ -71,13 +71,21 @@ public class QuoteDetailTest {
     }
 
     @Test
-    public void favouriteAndBuyAsGuest() throws Exception {
+    public void favouriteShareAndBuyAsGuest() throws Exception {
         QuoteDetailActivity detail = QuoteSteps.detail();
         long ei = Long.parseLong(detail.getIntent().getStringExtra("category_id"));
         detail.findViewById(R.id.ll_customChoose).performClick();
         idle();
         assertEquals("添加自选成功", ShadowToast.getTextOfLatestToast());
         assertEquals(ei, DBManager.getInstance(detail).queryCustomeShares().get(0).innerId);
+
+        // share: a screenshot of the screen goes to the system's share sheet
+        detail.findViewById(R.id.ll_share).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
 
         // a guest who taps buy logs in first
         detail.findViewById(R.id.ll_buy_container).performClick();
