@@ -40,6 +40,11 @@ import standin.quote.QuoteStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class QuoteDetailTest {
 
+    @org.junit.Before
+    public void fresh() {
+        com.dx168.efsmobile.me.MeSteps.fresh(); // no user from an earlier test of this JVM
+    }
+
     private static String price(QuoteStandIn.Instrument in) {
         return BigDecimal.valueOf(in.last()).setScale(in.decimals, RoundingMode.HALF_UP).toPlainString();
     }
@@ -101,18 +106,8 @@ public class QuoteDetailTest {
         until(() -> list.getChildAt(0), "the first row").performClick();
         QuoteDetailActivity detail = QuoteSteps.next(QuoteDetailActivity.class);
         String ei = detail.getIntent().getStringExtra("category_id");
-        detail.findViewById(R.id.ll_buy_container).performClick();
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        LoginActivity app = org.robolectric.Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((TextView) app.findViewById(R.id.et_account)).setText("13800000001");
-        ((TextView) app.findViewById(R.id.et_password)).setText("abc123");
-        app.findViewById(R.id.btn_confirm).performClick();
-        until(app::isFinishing, "the log-in");
-        shadowOf(detail).receiveResult(login, Activity.RESULT_OK, null);
-        idle();
-
         // the user has a futures account (stand-in seed) but no trade session yet
-        Intent tradeLogin = until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "the trade log-in");
+        Intent tradeLogin = buyAndLogIn(detail, "13800000001", "abc123");
         assertEquals(TradeLoginActivity.class.getName(), tradeLogin.getComponent().getClassName());
         TradeProxy.getInstance().initProxy(RuntimeEnvironment.getApplication(), false);
         TradeProxy.getInstance().resetQHCompany(QHCompany.GF);
@@ -134,5 +129,19 @@ public class QuoteDetailTest {
         String name = StandIns.quote.instrument(Long.parseLong(ei)).name;
         until(() -> ((TextView) buy.findViewById(R.id.tv_categoryName)).getText().toString().startsWith(name), "the contract on the buy page, not " + ((TextView) buy.findViewById(R.id.tv_categoryName)).getText() + " / " + name);
         TradeProxy.getInstance().release();
+    }
+
+    /** Taps buy as a guest, logs in on the screen that opens, and returns what the detail opens next. */
+    private static Intent buyAndLogIn(QuoteDetailActivity detail, String phone, String password) throws InterruptedException {
+        detail.findViewById(R.id.ll_buy_container).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoginActivity app = org.robolectric.Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((TextView) app.findViewById(R.id.et_account)).setText(phone);
+        ((TextView) app.findViewById(R.id.et_password)).setText(password);
+        app.findViewById(R.id.btn_confirm).performClick();
+        until(app::isFinishing, "the log-in");
+        shadowOf(detail).receiveResult(login, Activity.RESULT_OK, null);
+        idle();
+        return until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "the next screen");
     }
 }
