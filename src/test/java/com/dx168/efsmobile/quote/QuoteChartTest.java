@@ -3,13 +3,28 @@ package com.dx168.efsmobile.quote;
 import static com.dx168.efsmobile.quote.QuoteSteps.idle;
 import static com.dx168.efsmobile.quote.QuoteSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dx168.efsmobile.config.ChartFragmentConfigHelper;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.nortevio.chart.activity.DragSortActivity;
+import com.nortevio.chart.config.ChartConfig;
 import com.nortevio.chart.model.AvgDataEntry;
 import com.nortevio.chart.model.Line;
+import com.nortevio.chart.util.PreferencesUtil;
 import com.nortevio.chart.view.AvgChartView;
 import com.nortevio.chart.view.MainKlineChartView;
 import com.nortevio.chart.view.SubKlineChartView;
@@ -18,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -112,5 +130,168 @@ public class QuoteChartTest {
             }
         }
         assertTrue("minutes compared: " + compared, compared >= Math.min(bars.size(), 5));
+    }
+
+    @Test
+    public void movedSubIndexReordersTheSubIndexTabs() throws Exception {
+        QuoteDetailActivity detail = QuoteSteps.detail();
+        String sid = detail.getIntent().getStringExtra("category_id");
+        detail.findViewById(com.nortevio.chart.R.id.tv_1d).performClick();
+        idle();
+        View subIndexes = detail.findViewById(com.nortevio.chart.R.id.ll_sub_kline_index_container);
+        subIndexes.findViewById(com.nortevio.chart.R.id.btn_index_setting).performClick();
+        DragSortActivity sort = QuoteSteps.next(DragSortActivity.class);
+        ViewGroup root = (ViewGroup) ((ViewGroup) sort.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = until(() -> root.getChildAt(1) instanceof ListView && ((ListView) root.getChildAt(1)).getChildCount() > 3
+                ? (ListView) root.getChildAt(1) : null, "the index rows");
+        List<String> before = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            before.add((String) list.getItemAtPosition(i));
+        }
+
+        // the last row, by its drag handle at the right, onto the row before it
+        View last = list.getChildAt(list.getChildCount() - 1);
+        View target = list.getChildAt(list.getChildCount() - 2);
+        float x = list.getWidth() - 5;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, (last.getTop() + last.getBottom()) / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, (target.getTop() + target.getBottom()) / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, (target.getTop() + target.getBottom()) / 2f, 0));
+        idle();
+        root.getChildAt(2).performClick(); // 完成
+        idle();
+        assertTrue(sort.isFinishing());
+
+        String[] saved = PreferencesUtil.getStringArray(detail, PreferencesUtil.KLINE_SORT + sid);
+        List<String> moved = new ArrayList<>(before);
+        moved.add(moved.size() - 2, moved.remove(moved.size() - 1));
+        assertEquals(moved.subList(moved.size() - saved.length, moved.size()), Arrays.asList(saved));
+
+        // the sub index tabs follow the saved order (VOLUME first when the order leaves it out)
+        List<String> expected = new ArrayList<>(Arrays.asList(saved));
+        if (!expected.contains("VOLUME")) {
+            expected.add(0, "VOLUME");
+        }
+        ViewGroup tabs = (ViewGroup) subIndexes.findViewById(com.nortevio.chart.R.id.ll_sub_kline_index_container_dynamic);
+        until(() -> {
+            List<Object> shown = new ArrayList<>();
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                shown.add(tabs.getChildAt(i).getTag());
+            }
+            return shown.equals(expected);
+        }, "the tabs in the order " + expected);
+    }
+
+    @Test
+    public void draggingToTheLeftEndLoadsOlderBars() throws Exception {
+        QuoteDetailActivity detail = QuoteSteps.detail();
+        long ei = Long.parseLong(detail.getIntent().getStringExtra("category_id"));
+        MainKlineChartView chart = dayChart(detail);
+        List<KlineRoutes.Bar> all = new KlineRoutes(StandIns.store()).bars(ei, 1440, false, System.currentTimeMillis() / 1000);
+        Map<String, KlineRoutes.Bar> bars = new HashMap<>();
+        for (KlineRoutes.Bar bar : all) {
+            bars.put(bar.tradeDay, bar);
+        }
+        String oldestOfFirstPage = all.get(all.size() - 300).tradeDay; // the chart's first request asks for 300 bars
+        assertTrue(all.size() > 300);
+
+        // the finger sweeps the chart from left to right again and again, towards the older bars
+        CandleEntry first = until(() -> {
+            float y = chart.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, chart.getWidth() * 0.1f, y, 0));
+            for (int i = 1; i <= 8; i++) {
+                chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, chart.getWidth() * (0.1f + 0.1f * i), y, 0));
+            }
+            chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, chart.getWidth() * 0.9f, y, 0));
+            CandleEntry left = chart.getData().getCandleData().getDataSetByIndex(0).getYVals().get(0);
+            return left.getTradeDay().compareTo(oldestOfFirstPage) < 0 ? left : null;
+        }, "a bar older than " + oldestOfFirstPage);
+        KlineRoutes.Bar bar = bars.get(first.getTradeDay());
+        assertEquals(bar.close, first.getClose(), 1e-4);
+        assertEquals(bar.high, first.getHigh(), 1e-4);
+        assertEquals(bar.low, first.getLow(), 1e-4);
+    }
+
+    @Test
+    public void longPressShowsTheBarUnderTheFinger() throws Exception {
+        QuoteDetailActivity detail = QuoteSteps.detail();
+        long ei = Long.parseLong(detail.getIntent().getStringExtra("category_id"));
+        MainKlineChartView chart = dayChart(detail);
+        List<CandleEntry> candles = chart.getData().getCandleData().getDataSetByIndex(0).getYVals();
+        CandleEntry under = candles.get(candles.size() / 3);
+        float[] point = {under.getXIndex(), under.getClose()};
+        chart.getTransformer(YAxis.AxisDependency.LEFT).pointValuesToPixel(point);
+
+        View top = detail.findViewById(com.nortevio.chart.R.id.quote_top_info_view);
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, point[0], chart.getHeight() / 2f, 0));
+        // the finger stays: after the long-press time the crosshair and the bar's details come
+        // (Robolectric draws no frames: each wait draws the chart's, as the display would)
+        Canvas frame = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
+        TextView close = until(() -> {
+            chart.draw(frame);
+            return shown(top, com.nortevio.chart.R.id.tv_close_price, com.nortevio.chart.R.id.tv_close_value);
+        }, "the crosshair's details");
+        KlineRoutes.Bar bar = null;
+        for (KlineRoutes.Bar b : new KlineRoutes(StandIns.store()).bars(ei, 1440, false, System.currentTimeMillis() / 1000)) {
+            if (b.tradeDay.equals(under.getTradeDay())) {
+                bar = b;
+            }
+        }
+        assertEquals(bar.close, Double.parseDouble(close.getText().toString()), 1e-6);
+        assertEquals(bar.open, Double.parseDouble(shown(top, com.nortevio.chart.R.id.tv_open_price, com.nortevio.chart.R.id.tv_open_value).getText().toString()), 1e-6);
+        assertEquals(bar.high, Double.parseDouble(shown(top, com.nortevio.chart.R.id.tv_high, com.nortevio.chart.R.id.tv_high_value).getText().toString()), 1e-6);
+        assertEquals(bar.low, Double.parseDouble(shown(top, com.nortevio.chart.R.id.tv_low, com.nortevio.chart.R.id.tv_low_value).getText().toString()), 1e-6);
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, point[0], chart.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void retryBannerAfterANetworkErrorBringsTheBars() throws Exception {
+        QuoteDetailActivity detail = QuoteSteps.detail();
+        // the network fails for the chart's K-line requests: their server's address points at a closed port
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        ChartConfig.setQuoteDomain("http://127.0.0.1:" + closed + "/");
+        // the hour line, which no other test of this JVM has loaded (loaded bars are kept app-wide)
+        detail.findViewById(com.nortevio.chart.R.id.tv_60m).performClick();
+        View banner = until(() -> {
+            View v = detail.findViewById(com.nortevio.chart.R.id.rl_net_remind);
+            return v != null && v.isShown() ? v : null;
+        }, "the retry banner");
+
+        ChartFragmentConfigHelper.setUpDomain(); // the network is back
+        banner.performClick();
+        MainKlineChartView chart = (MainKlineChartView) detail.findViewById(com.nortevio.chart.R.id.chart_module_kline_chart_view);
+        until(() -> chart.getData() != null && chart.getData().getCandleData() != null
+                && chart.getData().getCandleData().getDataSetByIndex(0).getEntryCount() > 0 ? chart : null, "the hour candles");
+        assertFalse(banner.isShown());
+    }
+
+    /** The day K-line, once it shows the backend's day candles. */
+    private static MainKlineChartView dayChart(QuoteDetailActivity detail) throws InterruptedException {
+        detail.findViewById(com.nortevio.chart.R.id.tv_1d).performClick();
+        idle();
+        return dayCandles(detail);
+    }
+
+    /** The K-line once it shows day candles (not the minute ones of the line type before). */
+    private static MainKlineChartView dayCandles(QuoteDetailActivity detail) throws InterruptedException {
+        MainKlineChartView chart = (MainKlineChartView) detail.findViewById(com.nortevio.chart.R.id.chart_module_kline_chart_view);
+        String today = Store.yyyymmdd(Store.tradingDay(System.currentTimeMillis()));
+        until(() -> chart.getData() == null || chart.getData().getCandleData() == null
+                || chart.getData().getCandleData().getDataSetByIndex(0).getEntryCount() == 0
+                || today.equals(chart.getData().getCandleData().getDataSetByIndex(0).getYVals().get(0).getTradeDay()) ? null
+                : chart, "the day candles");
+        return chart;
+    }
+
+    /** Of the top info view's two layouts (by market), the field that holds text. */
+    private static TextView shown(View top, int id, int otherId) {
+        TextView a = (TextView) top.findViewById(id);
+        TextView b = (TextView) top.findViewById(otherId);
+        return a != null && a.getText().length() > 0 ? a : b != null && b.getText().length() > 0 ? b : null;
     }
 }

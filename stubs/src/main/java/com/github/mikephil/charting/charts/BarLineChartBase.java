@@ -188,6 +188,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
             return;
         }
         calcMinMax();
+        prepareValuePxMatrix(); // as the library does: values map to pixels before the first frame is drawn
     }
 
     public void clear() {
