@@ -22,7 +22,8 @@ import java.util.Map;
 import java.util.Set;
 
 public final class TableInfo {
-    private static final Set<Class<?>> CREATED = Collections.synchronizedSet(new HashSet<>());
+    /** Per database: the model classes whose tables are known to exist there. */
+    private static final Map<SQLiteDatabase, Set<Class<?>>> CREATED = new java.util.WeakHashMap<>();
     private static final Map<Class<?>, List<Field>> COLUMNS = new HashMap<>();
 
     private TableInfo() {
@@ -30,7 +31,20 @@ public final class TableInfo {
 
     /** Forgets which tables exist; called when another database file is opened. */
     static void reset() {
-        CREATED.clear();
+        synchronized (CREATED) {
+            CREATED.clear();
+        }
+    }
+
+    private static Set<Class<?>> created(SQLiteDatabase db) {
+        synchronized (CREATED) {
+            Set<Class<?>> set = CREATED.get(db);
+            if (set == null) {
+                set = Collections.synchronizedSet(new HashSet<>());
+                CREATED.put(db, set);
+            }
+            return set;
+        }
     }
 
     public static String name(Class<? extends Model> type) {
@@ -64,10 +78,15 @@ public final class TableInfo {
         throw new IllegalArgumentException("Unsupported column type " + t);
     }
 
-    /** Creates the table on first use, adding any column a newer class has that the stored table lacks. */
-    public static synchronized void ensure(Class<? extends Model> type) {
-        SQLiteDatabase db = ActiveAndroid.getDatabase(); // first: switching databases resets CREATED
-        if (CREATED.contains(type)) return;
+    /**
+     * Creates the table on first use, adding any column a newer class has that the stored table lacks. It holds
+     * no lock while it talks to the database: a thread inside a transaction may call it while another thread
+     * waits for that transaction's connection.
+     */
+    public static void ensure(Class<? extends Model> type) {
+        SQLiteDatabase db = ActiveAndroid.getDatabase();
+        Set<Class<?>> created = created(db);
+        if (created.contains(type)) return;
         String table = name(type);
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"" + table
                 + "\" (Id INTEGER PRIMARY KEY AUTOINCREMENT");
@@ -75,6 +94,21 @@ public final class TableInfo {
             sql.append(", \"").append(f.getAnnotation(Column.class).name()).append("\" ").append(sqlType(f.getType()));
         }
         db.execSQL(sql.append(")").toString());
+        Set<String> existing = existingColumns(db, table);
+        for (Field f : columns(type)) {
+            String col = f.getAnnotation(Column.class).name();
+            if (!existing.contains(col)) {
+                try {
+                    db.execSQL("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + col + "\" " + sqlType(f.getType()));
+                } catch (android.database.sqlite.SQLiteException e) {
+                    if (!existingColumns(db, table).contains(col)) throw e; // else another thread added it just now
+                }
+            }
+        }
+        created.add(type);
+    }
+
+    private static Set<String> existingColumns(SQLiteDatabase db, String table) {
         Set<String> existing = new HashSet<>();
         Cursor c = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
         try {
@@ -82,13 +116,7 @@ public final class TableInfo {
         } finally {
             c.close();
         }
-        for (Field f : columns(type)) {
-            String col = f.getAnnotation(Column.class).name();
-            if (!existing.contains(col)) {
-                db.execSQL("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + col + "\" " + sqlType(f.getType()));
-            }
-        }
-        CREATED.add(type);
+        return existing;
     }
 
     static ContentValues values(Model model) {
