@@ -2,6 +2,7 @@ package com.nortevio.chart;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -209,6 +210,35 @@ public abstract class ChartFragmentBase extends Fragment implements QuoteDataCen
                 .withMarketType(marketType)
                 .withMarket(market)
                 .withInst(inst);
+    }
+
+    /**
+     * A fragment made again by the system (a rotation) gets back the settings its builder had given.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("bondCategory")) {
+            bondCategory = savedInstanceState.getString("bondCategory");
+            tradeDate = savedInstanceState.getString("tradeDate");
+            decimalDigits = savedInstanceState.getInt("decimalDigits");
+            marketType = savedInstanceState.getInt("marketType");
+            market = savedInstanceState.getString("market");
+            inst = savedInstanceState.getString("inst");
+            unit = savedInstanceState.getLong("unit");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("bondCategory", bondCategory);
+        outState.putString("tradeDate", tradeDate);
+        outState.putInt("decimalDigits", decimalDigits);
+        outState.putInt("marketType", marketType);
+        outState.putString("market", market);
+        outState.putString("inst", inst);
+        outState.putLong("unit", unit);
     }
 
     @Override

@@ -4,8 +4,13 @@ import static com.dx168.efsmobile.quote.QuoteSteps.idle;
 import static com.dx168.efsmobile.quote.QuoteSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -31,7 +36,10 @@ import com.nortevio.chart.view.SubKlineChartView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -268,6 +276,43 @@ public class QuoteChartTest {
         until(() -> chart.getData() != null && chart.getData().getCandleData() != null
                 && chart.getData().getCandleData().getDataSetByIndex(0).getEntryCount() > 0 ? chart : null, "the hour candles");
         assertFalse(banner.isShown());
+    }
+
+    @Test
+    public void rotateToLandscapeByDoubleTapAndBack() throws Exception {
+        // the detail screen as the system builds it from the quote list's intent, its controller kept to rotate it
+        View page = QuoteSteps.page(QuoteSteps.quoteTab(), 1);
+        ListView list = (ListView) page.findViewById(com.dx168.efsmobile.R.id.lv_quote_list);
+        until(() -> list.getChildAt(0), "the first row").performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<QuoteDetailActivity> controller = Robolectric.buildActivity(QuoteDetailActivity.class, intent).setup();
+        idle();
+        QuoteDetailActivity detail = controller.get();
+        String ei = intent.getStringExtra("category_id");
+        String name = detail.getTitle().toString();
+        assertEquals(ei, detail.instCodeSQ.Ei + "");
+
+        // two quick taps at the same spot of the intraday chart ask for landscape
+        View chart = detail.findViewById(com.nortevio.chart.R.id.chart_module_chart_view);
+        float x = chart.getWidth() / 2f;
+        float y = chart.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+        until(() -> detail.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, "landscape requested");
+
+        // the system turns the screen: the activity is made again in landscape, on the same instrument, without toolbar
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.recreate();
+        idle();
+        QuoteDetailActivity rotated = controller.get();
+        assertNotSame(detail, rotated);
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, rotated.getResources().getConfiguration().orientation);
+        assertEquals(ei, rotated.instCodeSQ.Ei + "");
+        assertEquals(name, rotated.getTitle().toString());
+        assertEquals(View.GONE, rotated.findViewById(com.dx168.efsmobile.R.id.common_toolbar).getVisibility());
     }
 
     /** The day K-line, once it shows the backend's day candles. */
