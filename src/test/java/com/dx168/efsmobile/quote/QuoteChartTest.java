@@ -17,7 +17,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.config.ChartFragmentConfigHelper;
@@ -111,6 +113,96 @@ public class QuoteChartTest {
             }
         }
         assertEquals(fast - slow, dif.getEntryForXIndex(candles.get(i).getXIndex()).getVal(), 2e-3);
+    }
+
+    @Test
+    public void eachKlineTabShowsItsBars() throws Exception {
+        QuoteDetailActivity detail = QuoteSteps.detail();
+        long ei = Long.parseLong(detail.getIntent().getStringExtra("category_id"));
+        MainKlineChartView chart = (MainKlineChartView) detail.findViewById(com.nortevio.chart.R.id.chart_module_kline_chart_view);
+        int[] tabs = {com.nortevio.chart.R.id.tv_1m, com.nortevio.chart.R.id.tv_5m, com.nortevio.chart.R.id.tv_15m,
+                com.nortevio.chart.R.id.tv_60m, com.nortevio.chart.R.id.tv_1d};
+        int[] periods = {1, 5, 15, 60, 1440};
+        int walked = 0;
+        for (int k = 0; k < tabs.length; k++) {
+            View tab = detail.findViewById(tabs[k]);
+            if (tab.getVisibility() != View.VISIBLE) {
+                continue; // the bar hides it for this user
+            }
+            int period = periods[k];
+            long now = System.currentTimeMillis() / 1000;
+            List<KlineRoutes.Bar> all = new ArrayList<>(new KlineRoutes(StandIns.store()).bars(ei, period, false, now));
+            if (period < 1440) {
+                all.addAll(new KlineRoutes(StandIns.store()).bars(ei, period, true, now));
+            }
+            Map<String, Integer> at = new HashMap<>(); // a bar's key (end time, or trading day for days) → its place
+            for (int i = 0; i < all.size(); i++) {
+                at.put(period < 1440 ? all.get(i).time + "" : all.get(i).tradeDay, i);
+            }
+            tab.performClick();
+            // the candles of the line type before give way: the first two shown (the live quote's candle is the last)
+            // are two bars in a row of this period
+            CandleEntry first = until(() -> {
+                if (chart.getData() == null || chart.getData().getCandleData() == null
+                        || chart.getData().getCandleData().getDataSetByIndex(0).getEntryCount() < 2) {
+                    return null;
+                }
+                List<CandleEntry> shown = chart.getData().getCandleData().getDataSetByIndex(0).getYVals();
+                Integer a = at.get(period < 1440 ? shown.get(0).getDateTime() / 1000 + "" : shown.get(0).getTradeDay());
+                Integer b = at.get(period < 1440 ? shown.get(1).getDateTime() / 1000 + "" : shown.get(1).getTradeDay());
+                return a != null && b != null && b == a + 1 ? shown.get(0) : null;
+            }, "the candles of " + period + " minutes");
+            KlineRoutes.Bar bar = all.get(at.get(period < 1440 ? first.getDateTime() / 1000 + "" : first.getTradeDay()));
+            assertEquals(period + " minutes", bar.close, first.getClose(), 1e-4);
+            walked++;
+        }
+        assertTrue("tabs walked: " + walked, walked >= 3);
+    }
+
+    @Test
+    public void indexParameterEditChangesTheIndexValues() throws Exception {
+        // the detail screen with its controller kept: it goes to the background under the settings and comes back
+        View page = QuoteSteps.page(QuoteSteps.quoteTab(), 1);
+        ListView quotes = (ListView) page.findViewById(com.dx168.efsmobile.R.id.lv_quote_list);
+        until(() -> quotes.getChildAt(0), "the first row").performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<QuoteDetailActivity> controller = Robolectric.buildActivity(QuoteDetailActivity.class, intent).setup();
+        idle();
+        QuoteDetailActivity detail = controller.get();
+        MainKlineChartView chart = dayChart(detail);
+        // the settings button beside the main index tabs, then the MA row's config button
+        detail.findViewById(com.nortevio.chart.R.id.ll_main_kline_index_container)
+                .findViewById(com.nortevio.chart.R.id.btn_index_setting).performClick();
+        controller.pause().stop();
+        DragSortActivity sort = QuoteSteps.next(DragSortActivity.class);
+        ViewGroup root = (ViewGroup) ((ViewGroup) sort.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = until(() -> root.getChildAt(1) instanceof ListView && ((ListView) root.getChildAt(1)).getChildCount() > 1
+                ? (ListView) root.getChildAt(1) : null, "the index rows");
+        assertEquals("MA", list.getItemAtPosition(0));
+        list.getChildAt(0).findViewById(com.nortevio.chart.R.id.iv_config).performClick();
+        idle();
+        PopupWindow window = until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), "the MA settings");
+        assertTrue(window.isShowing());
+        // the first period typed anew: 7
+        ((EditText) window.getContentView().findViewById(com.nortevio.chart.R.id.et_index_value_0)).setText("7");
+        window.getContentView().findViewById(com.nortevio.chart.R.id.btn_confirm).performClick();
+        idle();
+        assertFalse(window.isShowing());
+        root.getChildAt(2).performClick(); // 完成
+        idle();
+        assertTrue(sort.isFinishing());
+        controller.restart().resume();
+
+        // back on the chart: the first MA line is MA7, the mean of the last 7 closes
+        LineDataSet ma7 = until(() -> chart.getData() == null || chart.getData().getLineData() == null ? null
+                : chart.getData().getLineData().getDataSetByLabel("MA7", false), "the MA7 line");
+        List<CandleEntry> candles = chart.getData().getCandleData().getDataSetByIndex(0).getYVals();
+        int i = candles.size() - 2;
+        float sum = 0;
+        for (int j = i - 6; j <= i; j++) {
+            sum += candles.get(j).getClose();
+        }
+        assertEquals(sum / 7, ma7.getEntryForXIndex(candles.get(i).getXIndex()).getVal(), 1e-3);
     }
 
     @Test
@@ -263,7 +355,8 @@ public class QuoteChartTest {
             closed = socket.getLocalPort();
         }
         ChartConfig.setQuoteDomain("http://127.0.0.1:" + closed + "/");
-        // the hour line, which no other test of this JVM has loaded (loaded bars are kept app-wide)
+        // the hour line: loaded bars are kept app-wide, and JUnit's fixed method order runs this test before
+        // eachKlineTabShowsItsBars, the only other one that loads it
         detail.findViewById(com.nortevio.chart.R.id.tv_60m).performClick();
         View banner = until(() -> {
             View v = detail.findViewById(com.nortevio.chart.R.id.rl_net_remind);
