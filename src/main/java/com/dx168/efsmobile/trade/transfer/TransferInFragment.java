@@ -17,21 +17,14 @@ import com.nortevio.tools.BusProvider;
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.application.BaseFragment;
 import com.dx168.efsmobile.config.ToastUtil;
-import com.dx168.efsmobile.trade.DXTradeSubscriber;
 import com.dx168.efsmobile.trade.dialog.ProgressDialog;
 import com.dx168.efsmobile.trade.order.Event;
 import com.dx168.trade.TradeApi;
-import com.dx168.trade.TradeDomainConfig;
-import com.dx168.trade.TradeException;
-import com.dx168.trade.TradeProxy;
-import com.dx168.trade.model.ErrorCode;
 import com.dx168.trade.model.Parameter;
 import com.dx168.trade.model.QHBankInfo;
 import com.dx168.trade.model.Result;
 
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * 银行转期货 (入金): bank card, amount, bank password and fund password. The 6026 reply only says
@@ -97,40 +90,9 @@ public class TransferInFragment extends BaseFragment implements ChooseBankDialog
             ToastUtil.getInstance().showToast("请输入资金密码");
             return;
         }
-        Parameter.TransferParameter parameter = new Parameter.TransferParameter();
-        parameter.AccountID = bankInfo.AccountID;
-        parameter.BankAccount = bankInfo.BankAccount;
-        parameter.BankBranchID = bankInfo.BankBranchID;
-        parameter.BankID = bankInfo.BankID;
+        Parameter.TransferParameter parameter = TransferRequest.parameter(bankInfo, amount, fundPasswordEdit.getText().toString());
         parameter.BankPassWord = bankPasswordEdit.getText().toString();
-        parameter.BrokerID = TradeDomainConfig.getDomains(TradeProxy.getInstance().getQHCompany()).get(TradeProxy.getInstance().getCurrentServerIndex()).brokerid;
-        parameter.CurrencyID = "RMB";
-        parameter.Password = fundPasswordEdit.getText().toString();
-        parameter.TradeAmt = Double.parseDouble(amount);
-
-        progressDialog.show();
-        subscription = TradeApi.transferIn(parameter)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DXTradeSubscriber<Result>(getActivity()) {
-                    @Override
-                    public void onNext(Result result) {
-                        // A taken request keeps the progress up until the 6029 push arrives.
-                        if (!result.isSuccess()) {
-                            progressDialog.dismiss();
-                            ToastUtil.getInstance().showToast(result.msg);
-                        }
-                    }
-
-                    @Override
-                    public void onError(TradeException e) {
-                        super.onError(e);
-                        progressDialog.dismiss();
-                        if (e.errorCode != ErrorCode.TOKEN_IS_EXPIRED) {
-                            ToastUtil.getInstance().showToast(e.msg);
-                        }
-                    }
-                });
+        subscription = TransferRequest.send(TradeApi.transferIn(parameter), getActivity(), progressDialog);
     }
 
     /**

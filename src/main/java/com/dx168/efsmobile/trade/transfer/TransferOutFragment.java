@@ -18,14 +18,9 @@ import com.nortevio.tools.BusProvider;
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.application.BaseFragment;
 import com.dx168.efsmobile.config.ToastUtil;
-import com.dx168.efsmobile.trade.DXTradeSubscriber;
 import com.dx168.efsmobile.trade.dialog.ProgressDialog;
 import com.dx168.efsmobile.trade.order.Event;
 import com.dx168.trade.TradeApi;
-import com.dx168.trade.TradeDomainConfig;
-import com.dx168.trade.TradeException;
-import com.dx168.trade.TradeProxy;
-import com.dx168.trade.model.ErrorCode;
 import com.dx168.trade.model.Parameter;
 import com.dx168.trade.model.QHBankInfo;
 import com.dx168.trade.model.Result;
@@ -34,8 +29,6 @@ import com.dx168.trade.model.UserFundInfo;
 import java.text.DecimalFormat;
 
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * 期货转银行 (出金): shows the amount that may go out (WithdrawQuota of the cached fund), takes the
@@ -123,39 +116,8 @@ public class TransferOutFragment extends BaseFragment implements ChooseBankDialo
             ToastUtil.getInstance().showToast("请输入资金密码");
             return;
         }
-        Parameter.TransferParameter parameter = new Parameter.TransferParameter();
-        parameter.AccountID = bankInfo.AccountID;
-        parameter.BankAccount = bankInfo.BankAccount;
-        parameter.BankBranchID = bankInfo.BankBranchID;
-        parameter.BankID = bankInfo.BankID;
-        parameter.BrokerID = TradeDomainConfig.getDomains(TradeProxy.getInstance().getQHCompany()).get(TradeProxy.getInstance().getCurrentServerIndex()).brokerid;
-        parameter.CurrencyID = "RMB";
-        parameter.Password = fundPasswordEdit.getText().toString();
-        parameter.TradeAmt = Double.parseDouble(amount);
-
-        progressDialog.show();
-        subscription = TradeApi.transferOut(parameter)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DXTradeSubscriber<Result>(getActivity()) {
-                    @Override
-                    public void onNext(Result result) {
-                        // A taken request keeps the progress up until the 6030 push arrives.
-                        if (!result.isSuccess()) {
-                            progressDialog.dismiss();
-                            ToastUtil.getInstance().showToast(result.msg);
-                        }
-                    }
-
-                    @Override
-                    public void onError(TradeException e) {
-                        super.onError(e);
-                        progressDialog.dismiss();
-                        if (e.errorCode != ErrorCode.TOKEN_IS_EXPIRED) {
-                            ToastUtil.getInstance().showToast(e.msg);
-                        }
-                    }
-                });
+        Parameter.TransferParameter parameter = TransferRequest.parameter(bankInfo, amount, fundPasswordEdit.getText().toString());
+        subscription = TransferRequest.send(TradeApi.transferOut(parameter), getActivity(), progressDialog);
     }
 
     /**
