@@ -1,0 +1,105 @@
+package com.dx168.efsmobile.quote;
+
+import static com.dx168.efsmobile.quote.QuoteSteps.until;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.dx168.efsmobile.notification.NotificationReceiver;
+import com.google.gson.JsonElement;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.nortevio.chart.view.MainKlineChartView;
+import com.nortevio.notification.NotificationMessage;
+import com.nortevio.notification.NotificationType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import standin.StandIns;
+import standin.quote.QuoteStandIn;
+
+/** The running bar of the minute K-line follows the quotes pushed while the market is open (the detail opened from a quote notification). */
+@RunWith(RobolectricTestRunner.class)
+public class LiveBarTest {
+
+    /** With the app running, taps a quote notification for the Ei and line type, and opens the screen it starts. */
+    private static QuoteDetailActivity tap(long ei, String klineType) throws InterruptedException {
+        QuoteSteps.quoteTab();
+        NotificationMessage message = new NotificationMessage();
+        message.type = NotificationType.QUOTE_PUSH;
+        message.sid = ei + "";
+        message.klineType = klineType;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationReceiver.class);
+        intent.putExtra(NotificationMessage.class.getSimpleName(), message);
+        new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
+        return QuoteSteps.next(QuoteDetailActivity.class);
+    }
+
+    @Test
+    public void newQuoteMovesTheLastMinuteBarWhileTheMarketIsOpen() throws Exception {
+        StandIns.start();
+        // the gold future or the spot silver, whichever trades, or does not trade, for the next three minutes
+        long ei = 0;
+        Boolean open = null;
+        while (open == null) {
+            long now = System.currentTimeMillis() / 1000;
+            for (JsonElement instrument : StandIns.store().instruments(now * 1000)) {
+                long candidate = instrument.getAsJsonObject().get("Ei").getAsLong();
+                boolean trading = false;
+                boolean soon = false;
+                for (String span : instrument.getAsJsonObject().get("TradeTimeTs").getAsString().split(";")) {
+                    long start = Long.parseLong(span.split("-")[0]);
+                    long end = Long.parseLong(span.split("-")[1]);
+                    trading |= start <= now && now + 180 < end;
+                    soon |= start <= now + 180 && now < end;
+                }
+                if (open == null && (candidate == 101 || candidate == 201) && (trading || !soon)) {
+                    ei = candidate;
+                    open = trading;
+                }
+            }
+            if (open == null) {
+                Thread.sleep(60_000); // both at a session's edge
+            }
+        }
+        QuoteDetailActivity detail = tap(ei, "k1m");
+        QuoteStandIn.Instrument quoted = StandIns.quote.instrument(ei);
+        Set<Double> prices = ConcurrentHashMap.newKeySet();
+        MainKlineChartView chart = (MainKlineChartView) detail.findViewById(com.nortevio.chart.R.id.chart_module_kline_chart_view);
+        List<CandleEntry> candles = until(() -> chart.getData() == null || chart.getData().getCandleData() == null
+                || chart.getData().getCandleData().getDataSetByIndex(0).getEntryCount() == 0 ? null
+                : chart.getData().getCandleData().getDataSetByIndex(0).getYVals(), "the minute candles");
+        float closeBefore = candles.get(candles.size() - 1).getClose();
+        int countBefore = candles.size();
+
+        // the quote server's prices from now on (it pushes every second)
+        StandIns.quote.addTickListener(() -> prices.add(quoted.last()));
+        if (open) {
+            // the last candle is the running minute: it closes at a pushed price, then at the next one
+            float first = until(() -> pushedClose(chart, prices), "the last candle at a pushed price");
+            until(() -> {
+                Float close = pushedClose(chart, prices);
+                return close != null && close != first;
+            }, "the last candle at a later pushed price");
+        } else {
+            // outside the sessions a quote is not a bar: the candles stay as they were
+            until(() -> prices.size() >= 3, "three quotes");
+            List<CandleEntry> shown = chart.getData().getCandleData().getDataSetByIndex(0).getYVals();
+            assertEquals(countBefore, shown.size());
+            assertEquals(closeBefore, shown.get(shown.size() - 1).getClose(), 1e-4);
+        }
+    }
+
+    /** The close of the last candle when it is one of the pushed prices, else null. */
+    private static Float pushedClose(MainKlineChartView chart, Set<Double> prices) {
+        List<CandleEntry> shown = chart.getData().getCandleData().getDataSetByIndex(0).getYVals();
+        float close = shown.get(shown.size() - 1).getClose();
+        return prices.stream().anyMatch(p -> Math.abs(p - close) < 1e-3) ? close : null;
+    }
+}
