@@ -104,6 +104,9 @@ public class KlineRoutes {
         long barEnd = 0;
         for (long t : minutes(seed, tradeDay)) {
             if (t > now) {
+                if (period < DAY && bar != null && t <= barEnd) {
+                    bars.remove(bars.size() - 1); // still running: the app draws it from the quotes
+                }
                 break;
             }
             double p = price(seed, t);

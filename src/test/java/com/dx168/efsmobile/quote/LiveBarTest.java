@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import standin.StandIns;
 import standin.quote.QuoteStandIn;
 
-/** The running bar of the minute K-line follows the quotes pushed while the market is open (the detail opened from a quote notification). */
+/** The running bar of the 5-minute K-line follows the quotes pushed while the market is open (the detail opened from a quote notification). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBarTest {
 
@@ -42,7 +42,7 @@ public class LiveBarTest {
     }
 
     @Test
-    public void newQuoteMovesTheLastMinuteBarWhileTheMarketIsOpen() throws Exception {
+    public void newQuoteMovesTheRunningBarWhileTheMarketIsOpen() throws Exception {
         StandIns.start();
         // the gold future or the spot silver, whichever trades, or does not trade, for the next three minutes
         long ei = 0;
@@ -68,20 +68,20 @@ public class LiveBarTest {
                 Thread.sleep(60_000); // both at a session's edge
             }
         }
-        QuoteDetailActivity detail = tap(ei, "k1m");
+        QuoteDetailActivity detail = tap(ei, "k5m");
         QuoteStandIn.Instrument quoted = StandIns.quote.instrument(ei);
         Set<Double> prices = ConcurrentHashMap.newKeySet();
         MainKlineChartView chart = (MainKlineChartView) detail.findViewById(com.nortevio.chart.R.id.chart_module_kline_chart_view);
         List<CandleEntry> candles = until(() -> chart.getData() == null || chart.getData().getCandleData() == null
                 || chart.getData().getCandleData().getDataSetByIndex(0).getEntryCount() == 0 ? null
-                : chart.getData().getCandleData().getDataSetByIndex(0).getYVals(), "the minute candles");
+                : chart.getData().getCandleData().getDataSetByIndex(0).getYVals(), "the 5-minute candles");
         float closeBefore = candles.get(candles.size() - 1).getClose();
         int countBefore = candles.size();
 
         // the quote server's prices from now on (it pushes every second)
         StandIns.quote.addTickListener(() -> prices.add(quoted.last()));
         if (open) {
-            // the last candle is the running minute: it closes at a pushed price, then at the next one
+            // the last candle is the running period: it closes at a pushed price, then at the next one
             float first = until(() -> pushedClose(chart, prices), "the last candle at a pushed price");
             until(() -> {
                 Float close = pushedClose(chart, prices);
