@@ -167,7 +167,13 @@ public class KlineRoutes {
     public List<Bar> bars(long ei, int period, boolean today, long now) {
         LocalDate day = Store.tradingDay(now * 1000);
         if (period >= DAY) {
-            return longBars(ei, period, now);
+            List<Bar> bars = longBars(ei, period, now);
+            List<Long> minutes = minutes(seed(ei), day);
+            if (period == DAY && !bars.isEmpty() && bars.get(bars.size() - 1).tradeDay.equals(Store.yyyymmdd(day))
+                    && !minutes.isEmpty() && minutes.get(minutes.size() - 1) > now) {
+                bars.remove(bars.size() - 1); // today's bar is still running: the app draws it from the intraday line and the quotes
+            }
+            return bars;
         }
         if (today) {
             return dayBars(ei, day, period, now);
