@@ -163,7 +163,7 @@ public class KlineRoutes {
         return new ArrayList<>(folded.values());
     }
 
-    /** today: bars of the current trading day; history: of the days before (minute periods) or all days (day and up). */
+    /** today: bars of the current trading day; history: of the days before (minute periods) or all days (day and up, the day line without a trading day still running). */
     public List<Bar> bars(long ei, int period, boolean today, long now) {
         LocalDate day = Store.tradingDay(now * 1000);
         if (period >= DAY) {
