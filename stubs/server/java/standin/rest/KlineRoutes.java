@@ -168,10 +168,11 @@ public class KlineRoutes {
         LocalDate day = Store.tradingDay(now * 1000);
         if (period >= DAY) {
             List<Bar> bars = longBars(ei, period, now);
-            List<Long> minutes = minutes(seed(ei), day);
-            if (period == DAY && !bars.isEmpty() && bars.get(bars.size() - 1).tradeDay.equals(Store.yyyymmdd(day))
-                    && !minutes.isEmpty() && minutes.get(minutes.size() - 1) > now) {
-                bars.remove(bars.size() - 1); // today's bar is still running: the app draws it from the intraday line and the quotes
+            if (period == DAY && !bars.isEmpty() && bars.get(bars.size() - 1).tradeDay.equals(Store.yyyymmdd(day))) {
+                List<Long> minutes = minutes(seed(ei), day);
+                if (minutes.get(minutes.size() - 1) > now) {
+                    bars.remove(bars.size() - 1); // today's bar is still running: the app draws it from the intraday line and the quotes
+                }
             }
             return bars;
         }

@@ -31,13 +31,13 @@ import standin.quote.QuoteStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class LiveBarTest {
 
-    /** With the app running, taps a quote notification for the Ei and line type, and opens the screen it starts. */
-    private static QuoteDetailActivity tap(long ei, String klineType) throws InterruptedException {
+    /** With the app running, taps a quote notification for the Ei on the intraday line, and opens the screen it starts. */
+    private static QuoteDetailActivity tap(long ei) throws InterruptedException {
         QuoteSteps.quoteTab();
         NotificationMessage message = new NotificationMessage();
         message.type = NotificationType.QUOTE_PUSH;
         message.sid = ei + "";
-        message.klineType = klineType;
+        message.klineType = "avg";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationReceiver.class);
         intent.putExtra(NotificationMessage.class.getSimpleName(), message);
         new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
@@ -72,7 +72,7 @@ public class LiveBarTest {
             }
         }
         // the intraday line first: the running bars are computed from its minutes
-        QuoteDetailActivity detail = tap(ei, "avg");
+        QuoteDetailActivity detail = tap(ei);
         AvgChartView intraday = (AvgChartView) detail.findViewById(com.nortevio.chart.R.id.chart_module_chart_view);
         if (open) {
             until(() -> intraday.getData() != null && !intraday.getData().getLineByLabel(Line.Label.CLOSE).getPoints().isEmpty(), "the intraday line");
@@ -82,8 +82,7 @@ public class LiveBarTest {
         Set<Double> prices = ConcurrentHashMap.newKeySet();
         MainKlineChartView chart = (MainKlineChartView) detail.findViewById(com.nortevio.chart.R.id.chart_module_kline_chart_view);
         List<CandleEntry> candles = until(() -> chart.getData() == null || chart.getData().getCandleData() == null
-                || chart.getData().getCandleData().getDataSetByIndex(0).getEntryCount() == 0 ? null
-                : chart.getData().getCandleData().getDataSetByIndex(0).getYVals(), "the minute candles");
+                || chart.getData().getCandleData().getDataSetByIndex(0).getEntryCount() == 0 ? null : shown(chart), "the minute candles");
         float closeBefore = candles.get(candles.size() - 1).getClose();
         int countBefore = candles.size();
 
@@ -99,7 +98,7 @@ public class LiveBarTest {
             // on the day line too, today's candle is the running bar
             detail.findViewById(com.nortevio.chart.R.id.tv_1d).performClick();
             until(() -> {
-                List<CandleEntry> shown = chart.getData().getCandleData().getDataSetByIndex(0).getYVals();
+                List<CandleEntry> shown = shown(chart);
                 String today = StandIns.quote.tradingDay();
                 return !today.equals(shown.get(0).getTradeDay()) // day candles, not the minute ones any more
                         && today.equals(shown.get(shown.size() - 1).getTradeDay()) && pushedClose(chart, prices) != null;
@@ -107,7 +106,7 @@ public class LiveBarTest {
         } else {
             // outside the sessions a quote is not a bar: the candles stay as they were
             until(() -> prices.size() >= 3, "three quotes");
-            List<CandleEntry> shown = chart.getData().getCandleData().getDataSetByIndex(0).getYVals();
+            List<CandleEntry> shown = shown(chart);
             assertEquals(countBefore, shown.size());
             assertEquals(closeBefore, shown.get(shown.size() - 1).getClose(), 1e-4);
         }
@@ -129,9 +128,14 @@ public class LiveBarTest {
         }
     }
 
+    /** The candles the K-line shows. */
+    private static List<CandleEntry> shown(MainKlineChartView chart) {
+        return chart.getData().getCandleData().getDataSetByIndex(0).getYVals();
+    }
+
     /** The close of the last candle when it is one of the pushed prices, else null. */
     private static Float pushedClose(MainKlineChartView chart, Set<Double> prices) {
-        List<CandleEntry> shown = chart.getData().getCandleData().getDataSetByIndex(0).getYVals();
+        List<CandleEntry> shown = shown(chart);
         float close = shown.get(shown.size() - 1).getClose();
         return prices.stream().anyMatch(p -> Math.abs(p - close) < 1e-3) ? close : null;
     }
