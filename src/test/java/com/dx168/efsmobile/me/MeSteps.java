@@ -1,11 +1,13 @@
 package com.dx168.efsmobile.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -71,7 +73,14 @@ public final class MeSteps {
     }
 
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
+    }
+
+    /** Taps a view as a user can: only one that is shown and has a size on screen. */
+    public static void tap(View view) {
+        idle();
+        assertTrue("can't be seen to tap: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
         idle();
     }
 
@@ -82,8 +91,7 @@ public final class MeSteps {
     /** The main screen with its Mine tab (index 5) open. */
     public static MainActivity mineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(5).performClick();
-        idle();
+        tap(((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(5));
         return main;
     }
 
