@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.home.HomeFragment;
 import com.dx168.efsmobile.me.MeFragment;
 import com.dx168.efsmobile.quote.QuoteCustomFragment;
@@ -65,7 +66,7 @@ public class StartAppTest {
 
         guide.setCurrentItem(guide.getAdapter().getCount() - 1);
         idle();
-        currentPage(guide).performClick();
+        MeSteps.tap(currentPage(guide));
         MainActivity main = next(MainActivity.class);
 
         LinearLayout tabs = (LinearLayout) main.findViewById(R.id.ll_main_tabs);
@@ -87,7 +88,7 @@ public class StartAppTest {
         waitFor(() -> shadowOf(app).peekNextStartedActivity(), "the next screen");
         SplashActiveActivity ad = next(SplashActiveActivity.class);
         assertEquals(downloaded, config.lastModified());
-        ad.findViewById(R.id.tv_jump).performClick();
+        MeSteps.tap(ad.findViewById(R.id.tv_jump));
         next(MainActivity.class);
     }
 
@@ -119,10 +120,10 @@ public class StartAppTest {
     public void tabsSwitchThePages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout tabs = (LinearLayout) main.findViewById(R.id.ll_main_tabs);
-        tabs.getChildAt(1).performClick();
+        MeSteps.tap(tabs.getChildAt(1));
         idle();
         assertTrue(page(main, 1) instanceof QuoteCustomFragment && page(main, 1).isVisible());
-        tabs.getChildAt(5).performClick();
+        MeSteps.tap(tabs.getChildAt(5));
         idle();
         assertTrue(page(main, 5) instanceof MeFragment && page(main, 5).isVisible());
         assertTrue(page(main, 1).isHidden() && tabs.getChildAt(5).isSelected());

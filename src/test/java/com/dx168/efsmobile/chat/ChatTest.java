@@ -5,6 +5,7 @@ import static com.dx168.efsmobile.me.MeSteps.next;
 import static com.dx168.efsmobile.me.MeSteps.type;
 import static com.dx168.efsmobile.me.MeSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,7 +67,7 @@ public class ChatTest {
     public void guestIsSentToLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.toolbar_right_text_action);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        MeSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertEquals(true, next(LoginActivity.class).getIntent().getBooleanExtra("login_with_result", false));
     }
 
@@ -80,7 +81,7 @@ public class ChatTest {
         LoginActivity.loginSuccess(RuntimeEnvironment.getApplication(), weixin, info);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.toolbar_right_text_action);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        MeSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertEquals(true, next(BindPhoneActivity.class).getIntent().getBooleanExtra("bind_to_continue", false));
     }
 
@@ -102,6 +103,7 @@ public class ChatTest {
 
         click(chat, R.id.chat_more);
         GridView functions = (GridView) chat.findViewById(R.id.gv_apps);
+        assertTrue(functions.getChildAt(0).isShown() && functions.getChildAt(0).getHeight() > 0);
         functions.performItemClick(null, 0, 0); // 图片
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -128,8 +130,7 @@ public class ChatTest {
     }
 
     private static ChatActivity openChat(MainActivity main) {
-        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(0).performClick();
-        MeSteps.idle();
+        MeSteps.tap(((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(0));
         click(main, R.id.toolbar_right_text_action);
         return next(ChatActivity.class);
     }

@@ -49,7 +49,7 @@ public class AccountScreensTest {
     /** Taps the picture entry, chooses "select a picture" and answers as the picture picker does. */
     private static void pickPhoto(Activity screen, int entry) throws Exception {
         click(screen, entry);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_selectPic).performClick();
+        MeSteps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_selectPic));
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(ImageFileActivity.class.getName(), pick.getComponent().getClassName());
         File photo = new File(screen.getCacheDir(), "photo.jpg");
@@ -135,7 +135,7 @@ public class AccountScreensTest {
         CompoundButton news = (CompoundButton) push.findViewById(R.id.sb_newsPush);
         until(quote::isEnabled, "the push settings");
         assertTrue(quote.isChecked());
-        quote.performClick();
+        MeSteps.tap(quote);
         until(quote::isEnabled, "the change");
         click(main, R.id.rl_push_setting);
         CompoundButton reloaded = (CompoundButton) next(PushSettingActivity.class).findViewById(R.id.sb_quotePush);
@@ -145,7 +145,7 @@ public class AccountScreensTest {
         int port = StandIns.rest.port();
         StandIns.rest.stop();
         try {
-            news.performClick();
+            MeSteps.tap(news);
             untilToast("推送设置失败");
             assertTrue(news.isChecked());
         } finally {

@@ -65,7 +65,7 @@ public class FutureAccountTest {
         click(main, R.id.rl_future_account);
         RecyclerView list = (RecyclerView) next(FutureAccountManageActivity.class).findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.getChildAt(0).findViewById(R.id.btn_login).performClick();
+        MeSteps.tap(list.getChildAt(0).findViewById(R.id.btn_login));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TradeLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(QHCompany.GF.getAccountType(), login.getIntExtra(TradeLoginFragment.KEY_ACCOUNT_TYPE, 0));
@@ -73,7 +73,7 @@ public class FutureAccountTest {
         tradeLogin("trade123");
         click(main, R.id.rl_future_account);
         list = (RecyclerView) next(FutureAccountManageActivity.class).findViewById(R.id.recycler_view);
-        list.getChildAt(0).findViewById(R.id.btn_modify_trade_pwd).performClick();
+        MeSteps.tap(list.getChildAt(0).findViewById(R.id.btn_modify_trade_pwd));
         ResetTradePwdActivity reset = next(ResetTradePwdActivity.class);
         type(reset, R.id.et_old_password, "wrong12");
         type(reset, R.id.et_new_password, "trade456");
@@ -100,7 +100,7 @@ public class FutureAccountTest {
         tradeLogin("trade123");
         click(main, R.id.rl_future_account);
         RecyclerView list = (RecyclerView) next(FutureAccountManageActivity.class).findViewById(R.id.recycler_view);
-        list.getChildAt(0).findViewById(R.id.btn_modify_fund_pwd).performClick();
+        MeSteps.tap(list.getChildAt(0).findViewById(R.id.btn_modify_fund_pwd));
         ResetFundPwdActivity reset = next(ResetFundPwdActivity.class);
         type(reset, R.id.et_old_password, "111111");
         type(reset, R.id.et_new_password, "654987");

@@ -70,7 +70,8 @@ public class LoginTest {
 
     static boolean clickText(View view, String label) {
         if (view instanceof android.widget.TextView && label.equals(((android.widget.TextView) view).getText().toString())) {
-            return view.performClick();
+            MeSteps.tap(view);
+            return true;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;

@@ -94,7 +94,9 @@ public class RegisterTest {
     @Test
     public void registerFromThePreLoginWindow() throws Exception {
         MainActivity main = MeSteps.mineTab();
-        new PreLoginWindow(main, R.drawable.pre_login_bg_warning).getContentView().findViewById(R.id.btn_register).performClick();
+        PreLoginWindow window = new PreLoginWindow(main, R.drawable.pre_login_bg_warning);
+        window.showAtLocation(main.getWindow().getDecorView());
+        MeSteps.tap(window.getContentView().findViewById(R.id.btn_register));
         RegisterActivity reg = next(RegisterActivity.class);
         click(reg, R.id.ll_call_tip); // no code came: call the service line
         assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());

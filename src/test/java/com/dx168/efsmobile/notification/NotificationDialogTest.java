@@ -10,6 +10,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.notification.dialog.BuySellNotificationDialog;
 import com.dx168.efsmobile.notification.dialog.CommonNotificationDialog;
 import com.dx168.efsmobile.notification.dialog.NotificationDialog;
@@ -79,7 +80,7 @@ public class NotificationDialogTest {
         assertEquals("螺纹钢", text(buyDialog, R.id.tv_product));
         assertEquals("买入", text(buyDialog, R.id.tv_operation));
         assertEquals("3", text(buyDialog, R.id.tv_number));
-        buyDialog.findViewById(R.id.tv_confirm).performClick();
+        MeSteps.tap(buyDialog.findViewById(R.id.tv_confirm));
         assertSame(buyDialog, confirmed.get(0));
 
         NotificationMessage stop = message(NotificationType.STOP_PROFIT_LOSS_REMIND);
@@ -105,7 +106,7 @@ public class NotificationDialogTest {
         assertEquals("小秘书发来一条新消息", text(chatDialog, R.id.tv_title));
         assertEquals("您好，有什么可以帮您？", text(chatDialog, R.id.content));
         assertEquals("忽略", text(chatDialog, R.id.tv_cancel));
-        chatDialog.findViewById(R.id.tv_cancel).performClick();
+        MeSteps.tap(chatDialog.findViewById(R.id.tv_cancel));
         assertFalse(chatDialog.isShowing());
     }
 }
