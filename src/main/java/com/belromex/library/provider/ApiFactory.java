@@ -82,6 +82,10 @@ public class ApiFactory {
         return create(UserCenterApi.class, ServerDomainType.USER_CENTER);
     }
 
+    public static WxLoginApi getWxLoginApi() {
+        return create(WxLoginApi.class, ServerDomainType.WEIXIN);
+    }
+
     public static JryApi getJryApi() {
         return create(JryApi.class, ServerDomainType.JRY);
     }

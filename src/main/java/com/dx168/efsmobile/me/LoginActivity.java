@@ -36,7 +36,12 @@ import com.dx168.efsmobile.utils.Util;
 import com.dx168.efsmobile.webview.WebViewActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.belromex.library.provider.ApiFactory;
+import com.squareup.otto.Subscribe;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -51,7 +56,9 @@ public class LoginActivity extends BaseActivity {
     public static final String KEY_COUNT_TAG = "Count_TAG";
     public static final String COUNT_TAG_OPEN_ACCOUNT = "OpenAccount";
     private static final int REQUEST_REGISTER = 1;
-    private static final String WX_PACKAGE_NAME = "com.tencent.mm";
+    /** The app's id and secret at WeChat's open platform (placeholders: the real ones are not in the sources) */
+    public static final String WX_APP_ID = "wx00efs0000000000";
+    private static final String WX_APP_SECRET = "efs0000000000000000000000000000";
 
     @InjectView(R.id.common_toolbar_right_text_action)
     TextView tvOpenAccount;
@@ -80,6 +87,7 @@ public class LoginActivity extends BaseActivity {
     private boolean passwordValid = false;
     private Subscription loginSubscription;
     private Subscription wxConfigSubscription;
+    private IWXAPI wxApi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +99,9 @@ public class LoginActivity extends BaseActivity {
         mLlWxLogin.setVisibility(View.GONE);
         updateConfirmBtn();
         queryWxLoginConfig();
+        wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
+        wxApi.registerApp(WX_APP_ID);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -114,6 +125,7 @@ public class LoginActivity extends BaseActivity {
         if (wxConfigSubscription != null) {
             wxConfigSubscription.unsubscribe();
         }
+        BusProvider.getInstance().unregister(this);
         ButterKnife.reset(this);
     }
 
@@ -193,19 +205,62 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.iv_wx_login)
     public void onClick() {
         UmengEvent.onEvent(this, UmengEvent.Log_in_wechat);
-        if (!isWxInstalled()) {
+        if (!wxApi.isWXAppInstalled()) {
             ToastUtil.getInstance().showToast("请先安装微信客户端");
+            return;
         }
-        // 向微信发授权请求需要微信SDK, 工程里没有
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "efs_wx_login";
+        wxApi.sendReq(req);
     }
 
-    private boolean isWxInstalled() {
-        try {
-            getPackageManager().getPackageInfo(WX_PACKAGE_NAME, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
+    /**
+     * 微信授权后(WXEntryActivity)带回的code: 换access_token, 取微信用户信息, 再用unionid登录
+     */
+    @Subscribe
+    public void onWxLoginEvent(Event.WxLoginEvent event) {
+        if (isFinishing()) {
+            return;
         }
+        setWidgetEnabled(false);
+        SensorsAnalyticsData.sensorsTrackLogin(this, UserHelper.getInstance(this).getUserInfo().getUserTypeString(),
+                SensorsAnalyticsData.LoginType.WECHAT.getType());
+        final Weixin[] weixin = new Weixin[1];
+        loginSubscription = ApiFactory.getWxLoginApi().getAccessToken(WX_APP_ID, WX_APP_SECRET, event.code, "authorization_code")
+                .flatMap(token -> token.isSuccess() ? ApiFactory.getWxLoginApi().getUserInfo(token.access_token, token.openid)
+                        : Observable.<Weixin>error(new IllegalStateException(token.errmsg)))
+                .flatMap(wx -> {
+                    weixin[0] = wx;
+                    return ApiFactory.getQHUserCenterApi().wxLogin(wx.getUnionid(), Server.YG.serverId,
+                            Util.getReferer(this) + "", Util.getSid(this) + "", wx.getNickname(), wx.getHeadimgurl());
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<QHUserResult<UserInfo>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        setWidgetEnabled(true);
+                        ToastUtil.getInstance().showToast("微信登录失败，请重试");
+                    }
+
+                    @Override
+                    public void onNext(QHUserResult<UserInfo> result) {
+                        setWidgetEnabled(true);
+                        if (result != null && result.code == 1 && result.data != null) {
+                            loginSuccess(LoginActivity.this, weixin[0], result.data);
+                            UserHelper.getInstance(LoginActivity.this).setWeixinLogin(true);
+                            SensorsAnalyticsData.sensorsTrackLoginCallBack(LoginActivity.this,
+                                    result.data.getUserTypeString(), "success");
+                            onLoginFinished();
+                        } else {
+                            ToastUtil.getInstance().showToast(result != null && !TextUtils.isEmpty(result.msg) ? result.msg : "微信登录失败");
+                        }
+                    }
+                });
     }
 
     @OnClick(R.id.btn_confirm)

@@ -106,7 +106,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             boolean hasPhone = UserHelper.getInstance(getActivity()).hasPhone();
             phoneText.setText(hasPhone ? userInfo.getPhone() : "未绑定手机号");
             bindPhoneText.setText(hasPhone ? "更换手机号" : "绑定手机号");
-            bindPhoneLayout.setVisibility(View.VISIBLE);
+            // 绑定/更换手机号要用微信的unionid, 只对微信用户开放
+            bindPhoneLayout.setVisibility(UserHelper.getInstance(getActivity()).hasWeixin() ? View.VISIBLE : View.GONE);
             logoutBtn.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(userInfo.getHeadImage())) {
                 Glide.with(this).load(userInfo.getHeadImage()).into(avatar);
@@ -147,7 +148,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));
                 break;
             case R.id.rl_about:
-                startActivity(new Intent(getActivity(), AboutActivity.class));
+                startActivity(new Intent(getActivity(), ExpiredAboutActivity.class));
                 break;
             case R.id.btn_logout:
                 showLogoutDialog();

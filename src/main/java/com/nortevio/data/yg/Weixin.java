@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 public class Weixin {
     private String unionid;
     private String headimgurl;
+    private String nickname;
 
     public String getUnionid() {
         return unionid;
@@ -20,6 +21,10 @@ public class Weixin {
 
     public String getHeadimgurl() {
         return headimgurl;
+    }
+
+    public String getNickname() {
+        return nickname;
     }
 
     @Override

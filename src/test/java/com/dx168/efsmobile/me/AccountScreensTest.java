@@ -13,16 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.CompoundButton;
 
-import com.belromex.library.provider.ApiFactory;
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.application.MainActivity;
 import com.dx168.efsmobile.me.feedback.FeedbackActivity;
 import com.dx168.efsmobile.webview.SimpleWebViewActivity;
 import com.nortevio.data.e.Server;
-import com.nortevio.data.qh.UserInfo;
-import com.nortevio.data.yg.Weixin;
+import com.nortevio.tools.UserHelper;
 import com.nortevio.image.file.selector.ImageFileActivity;
 
 import org.junit.Before;
@@ -30,10 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
 
 import standin.StandIns;
 
@@ -60,32 +62,40 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void bindAPhoneToAWeixinAccount() throws Exception {
-        // The WeChat SDK step cannot run here: log in with its answer (a unionid) as the WeChat login does.
-        UserInfo info = ApiFactory.getQHUserCenterApi().wxLogin("wx-union-7", Server.YG.serverId, "1", "1", "微信用户", "")
-                .toBlocking().first().data;
-        Weixin weixin = new Weixin();
-        weixin.setUnionid("wx-union-7");
-        LoginActivity.loginSuccess(RuntimeEnvironment.getApplication(), weixin, info);
-        MainActivity main = MeSteps.mineTab();
+    public void aWeixinUserBindsAPhoneThenReplacesIt() throws Exception {
+        MainActivity main = MeSteps.wxLoggedIn("wechat-user-7");
         assertEquals("绑定手机号", text(main, R.id.tv_bind_phone));
+        bindPhone(main, "13900000088", true);
+        String unionid = UserHelper.getInstance(main).getWeixin().getUnionid();
+        assertEquals(unionid, StandIns.store().user("13900000088").unionid);
+        assertEquals("13900000088", text(main, R.id.tv_phone));
+        assertEquals("更换手机号", text(main, R.id.tv_bind_phone));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the wait before another SMS code
+        bindPhone(main, "13900000099", false);
+        assertEquals(unionid, StandIns.store().user("13900000099").unionid);
+        assertEquals("13900000099", text(main, R.id.tv_phone));
+    }
+
+    /** Binds (or replaces) the phone from the Mine tab's row; a wrong SMS code first when asked. */
+    private static void bindPhone(MainActivity main, String phone, boolean wrongCodeFirst) throws Exception {
         click(main, R.id.rl_bind_phone);
         BindPhoneActivity bind = next(BindPhoneActivity.class);
         BindPhoneFragment fragment = (BindPhoneFragment) bind.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         until(() -> !ReflectionHelpers.<String>getField(fragment, "mImgToken").isEmpty(), "the image captcha");
-        type(bind, R.id.et_new_num, "13900000088");
+        type(bind, R.id.et_new_num, phone);
         type(bind, R.id.et_img_captcha, StandIns.store().imgCaptcha(ReflectionHelpers.getField(fragment, "mImgToken")));
         click(bind, R.id.tv_get_verification_code);
-        untilToast("验证码已发送");
-        String code = StandIns.store().lastSmsCode("13900000088");
-        type(bind, R.id.et_verification_code, code.equals("000000") ? "111111" : "000000");
-        click(bind, R.id.btn_confirm);
-        untilToast("短信验证码错误");
+        until(() -> StandIns.store().lastSmsCode(phone) != null, "the SMS code");
+        String code = StandIns.store().lastSmsCode(phone);
+        if (wrongCodeFirst) {
+            type(bind, R.id.et_verification_code, code.equals("000000") ? "111111" : "000000");
+            click(bind, R.id.btn_confirm);
+            untilToast("短信验证码错误");
+        }
         type(bind, R.id.et_verification_code, code);
         click(bind, R.id.btn_confirm);
         until(bind::isFinishing, "the binding");
-        assertEquals("wx-union-7", StandIns.store().user("13900000088").unionid);
-        assertEquals("13900000088", text(main, R.id.tv_phone));
     }
 
     @Test
@@ -120,9 +130,17 @@ public class AccountScreensTest {
         assertTrue(stored.contains("行情页能否加夜盘提醒") && stored.contains("feedback.jpg"));
 
         click(main, R.id.rl_about);
-        AboutActivity about = next(AboutActivity.class);
-        assertTrue(text(about, R.id.tv_about_version).startsWith("版本号 V"));
-        click(about, R.id.tv_service_usage);
+        ExpiredAboutActivity about = next(ExpiredAboutActivity.class);
+        assertEquals(Server.YG.phoneNumber, text(about, R.id.tv_service_phone));
+        click(about, R.id.rl_service_phone);
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:" + Server.YG.phoneNumber, Intent.ACTION_DIAL.equals(dial.getAction()) ? dial.getDataString() : null);
+        click(about, R.id.rl_suggestion);
+        next(FeedbackActivity.class);
+        click(about, R.id.rl_check_upgrade); // starts the update check; only that it ran is checked here
+        until(() -> Arrays.asList("正在检查, 请稍后..", "当前已是最新版本", "检查更新失败，请稍后重试")
+                .contains(ShadowToast.getTextOfLatestToast()), "the update check");
+        click(about, R.id.rl_service_usage);
         assertEquals("服务与使用条款", next(SimpleWebViewActivity.class).getIntent().getStringExtra("title"));
     }
 

@@ -10,7 +10,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.application.MainActivity;
@@ -24,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIns;
 
-/** The Mine tab's header: the WeChat entry, log in with a wrong then the right password, then log out. */
+/** The Mine tab's header: log in with a wrong then the right password, then log out; WeChat log-in; the active user. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -42,9 +46,6 @@ public class LoginTest {
         click(main, R.id.rl_user_info);
         LoginActivity login = next(LoginActivity.class);
         assertFalse(login.findViewById(R.id.btn_confirm).isEnabled());
-        MeSteps.until(() -> login.findViewById(R.id.ll_wx_login).getVisibility() == View.VISIBLE, "the WeChat entry (config on)");
-        click(login, R.id.iv_wx_login);
-        untilToast("请先安装微信客户端"); // the WeChat app is not on this device
         type(login, R.id.et_account, "13800000001");
         type(login, R.id.et_password, "wrong1");
         click(login, R.id.btn_confirm);
@@ -56,7 +57,7 @@ public class LoginTest {
         MeSteps.until(login::isFinishing, "the login");
         assertEquals(StandIns.store().user("13800000001").nickname, text(main, R.id.tv_nickname));
         assertEquals("13800000001", text(main, R.id.tv_phone));
-        assertEquals("更换手机号", text(main, R.id.tv_bind_phone));
+        assertEquals(View.GONE, main.findViewById(R.id.rl_bind_phone).getVisibility()); // binding needs a WeChat log-in
 
         click(main, R.id.btn_logout);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -66,6 +67,43 @@ public class LoginTest {
         assertFalse(UserHelper.getInstance(main).hasUserInfo());
         assertEquals("登录/注册", text(main, R.id.tv_nickname));
         assertEquals(View.GONE, main.findViewById(R.id.btn_logout).getVisibility());
+    }
+
+    @Test
+    public void logInWithWeChatThenAsASecondWeChatUser() throws Exception {
+        MainActivity main = MeSteps.wxLoggedIn("wechat-user-1");
+        String first = text(main, R.id.tv_nickname);
+        assertEquals(wxNickname(main), first);
+        assertEquals("未绑定手机号", text(main, R.id.tv_phone));
+        assertEquals("绑定手机号", text(main, R.id.tv_bind_phone));
+        click(main, R.id.btn_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick(); // 退出
+
+        main = MeSteps.wxLoggedIn("wechat-user-2");
+        String second = text(main, R.id.tv_nickname);
+        assertEquals(wxNickname(main), second);
+        assertFalse(second.equals(first));
+    }
+
+    /** The nickname of the WeChat profile (the stand-in's sns/userinfo names it after the unionid). */
+    private static String wxNickname(MainActivity main) {
+        return "微信用户" + UserHelper.getInstance(main).getWeixin().getUnionid().substring(3, 7);
+    }
+
+    @Test
+    public void theActiveUserSeesTheActiveGridAndLiveCard() throws Exception {
+        MainActivity main = MeSteps.loggedIn("13800000003", "vip789"); // the seed's active user (userType 3)
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.ll_main_tabs);
+        MeSteps.tap(tabs.getChildAt(0));
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.rc_icons);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            titles.append(((TextView) grid.getChildAt(i).findViewById(R.id.tv_func_title)).getText());
+        }
+        assertTrue(titles.toString(), titles.toString().contains("每日早晚评") && titles.toString().contains("交易公告"));
+        View banner = ((ViewGroup) main.findViewById(R.id.fl_live_container_top)).findViewById(R.id.live_banner_top);
+        MeSteps.tap(banner);
+        assertTrue(tabs.getChildAt(2).isSelected()); // the Living tab
     }
 
     static boolean clickText(View view, String label) {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.application.MainActivity;
+import com.dx168.efsmobile.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.nortevio.tools.UserHelper;
 
 import org.robolectric.Robolectric;
@@ -104,6 +106,19 @@ public final class MeSteps {
         type(login, R.id.et_password, password);
         click(login, R.id.btn_confirm);
         until(login::isFinishing, "the login");
+        return main;
+    }
+
+    /** Logs in with WeChat from the Mine tab as the given WeChat account of the device would; returns the main screen. */
+    public static MainActivity wxLoggedIn(String wechatAccount) throws InterruptedException {
+        WXAPIFactory.signedInAccount = wechatAccount;
+        MainActivity main = mineTab();
+        click(main, R.id.rl_user_info);
+        LoginActivity login = next(LoginActivity.class);
+        until(() -> login.findViewById(R.id.ll_wx_login).getVisibility() == View.VISIBLE, "the WeChat entry (config on)");
+        click(login, R.id.iv_wx_login);
+        next(WXEntryActivity.class); // WeChat, once its user agrees, opens the app's callback with the code
+        until(login::isFinishing, "the WeChat login");
         return main;
     }
 }

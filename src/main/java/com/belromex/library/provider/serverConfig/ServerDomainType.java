@@ -31,5 +31,7 @@ public enum ServerDomainType {
     //合约代码, QUOTES + "/"
     INST_CODE,
     //开户上传, no trailing "/"
-    OPEN_ACCOUNT_SERVER
+    OPEN_ACCOUNT_SERVER,
+    //微信授权: WxLoginApi
+    WEIXIN
 }
