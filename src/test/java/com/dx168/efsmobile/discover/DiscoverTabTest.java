@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.application.MainActivity;
 import com.dx168.efsmobile.discover.calendar.CalendarActivity;
 import com.dx168.efsmobile.redot.RedDotHelper;
@@ -44,7 +45,7 @@ public class DiscoverTabTest {
 
     /** Clicks a view of the tab, then lets ButterKnife's debounce re-enable clicks. */
     private static Intent click(MainActivity main, int id) {
-        tab(main).findViewById(id).performClick();
+        MeSteps.tap(tab(main).findViewById(id));
         idle();
         return shadowOf(main).getNextStartedActivity();
     }
@@ -59,7 +60,7 @@ public class DiscoverTabTest {
         RedDotHelper.mark(RuntimeEnvironment.getApplication(), 6001); // an unread chat message
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(4).performClick();
+        MeSteps.tap(((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(4));
         idle();
 
         assertEquals("全球财经数据一手掌握", ((TextView) tab(main).findViewById(R.id.tv_calendar_describe)).getText().toString());

@@ -4,6 +4,7 @@ import static com.dx168.efsmobile.home.HomeTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
@@ -41,6 +42,7 @@ public class HomeQuoteStripTest {
 
         TextView name = waitFor(() -> (TextView) main.findViewById(R.id.tv_category_name));
         assertEquals(au.name, name.getText().toString());
+        assertTrue("the strip shows the favourite", name.getGlobalVisibleRect(new Rect()));
         String price = waitFor(() -> {
             String text = ((TextView) main.findViewById(R.id.tv_category_price)).getText().toString();
             return text.matches("\\d+\\.\\d\\d") ? text : null;

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.webview.WebViewActivity;
 import com.google.gson.JsonParser;
 
@@ -92,7 +93,7 @@ public class HomeScreensTest {
         list = nextPage(screen, R.id.recycler_view, 12);
         assertEquals("期货日报1", text(row(list, 10), R.id.tv_title));
 
-        row(list, 0).performClick();
+        MeSteps.tap(row(list, 0));
         Intent report = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), report.getComponent().getClassName());
         String url = report.getStringExtra("url");
@@ -113,7 +114,7 @@ public class HomeScreensTest {
         list = nextPage(screen, R.id.recycler_view, 12);
         assertEquals("沪铜：海外库存回升，铜价上行受阻", text(row(list, 10), R.id.tv_title));
 
-        row(list, 5).performClick();
+        MeSteps.tap(row(list, 5));
         Intent article = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("财经资讯", article.getStringExtra("title"));
@@ -132,7 +133,7 @@ public class HomeScreensTest {
         assertEquals(R.drawable.beginnerguide2,
                 shadowOf(((ImageView) second.findViewById(R.id.iv_video_icon)).getDrawable()).getCreatedFromResId());
 
-        second.performClick();
+        MeSteps.tap(second);
         Intent guide = shadowOf(screen).getNextStartedActivity();
         assertEquals(GreenHandDetailActivity.class.getName(), guide.getComponent().getClassName());
         GreenHandDetailActivity detail = Robolectric.buildActivity(GreenHandDetailActivity.class, guide).setup().get();
@@ -149,13 +150,13 @@ public class HomeScreensTest {
         assertEquals("file:///android_asset/imagedetail/acetutor.html",
                 shadowOf((WebView) screen.findViewById(R.id.ace_tutor_webview)).getLastLoadedUrl());
 
-        screen.findViewById(R.id.iv_ace_tutor_3).performClick();
+        MeSteps.tap(screen.findViewById(R.id.iv_ace_tutor_3));
         Intent tutor = shadowOf(screen).getNextStartedActivity();
         assertEquals(AceTutorDetailActivity.class.getName(), tutor.getComponent().getClassName());
         AceTutorDetailActivity detail = Robolectric.buildActivity(AceTutorDetailActivity.class, tutor).setup().get();
         assertEquals("file:///android_asset/imagedetail/acetutor3.html",
                 shadowOf((WebView) detail.findViewById(R.id.ace_tutor_web)).getLastLoadedUrl());
-        detail.findViewById(R.id.iv_ace_tutor_close).performClick();
+        MeSteps.tap(detail.findViewById(R.id.iv_ace_tutor_close));
         idle(100); // ButterKnife's click debounce (a static flag later tests share)
         assertTrue(detail.isFinishing());
     }
@@ -176,7 +177,7 @@ public class HomeScreensTest {
 
         View wang = row(list, 8);
         assertEquals("【百家】老王谈黄金：中线逢低布局", text(wang, R.id.tv_title));
-        wang.performClick();
+        MeSteps.tap(wang);
         Intent article = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("百家专栏", article.getStringExtra("title"));
@@ -216,7 +217,7 @@ public class HomeScreensTest {
         RecyclerView list = rows(screen, R.id.recycler_view, 1);
         assertEquals("LSP", text(list.getChildAt(0), R.id.tv_title));
 
-        list.getChildAt(0).performClick();
+        MeSteps.tap(list.getChildAt(0));
         Intent index = shadowOf(screen).getNextStartedActivity();
         assertEquals(QuantificationDetailActivity.class.getName(), index.getComponent().getClassName());
         QuantificationDetailActivity detail = Robolectric.buildActivity(QuantificationDetailActivity.class, index).setup().get();

@@ -53,14 +53,14 @@ public class HomeTabMoreTest {
     }
 
     private static void tab(MainActivity main, int index) {
-        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(index).performClick();
+        MeSteps.tap(((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(index));
         idle(100);
     }
 
     /** Taps the view; returns the page the app opened (anything it opened before, such as the home pop-up, is skipped). */
     private static Intent tap(MainActivity main, View view) {
         while (shadowOf(main).getNextStartedActivity() != null) ;
-        view.performClick();
+        MeSteps.tap(view);
         idle(100);
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -145,7 +145,7 @@ public class HomeTabMoreTest {
 
         tab(main, 5);
         MeSteps.click(main, R.id.btn_logout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick(); // 退出
+        MeSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm)); // 退出
         tab(main, 0);
         waitFor(() -> picture(promo) != null && picture(promo) == guests ? true : null);
         assertEquals("期货开户 三分钟搞定", tap(main, promo).getStringExtra("title"));

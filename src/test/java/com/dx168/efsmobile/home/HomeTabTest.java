@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.application.MainActivity;
 import com.dx168.efsmobile.me.LoginActivity;
 import com.dx168.efsmobile.redot.RedDotHelper;
@@ -75,7 +76,7 @@ public class HomeTabTest {
     public void homeLoadsItsCardsRefreshesAndOpensWhatIsTapped() throws Exception {
         StandIns.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(0).performClick();
+        MeSteps.tap(((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(0));
         RecyclerView cards = waitFor(() -> {
             RecyclerView rv = (RecyclerView) main.findViewById(R.id.swipeRView);
             return rv.getChildCount() == 3 ? rv : null;
@@ -88,7 +89,7 @@ public class HomeTabTest {
         // A swipe sends the top card to the back; a tap on the new top card opens its article.
         drag(cards, cards.getWidth(), 0);
         assertEquals("螺纹钢：库存连降三周，关注需求回暖", card(cards, 0));
-        cards.getChildAt(cards.getChildCount() - 1).performClick();
+        MeSteps.tap(cards.getChildAt(cards.getChildCount() - 1));
         Intent article = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("为你优选", article.getStringExtra("title"));
@@ -108,7 +109,7 @@ public class HomeTabTest {
         String[] opens = {LoginActivity.class.getName(), TagInfoActivity.class.getName(),
                 InvestStudyActivity.class.getName(), WebViewActivity.class.getName(), WebViewActivity.class.getName()};
         for (int i = 0; i < opens.length; i++) {
-            grid.getChildAt(i).performClick();
+            MeSteps.tap(grid.getChildAt(i));
             idle(100);
             assertEquals(opens[i], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
@@ -124,14 +125,14 @@ public class HomeTabTest {
             return marquee.getChildCount() > 0 ? (TextView) marquee.getChildAt(0) : null;
         });
         assertEquals("新用户开户送行情Level-2体验", headline.getText().toString());
-        headline.performClick();
+        MeSteps.tap(headline);
         assertEquals("如意头条", shadowOf(main).getNextStartedActivity().getStringExtra("title"));
 
         View promo = waitFor(() -> main.findViewById(R.id.card_image).isShown() ? main.findViewById(R.id.personal) : null);
-        promo.performClick();
+        MeSteps.tap(promo);
         assertEquals("期货开户 三分钟搞定", shadowOf(main).getNextStartedActivity().getStringExtra("title"));
 
-        main.findViewById(R.id.column_more).findViewById(R.id.ll_right_container).performClick();
+        MeSteps.tap(main.findViewById(R.id.column_more).findViewById(R.id.ll_right_container));
         Intent more = shadowOf(main).getNextStartedActivity();
         assertEquals(TagInfoActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(1, more.getIntExtra(TagInfoActivity.ARG_COMMON_NEWS_POSITION, 0));
@@ -140,11 +141,11 @@ public class HomeTabTest {
         View chat = main.findViewById(R.id.toolbar_right_text_action);
         assertEquals(View.VISIBLE, ((ViewGroup) chat.getParent()).getChildAt(1).getVisibility());
         while (shadowOf(main).getNextStartedActivity() != null) ; // the home pop-up window opened meanwhile
-        chat.performClick();
+        MeSteps.tap(chat);
         idle(100); // lets ButterKnife's click debounce re-enable clicks (a static flag later tests share)
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("您尚未登录，无法使用客服功能。是否立即跳转登录页面？", ((TextView) ask.findViewById(R.id.tv_message)).getText().toString());
-        ask.findViewById(R.id.btn_confirm).performClick();
+        MeSteps.tap(ask.findViewById(R.id.btn_confirm));
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("login_with_result", false));

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.application.MainActivity;
 
 import org.junit.Test;
@@ -28,13 +29,13 @@ public class InvestStudyActivityTest {
         StandIns.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = waitFor(() -> (RecyclerView) main.findViewById(R.id.rc_icons));
-        grid.getChildAt(2).performClick();
+        MeSteps.tap(grid.getChildAt(2));
         InvestStudyActivity screen = Robolectric.buildActivity(InvestStudyActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ViewPager pager = (ViewPager) screen.findViewById(R.id.viewPager);
         assertTrue(screen.findViewById(R.id.tv_first).isSelected());
 
-        screen.findViewById(R.id.tv_second).performClick();
+        MeSteps.tap(screen.findViewById(R.id.tv_second));
         HomeTabTest.idle(100);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(screen.findViewById(R.id.tv_second).isSelected());

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.discover.calendar.NewCalendarFragment;
 import com.dx168.efsmobile.application.MainActivity;
 import com.dx168.efsmobile.webview.WebViewActivity;
@@ -59,20 +60,20 @@ public class TagInfoActivityTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = waitFor(() -> (RecyclerView) main.findViewById(R.id.rc_icons));
-        grid.getChildAt(1).performClick();
+        MeSteps.tap(grid.getChildAt(1));
         Intent open = shadowOf(main).getNextStartedActivity();
         TagInfoActivity screen = Robolectric.buildActivity(TagInfoActivity.class, open).setup().get();
 
         // Articles of the first tag (推荐), the pinned one in the banner; a tap opens the article under the tag's name.
         assertEquals("螺纹钢：库存连降三周，关注需求回暖", first(screen, NewsContentFragment.class, R.id.recycler_view, R.id.tv_content, 2));
-        list(screen.getSupportFragmentManager(), NewsContentFragment.class, R.id.recycler_view).getChildAt(0).performClick();
+        MeSteps.tap(list(screen.getSupportFragmentManager(), NewsContentFragment.class, R.id.recycler_view).getChildAt(0));
         Intent article = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("推荐", article.getStringExtra("title"));
         assertTrue(article.getStringExtra("url").contains("id=1002"));
 
         // 7x24: ten items a page (and the footer), newest first; scrolling to the end loads the two older ones.
-        screen.findViewById(R.id.tv_seven).performClick();
+        MeSteps.tap(screen.findViewById(R.id.tv_seven));
         assertTrue(screen.findViewById(R.id.tv_seven).isSelected());
         assertTrue(first(screen, NewsExpressFragment.class, R.id.recycler_view, R.id.news_express_content, 11).startsWith("快讯"));
         RecyclerView flash = list(screen.getSupportFragmentManager(), NewsExpressFragment.class, R.id.recycler_view);
@@ -84,10 +85,10 @@ public class TagInfoActivityTest {
         assertEquals("郑商所白糖仓单数量继续下降", ((TextView) oldest.findViewById(R.id.news_express_content)).getText().toString());
 
         // Calendar: a day of the week shows that day's events.
-        screen.findViewById(R.id.tv_calender).performClick();
-        screen.findViewById(R.id.ll_date_5).performClick();
+        MeSteps.tap(screen.findViewById(R.id.tv_calender));
+        MeSteps.tap(screen.findViewById(R.id.ll_date_5));
         assertEquals("美国8月非农就业人口变动(万)", first(screen, NewCalendarFragment.class, R.id.srv_column, R.id.tv_calendar_title, 1));
-        screen.findViewById(R.id.ll_date_2).performClick();
+        MeSteps.tap(screen.findViewById(R.id.ll_date_2));
         assertEquals("中国8月社会融资规模(亿元)", first(screen, NewCalendarFragment.class, R.id.srv_column, R.id.tv_calendar_title, 2));
     }
 }

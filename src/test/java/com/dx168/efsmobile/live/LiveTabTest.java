@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.application.MainActivity;
 import com.dx168.efsmobile.me.Event;
 import com.dx168.efsmobile.me.LoginActivity;
@@ -66,7 +67,7 @@ public class LiveTabTest {
     public void liveHallPageAndItsHandlers() throws Exception {
         saveUserWithRoom("room-1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(2).performClick();
+        MeSteps.tap(((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(2));
         shadowOf(Looper.getMainLooper()).idle();
         // the Living tab's page (other tabs' pages share some view ids)
         View page = main.getSupportFragmentManager().findFragmentByTag("main_tab_2").getView();
@@ -98,7 +99,7 @@ public class LiveTabTest {
         View retry = page.findViewById(R.id.tv_refresh);
         assertEquals(View.VISIBLE, retry.getVisibility());
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        retry.performClick();
+        MeSteps.tap(retry);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("网络未连接,请检查您的网络设置", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, retry.getVisibility());

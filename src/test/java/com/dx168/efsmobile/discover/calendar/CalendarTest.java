@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.nortevio.data.FinanceCalendar;
 
 import org.junit.Before;
@@ -46,13 +47,13 @@ public class CalendarTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.srv_calendar);
 
         // Monday's circle: the stand-in has two events on Mondays (CPI at 09:30, ZEW at 17:00).
-        activity.findViewById(R.id.tv_date1).performClick();
+        MeSteps.tap(activity.findViewById(R.id.tv_date1));
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         TextView title = (TextView) list.getChildAt(0).findViewById(R.id.tv_calendar_title);
         assertEquals("中国中国8月CPI年率", title.getText().toString());
         assertEquals("0.5%", ((TextView) list.getChildAt(0).findViewById(R.id.tv_previous_value)).getText().toString());
 
-        list.getChildAt(0).performClick();
+        MeSteps.tap(list.getChildAt(0));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CalendarDetailActivity.class.getName(), detail.getComponent().getClassName());
         FinanceCalendar calendar = detail.getParcelableExtra("financeCalendar");
