@@ -14,7 +14,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 
 @NBSInstrumented
 public class CalenderDateChooseLayout extends LinearLayout implements View.OnClickListener {
@@ -80,13 +79,12 @@ public class CalenderDateChooseLayout extends LinearLayout implements View.OnCli
     }
 
     /**
-     * Picks today's cell in GMT+8. Saturday and Sunday select Monday (index 0) and set isWeekend,
+     * Picks today's cell in the device's time zone. Saturday and Sunday select Monday (index 0) and set isWeekend,
      * so setDateText moves to the coming week. For example, Wednesday (DAY_OF_WEEK 4) gives index
      * 2.
      */
     private void initDate() {
         Calendar c = Calendar.getInstance();
-        c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         int mWay = c.get(Calendar.DAY_OF_WEEK);
         switch (mWay) {
             case Calendar.SUNDAY:
@@ -125,7 +123,6 @@ public class CalenderDateChooseLayout extends LinearLayout implements View.OnCli
 
     private void setDateText() {
         Calendar c = Calendar.getInstance();
-        c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
 
         // On a weekend the calendar is moved to the next Monday first. Otherwise setting
         // DAY_OF_WEEK below could land in the week that just ended.

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.home.TagInfoActivity;
 import com.nortevio.data.FinanceCalendar;
 
 import org.junit.Before;
@@ -19,11 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
 
-/** The finance calendar: a weekday's events from the backend stand-in, then an event's detail with its history. */
+/** The finance calendar: a weekday's events from the backend stand-in, then an event's detail with its history; the other weeks' dates. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 
@@ -63,5 +69,30 @@ public class CalendarTest {
         LinearLayout history = (LinearLayout) detailActivity.findViewById(R.id.ll_calendar_history);
         waitFor(() -> history.getChildCount() == 4);
         assertEquals("0.5%", ((TextView) history.getChildAt(0).findViewById(R.id.tv_history_publish)).getText().toString());
+    }
+
+    @Test
+    public void lastAndNextWeekShowTheirDatesInTheDevicesZone() {
+        TimeZone before = TimeZone.getDefault();
+        try {
+            for (String zone : new String[]{"UTC", "Asia/Shanghai"}) {
+                TimeZone.setDefault(TimeZone.getTimeZone(zone));
+                // this week's Monday, or the coming one on a weekend, as the page picks it
+                LocalDate today = LocalDate.now();
+                LocalDate monday = today.getDayOfWeek().getValue() > 5 ? today.with(TemporalAdjusters.next(DayOfWeek.MONDAY))
+                        : today.with(DayOfWeek.MONDAY);
+                DateTimeFormatter label = DateTimeFormatter.ofPattern("MM/dd");
+                TagInfoActivity activity = Robolectric.buildActivity(TagInfoActivity.class).setup().get(); // the news centre's calendar
+                activity.findViewById(R.id.tv_calender).performClick();
+                TextView firstDay = (TextView) activity.findViewById(R.id.tv_date_1);
+                activity.findViewById(R.id.btn_date_back).performClick();
+                assertEquals(zone, monday.minusWeeks(1).format(label), firstDay.getText().toString());
+                activity.findViewById(R.id.btn_date_forward).performClick();
+                activity.findViewById(R.id.btn_date_forward).performClick();
+                assertEquals(zone, monday.plusWeeks(1).format(label), firstDay.getText().toString());
+            }
+        } finally {
+            TimeZone.setDefault(before);
+        }
     }
 }
