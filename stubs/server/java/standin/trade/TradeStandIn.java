@@ -3,6 +3,7 @@
 // transfers while the server runs, bound to the connection that logged in (6000, or 9999 with the password or a
 // token from 6000). Orders fill at the quote stand-in's current price; replies carry the request's wCmd and wSeq,
 // lists go one record per packet until "IsLast":1 (errorCode -6 when empty), errors come as errorCode/errorMsg.
+// The market status (30008) follows the spot (PMEC) sessions: pushed at log-in and when a session opens or closes.
 package standin.trade;
 
 import com.google.gson.JsonElement;
@@ -27,6 +28,7 @@ import java.util.Set;
 import standin.Frame;
 import standin.FrameServer;
 import standin.quote.QuoteStandIn;
+import standin.rest.Store;
 
 public class TradeStandIn extends FrameServer {
     public static final int LOGIN = 6000, KICKED_OFF = 6001, CONFIRM = 6002, ORDER_INSERT = 6003, ORDER_BACK = 6004,
@@ -49,7 +51,11 @@ public class TradeStandIn extends FrameServer {
     public final SpotDesk spotDesk;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Set<String> mergedBrokers = new HashSet<>();
+    /** Set by setMarketStatus until the spot sessions next open or close; null follows the sessions. */
     private String marketStatus;
+    /** "1" while a spot (PMEC) instrument's session runs, else "2", as the last tick saw it. */
+    private String sessions;
+    private final Store store = new Store();
     private String tradingDay;
     private int orderSeq, tradeSeq, transferSeq, tokenSeq;
 
@@ -68,7 +74,7 @@ public class TradeStandIn extends FrameServer {
         for (JsonElement b : seed.getAsJsonArray("mergedPositionBrokers")) {
             mergedBrokers.add(b.getAsString());
         }
-        marketStatus = seed.get("marketStatus").getAsString();
+        sessions = sessionStatus();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             Account a = new Account(e.getAsJsonObject());
             accounts.put(a.id, a);
@@ -110,7 +116,7 @@ public class TradeStandIn extends FrameServer {
         }
     }
 
-    /** "0" ready to open, "1" open, "2" closed; pushed (30008) to every logged-in connection. */
+    /** "0" ready to open, "1" open, "2" closed (null: as the spot sessions say); pushed (30008) to every logged-in connection. */
     public synchronized void setMarketStatus(String status) {
         marketStatus = status;
         for (Account a : accounts.values()) {
@@ -313,6 +319,7 @@ public class TradeStandIn extends FrameServer {
         a.lastDate = now.format(DAY);
         a.lastTime = now.format(TIME);
         reply(c, f, r);
+        c.send(MARKET_STATUS, 0, marketStatusJson().toString());
     }
 
     private void modifyPassword(Conn c, Frame f, JsonObject p, Session s) {
@@ -560,6 +567,10 @@ public class TradeStandIn extends FrameServer {
 
     /** Runs after every quote tick: fills resting orders the price reached and triggers conditional orders. */
     public synchronized void match() {
+        if (!sessionStatus().equals(sessions)) {
+            sessions = sessionStatus();
+            setMarketStatus(null); // a spot session opened or closed
+        }
         for (Account a : accounts.values()) {
             for (Order o : new ArrayList<>(a.orders)) {
                 if (!o.conditional) {
@@ -826,8 +837,22 @@ public class TradeStandIn extends FrameServer {
 
     private JsonObject marketStatusJson() {
         JsonObject r = result(OK, "");
-        r.addProperty("Status", marketStatus);
+        r.addProperty("Status", marketStatus != null ? marketStatus : sessions);
         return r;
+    }
+
+    /** "1" while the clock is inside a session of a spot (PMEC) instrument, else "2". */
+    private String sessionStatus() {
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : store.instruments(now * 1000)) {
+            JsonObject o = e.getAsJsonObject();
+            for (String span : "PMEC".equals(o.get("Exch").getAsString()) ? o.get("TradeTimeTs").getAsString().split(";") : new String[0]) {
+                if (Long.parseLong(span.split("-")[0]) <= now && now < Long.parseLong(span.split("-")[1])) {
+                    return "1";
+                }
+            }
+        }
+        return "2";
     }
 
     private static String str(JsonObject p, String key, String fallback) {

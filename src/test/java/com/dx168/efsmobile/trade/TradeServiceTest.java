@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.dx168.trade.TradeApi;
 import com.dx168.trade.TradeHelper;
 import com.dx168.trade.TradeProxy;
+import com.dx168.trade.model.MarketStatus;
 import com.dx168.trade.model.Parameter;
 import com.dx168.trade.model.e.MarketStatusType;
 import com.dx168.trade.model.e.QHCompany;
@@ -46,36 +47,69 @@ public class TradeServiceTest {
         posted.add(e);
     }
 
-    @Test
-    public void marketStatusPushIsSavedAndPosted() throws Exception {
+    /** Starts the service as the application does and logs in to the trade server. */
+    private ServiceController<TradeService> logIn() {
         StandIns.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent started = shadowOf(app).getNextStartedService(); // DxApplication.onCreate
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); // DxApplication.onCreate
         assertEquals(TradeService.class.getName(), started.getComponent().getClassName());
         ServiceController<TradeService> service = Robolectric.buildService(TradeService.class, started).create().startCommand(0, 1);
         BusProvider.getInstance().register(this);
-        try {
-            TradeProxy.getInstance().resetQHCompany(QHCompany.GF);
-            Parameter.LoginParamter login = new Parameter.LoginParamter();
-            login.traderId = "80010001";
-            login.tradePassword = "trade123";
-            login.usertype = 1;
-            login.brokerId = "2016";
-            assertTrue(TradeApi.login(login).timeout(20, TimeUnit.SECONDS).toBlocking().first().isSuccess());
+        TradeProxy.getInstance().resetQHCompany(QHCompany.GF);
+        Parameter.LoginParamter login = new Parameter.LoginParamter();
+        login.traderId = "80010001";
+        login.tradePassword = "trade123";
+        login.usertype = 1;
+        login.brokerId = "2016";
+        assertTrue(TradeApi.login(login).timeout(20, TimeUnit.SECONDS).toBlocking().first().isSuccess());
+        return service;
+    }
 
+    /** Waits until the status is saved and posted. */
+    private void awaitStatus(MarketStatusType status) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 60_000;
+        while (TradeHelper.getMarketStatus(app) == null || TradeHelper.getMarketStatus(app).status != status
+                || posted.stream().noneMatch(e -> e instanceof Event.TradeMarketStatusChanged && ((Event.TradeMarketStatusChanged) e).status.status == status)) {
+            assertTrue("no market status push", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void marketStatusPushIsSavedAndPosted() throws Exception {
+        ServiceController<TradeService> service = logIn();
+        try {
             StandIns.trade.setMarketStatus("2");
-            long end = System.currentTimeMillis() + 60_000;
-            while (TradeHelper.getMarketStatus(app) == null || TradeHelper.getMarketStatus(app).status != MarketStatusType.STATUS_CLOSE
-                    || posted.stream().noneMatch(e -> e instanceof Event.TradeMarketStatusChanged)) {
-                assertTrue("no market status push", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-            assertTrue(posted.get(0) instanceof Event.TradeServeStatusChanged && ((Event.TradeServeStatusChanged) posted.get(0)).isConnected);
+            awaitStatus(MarketStatusType.STATUS_CLOSE);
+            assertTrue(posted.stream().anyMatch(e -> e instanceof Event.TradeServeStatusChanged && ((Event.TradeServeStatusChanged) e).isConnected));
         } finally {
-            StandIns.trade.setMarketStatus("1");
+            StandIns.trade.setMarketStatus(null);
             BusProvider.getInstance().unregister(this);
             service.destroy();
+        }
+    }
+
+    @Test
+    public void logInBringsTheMarketStatusOfTheSpotSessions() throws Exception {
+        // a status the stand-in never sends, in case an earlier test of this JVM left one
+        MarketStatus stale = new MarketStatus();
+        stale.status = MarketStatusType.STATUS_READY_OPEN;
+        TradeHelper.saveMarketStatus(RuntimeEnvironment.getApplication(), stale);
+        ServiceController<TradeService> service = logIn();
+        try {
+            boolean open = false;
+            long now = System.currentTimeMillis() / 1000;
+            for (com.google.gson.JsonElement e : StandIns.store().instruments(now * 1000)) {
+                for (String span : e.getAsJsonObject().get("Ei").getAsInt() == 201 ? e.getAsJsonObject().get("TradeTimeTs").getAsString().split(";") : new String[0]) {
+                    open |= Long.parseLong(span.split("-")[0]) <= now && now < Long.parseLong(span.split("-")[1]); // 现货白银's sessions
+                }
+            }
+            awaitStatus(open ? MarketStatusType.STATUS_OPEN : MarketStatusType.STATUS_CLOSE);
+        } finally {
+            BusProvider.getInstance().unregister(this);
+            service.destroy();
+            TradeProxy.getInstance().release();
         }
     }
 }
