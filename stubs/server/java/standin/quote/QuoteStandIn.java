@@ -3,7 +3,8 @@
 // and get quote JSON pushes (1005) for what they subscribed; the reply to 1002 is the first newly subscribed
 // instrument's quote (or a bare {"Rc":0} acknowledgement). Instruments, seed prices and the trading day are the
 // REST stand-in's (standin.rest.Store); standin/quote/instruments.json adds the quote-only seeds and the fixed
-// step pattern that moves every price on each tick (a timer, or tick() on demand). The trading day rolls with
+// step pattern that moves every price on each tick (a timer, or tick() on demand). Each price starts at the chart
+// rule's price of the minute (standin.rest.KlineRoutes), which then serves the minutes quoted here as quoted. The trading day rolls with
 // the clock (or changeTradeDay), pushing the trade-day change 1007 (1008 too if InstType 1 instruments exist).
 package standin.quote;
 
@@ -37,6 +38,7 @@ import java.util.function.Consumer;
 
 import standin.Frame;
 import standin.FrameServer;
+import standin.rest.KlineRoutes;
 import standin.rest.Store;
 
 public class QuoteStandIn extends FrameServer {
@@ -270,6 +272,10 @@ public class QuoteStandIn extends FrameServer {
         }
     }
 
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
     private static List<Long> ids(JsonObject req, String key) {
         List<Long> ids = new ArrayList<>();
         JsonElement e = req.get(key);
@@ -327,8 +333,9 @@ public class QuoteStandIn extends FrameServer {
             preClose = price(preSettle.add(tick.multiply(q.get("PreClTicks").getAsBigDecimal())));
             preOpInt = q.get("PreOpInt").getAsLong();
             opInt = preOpInt;
-            last = preClose;
+            last = price(BigDecimal.valueOf(KlineRoutes.price(o, now() / 60 * 60 + 60))); // the chart's price of this minute
             startDay();
+            KlineRoutes.quoted(ei, now(), last.doubleValue());
         }
 
         private BigDecimal price(BigDecimal v) {
@@ -371,6 +378,7 @@ public class QuoteStandIn extends FrameServer {
             turnover = turnover.add(last.multiply(BigDecimal.valueOf(nowVol * volMul)));
             avg = turnover.divide(BigDecimal.valueOf(vol * volMul), decimals, RoundingMode.HALF_UP);
             ver++;
+            KlineRoutes.quoted(ei, now(), last.doubleValue());
         }
 
         public double last() {

@@ -2,6 +2,8 @@
 // (com.nortevio.chart.service.QuoteService, Retrofit 1, on the INST_CODE domain). Bars are computed, not stored:
 // every instrument trades in its seed sessions at a price that moves minute by minute around its seed price
 // (standin/rest/instruments.json "price") by a fixed rule, so a bar of any period and day is always the same.
+// The quote stand-in starts each price at this rule's and moves it tick by tick: the minutes it has quoted are
+// served as it quoted them (quoted()), so the chart's running bar carries on from the served ones.
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -28,6 +30,8 @@ public class KlineRoutes {
     private static final int[] STEPS = {1, 2, -1, 3, -2, -1, 2, -3, 1, 0, -2, 1};
     private static final int DAY = 1440;
     private final Store store;
+    /** Ei → minute end (epoch seconds) → {open, high, low, close} of the minutes the quote stand-in has quoted. */
+    private static final Map<Long, Map<Long, double[]>> QUOTED = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Bars of the store's instruments (tests compare them with what the chart shows). */
     public KlineRoutes(Store store) {
@@ -67,12 +71,26 @@ public class KlineRoutes {
     }
 
     /** The price in the minute ending at epoch second t: the seed price moved by whole price ticks. */
-    static double price(JsonObject seed, long t) {
+    public static double price(JsonObject seed, long t) {
         long m = t / 60;
         double tick = seed.get("PriTick").getAsDouble();
         long ticks = Math.round(60 * Math.sin(m / 12960.0) + 20 * Math.sin(m / 97.0) + 7 * Math.sin(m / 13.0)) + STEPS[(int) ((m + seed.get("Ei").getAsLong()) % STEPS.length)];
         return BigDecimal.valueOf(seed.get("price").getAsDouble()).add(BigDecimal.valueOf(tick).multiply(BigDecimal.valueOf(ticks)))
                 .setScale(seed.get("DecimalNum").getAsInt(), RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** Records a quoted price in the minute that the epoch second t falls in. */
+    public static void quoted(long ei, long t, double price) {
+        QUOTED.computeIfAbsent(ei, k -> new java.util.concurrent.ConcurrentHashMap<>())
+                .merge((t / 60 + 1) * 60, new double[]{price, price, price, price},
+                        (o, n) -> new double[]{o[0], Math.max(o[1], price), Math.min(o[2], price), price});
+    }
+
+    /** The minute ending at epoch second t as quoted, else at the rule's price. */
+    private static double[] minute(JsonObject seed, long t) {
+        double[] q = QUOTED.getOrDefault(seed.get("Ei").getAsLong(), Map.of()).get(t);
+        double p = q != null ? 0 : price(seed, t);
+        return q != null ? q : new double[]{p, p, p, p};
     }
 
     /** The minute ends (epoch seconds) of a trading day's sessions; a night session is on the business day before. */
@@ -109,20 +127,21 @@ public class KlineRoutes {
                 }
                 break;
             }
-            double p = price(seed, t);
+            double[] q = minute(seed, t);
+            double p = q[3];
             long v = 1 + (t / 60 * 7 + ei) % 13;
             if (bar == null || t > barEnd || bars.isEmpty()) {
                 bar = new Bar();
                 bar.tradeDay = Store.yyyymmdd(tradeDay);
-                bar.open = p;
-                bar.high = p;
-                bar.low = p;
+                bar.open = q[0];
+                bar.high = q[1];
+                bar.low = q[2];
                 bars.add(bar);
                 barEnd = period >= DAY ? Long.MAX_VALUE : t - 60 + period * 60L;
             }
             bar.time = period >= DAY ? tradeDay.atTime(15, 0).atZone(ZoneId.systemDefault()).toEpochSecond() : Math.min(t, barEnd);
-            bar.high = Math.max(bar.high, p);
-            bar.low = Math.min(bar.low, p);
+            bar.high = Math.max(bar.high, q[1]);
+            bar.low = Math.min(bar.low, q[2]);
             bar.close = p;
             bar.vol += v;
             bar.turnover += p * v * seed.get("VolMul").getAsInt();

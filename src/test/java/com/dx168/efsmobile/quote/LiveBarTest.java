@@ -91,6 +91,8 @@ public class LiveBarTest {
         if (open) {
             // the last candle is the running period: it closes at a pushed price, then at the next one
             float first = eventually(() -> pushedClose(chart, prices), "the last candle at a pushed price");
+            List<CandleEntry> joined = shown(chart); // with no jump from the served candle before it
+            assertEquals(joined.get(joined.size() - 2).getClose(), first, 20 * quoted.priTick());
             eventually(() -> {
                 Float close = pushedClose(chart, prices);
                 return close != null && close != first;
