@@ -77,7 +77,7 @@ public class LiveBarTest {
         if (open) {
             until(() -> intraday.getData() != null && !intraday.getData().getLineByLabel(Line.Label.CLOSE).getPoints().isEmpty(), "the intraday line");
         }
-        detail.findViewById(com.nortevio.chart.R.id.tv_1m).performClick();
+        com.dx168.efsmobile.me.MeSteps.tap(detail.findViewById(com.nortevio.chart.R.id.tv_1m));
         QuoteStandIn.Instrument quoted = StandIns.quote.instrument(ei);
         Set<Double> prices = ConcurrentHashMap.newKeySet();
         MainKlineChartView chart = (MainKlineChartView) detail.findViewById(com.nortevio.chart.R.id.chart_module_kline_chart_view);
@@ -96,7 +96,7 @@ public class LiveBarTest {
                 return close != null && close != first;
             }, "the last candle at a later pushed price");
             // on the day line too, today's candle is the running bar
-            detail.findViewById(com.nortevio.chart.R.id.tv_1d).performClick();
+            com.dx168.efsmobile.me.MeSteps.tap(detail.findViewById(com.nortevio.chart.R.id.tv_1d));
             until(() -> {
                 List<CandleEntry> shown = shown(chart);
                 String today = StandIns.quote.tradingDay();

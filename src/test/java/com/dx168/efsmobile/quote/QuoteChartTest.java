@@ -1,5 +1,6 @@
 package com.dx168.efsmobile.quote;
 
+import static com.dx168.efsmobile.me.MeSteps.tap;
 import static com.dx168.efsmobile.quote.QuoteSteps.idle;
 import static com.dx168.efsmobile.quote.QuoteSteps.until;
 import static org.junit.Assert.assertEquals;
@@ -62,7 +63,7 @@ public class QuoteChartTest {
     public void dayKlineShowsTheBackendBars() throws Exception {
         QuoteDetailActivity detail = QuoteSteps.detail();
         long ei = Long.parseLong(detail.getIntent().getStringExtra("category_id"));
-        detail.findViewById(com.nortevio.chart.R.id.tv_1d).performClick();
+        tap(detail.findViewById(com.nortevio.chart.R.id.tv_1d));
         idle();
         MainKlineChartView chart = (MainKlineChartView) detail.findViewById(com.nortevio.chart.R.id.chart_module_kline_chart_view);
         String today = Store.yyyymmdd(Store.tradingDay(System.currentTimeMillis()));
@@ -99,7 +100,7 @@ public class QuoteChartTest {
         assertEquals(sum / 5, ma5.getVal(), 1e-3);
 
         // the sub index MACD: DIF = EMA12 - EMA26 of the 300 closes served, each EMA starting at the first close
-        detail.findViewById(com.nortevio.chart.R.id.index_macd).performClick();
+        tap(detail.findViewById(com.nortevio.chart.R.id.index_macd));
         SubKlineChartView sub = (SubKlineChartView) detail.findViewById(com.nortevio.chart.R.id.sub_kline_chart_view);
         LineDataSet dif = until(() -> sub.getData() == null || sub.getData().getLineData() == null ? null
                 : sub.getData().getLineData().getDataSetByLabel("DIF", false), "the DIF line");
@@ -139,7 +140,7 @@ public class QuoteChartTest {
             for (int i = 0; i < all.size(); i++) {
                 at.put(period < 1440 ? all.get(i).time + "" : all.get(i).tradeDay, i);
             }
-            tab.performClick();
+            tap(tab);
             // the candles of the line type before give way: the first two shown (the live quote's candle is the last)
             // are two bars in a row of this period
             CandleEntry first = until(() -> {
@@ -164,31 +165,31 @@ public class QuoteChartTest {
         // the detail screen with its controller kept: it goes to the background under the settings and comes back
         View page = QuoteSteps.page(QuoteSteps.quoteTab(), 1);
         ListView quotes = (ListView) page.findViewById(com.dx168.efsmobile.R.id.lv_quote_list);
-        until(() -> quotes.getChildAt(0), "the first row").performClick();
+        tap(until(() -> quotes.getChildAt(0), "the first row"));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<QuoteDetailActivity> controller = Robolectric.buildActivity(QuoteDetailActivity.class, intent).setup();
         idle();
         QuoteDetailActivity detail = controller.get();
         MainKlineChartView chart = dayChart(detail);
         // the settings button beside the main index tabs, then the MA row's config button
-        detail.findViewById(com.nortevio.chart.R.id.ll_main_kline_index_container)
-                .findViewById(com.nortevio.chart.R.id.btn_index_setting).performClick();
+        tap(detail.findViewById(com.nortevio.chart.R.id.ll_main_kline_index_container)
+                .findViewById(com.nortevio.chart.R.id.btn_index_setting));
         controller.pause().stop();
         DragSortActivity sort = QuoteSteps.next(DragSortActivity.class);
         ViewGroup root = (ViewGroup) ((ViewGroup) sort.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = until(() -> root.getChildAt(1) instanceof ListView && ((ListView) root.getChildAt(1)).getChildCount() > 1
                 ? (ListView) root.getChildAt(1) : null, "the index rows");
         assertEquals("MA", list.getItemAtPosition(0));
-        list.getChildAt(0).findViewById(com.nortevio.chart.R.id.iv_config).performClick();
+        tap(list.getChildAt(0).findViewById(com.nortevio.chart.R.id.iv_config));
         idle();
         PopupWindow window = until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), "the MA settings");
         assertTrue(window.isShowing());
         // the first period typed anew: 7
         ((EditText) window.getContentView().findViewById(com.nortevio.chart.R.id.et_index_value_0)).setText("7");
-        window.getContentView().findViewById(com.nortevio.chart.R.id.btn_confirm).performClick();
+        tap(window.getContentView().findViewById(com.nortevio.chart.R.id.btn_confirm));
         idle();
         assertFalse(window.isShowing());
-        root.getChildAt(2).performClick(); // 完成
+        tap(root.getChildAt(2)); // 完成
         idle();
         assertTrue(sort.isFinishing());
         controller.restart().resume();
@@ -236,10 +237,10 @@ public class QuoteChartTest {
     public void movedSubIndexReordersTheSubIndexTabs() throws Exception {
         QuoteDetailActivity detail = QuoteSteps.detail();
         String sid = detail.getIntent().getStringExtra("category_id");
-        detail.findViewById(com.nortevio.chart.R.id.tv_1d).performClick();
+        tap(detail.findViewById(com.nortevio.chart.R.id.tv_1d));
         idle();
         View subIndexes = detail.findViewById(com.nortevio.chart.R.id.ll_sub_kline_index_container);
-        subIndexes.findViewById(com.nortevio.chart.R.id.btn_index_setting).performClick();
+        tap(subIndexes.findViewById(com.nortevio.chart.R.id.btn_index_setting));
         DragSortActivity sort = QuoteSteps.next(DragSortActivity.class);
         ViewGroup root = (ViewGroup) ((ViewGroup) sort.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = until(() -> root.getChildAt(1) instanceof ListView && ((ListView) root.getChildAt(1)).getChildCount() > 3
@@ -258,7 +259,7 @@ public class QuoteChartTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, (target.getTop() + target.getBottom()) / 2f, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, (target.getTop() + target.getBottom()) / 2f, 0));
         idle();
-        root.getChildAt(2).performClick(); // 完成
+        tap(root.getChildAt(2)); // 完成
         idle();
         assertTrue(sort.isFinishing());
 
@@ -357,14 +358,14 @@ public class QuoteChartTest {
         ChartConfig.setQuoteDomain("http://127.0.0.1:" + closed + "/");
         // the hour line: loaded bars are kept app-wide, and JUnit's fixed method order runs this test before
         // eachKlineTabShowsItsBars, the only other one that loads it
-        detail.findViewById(com.nortevio.chart.R.id.tv_60m).performClick();
+        tap(detail.findViewById(com.nortevio.chart.R.id.tv_60m));
         View banner = until(() -> {
             View v = detail.findViewById(com.nortevio.chart.R.id.rl_net_remind);
             return v != null && v.isShown() ? v : null;
         }, "the retry banner");
 
         ChartFragmentConfigHelper.setUpDomain(); // the network is back
-        banner.performClick();
+        tap(banner);
         MainKlineChartView chart = (MainKlineChartView) detail.findViewById(com.nortevio.chart.R.id.chart_module_kline_chart_view);
         until(() -> chart.getData() != null && chart.getData().getCandleData() != null
                 && chart.getData().getCandleData().getDataSetByIndex(0).getEntryCount() > 0 ? chart : null, "the hour candles");
@@ -376,7 +377,7 @@ public class QuoteChartTest {
         // the detail screen as the system builds it from the quote list's intent, its controller kept to rotate it
         View page = QuoteSteps.page(QuoteSteps.quoteTab(), 1);
         ListView list = (ListView) page.findViewById(com.dx168.efsmobile.R.id.lv_quote_list);
-        until(() -> list.getChildAt(0), "the first row").performClick();
+        tap(until(() -> list.getChildAt(0), "the first row"));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<QuoteDetailActivity> controller = Robolectric.buildActivity(QuoteDetailActivity.class, intent).setup();
         idle();
@@ -410,7 +411,7 @@ public class QuoteChartTest {
 
     /** The day K-line, once it shows the backend's day candles. */
     private static MainKlineChartView dayChart(QuoteDetailActivity detail) throws InterruptedException {
-        detail.findViewById(com.nortevio.chart.R.id.tv_1d).performClick();
+        tap(detail.findViewById(com.nortevio.chart.R.id.tv_1d));
         idle();
         return dayCandles(detail);
     }

@@ -1,5 +1,6 @@
 package com.dx168.efsmobile.quote;
 
+import static com.dx168.efsmobile.me.MeSteps.tap;
 import static com.dx168.efsmobile.quote.QuoteSteps.idle;
 import static com.dx168.efsmobile.quote.QuoteSteps.until;
 import static org.junit.Assert.assertEquals;
@@ -59,13 +60,13 @@ public class QuoteDetailTest {
         assertEquals(price(in), ((TextView) detail.findViewById(R.id.tv_bp)).getText().toString());
         assertTrue(StandIns.quote.subscribed().contains(in.ei));
 
-        detail.findViewById(R.id.quotation_container).performClick();
+        tap(detail.findViewById(R.id.quotation_container));
         idle();
         Dialog book = ShadowDialog.getLatestDialog();
         assertTrue(book.isShowing());
         book.dismiss();
 
-        detail.findViewById(R.id.iv_quote_right).performClick();
+        tap(detail.findViewById(R.id.iv_quote_right));
         idle();
         String nextId = detail.getIntent().getStringExtra("category_id");
         QuoteStandIn.Instrument next = StandIns.quote.instrument(Long.parseLong(nextId));
@@ -79,13 +80,13 @@ public class QuoteDetailTest {
     public void favouriteShareAndBuyAsGuest() throws Exception {
         QuoteDetailActivity detail = QuoteSteps.detail();
         long ei = Long.parseLong(detail.getIntent().getStringExtra("category_id"));
-        detail.findViewById(R.id.ll_customChoose).performClick();
+        tap(detail.findViewById(R.id.ll_customChoose));
         idle();
         assertEquals("添加自选成功", ShadowToast.getTextOfLatestToast());
         assertEquals(ei, DBManager.getInstance(detail).queryCustomeShares().get(0).innerId);
 
         // share: a screenshot of the screen goes to the system's share sheet
-        detail.findViewById(R.id.ll_share).performClick();
+        tap(detail.findViewById(R.id.ll_share));
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -93,7 +94,7 @@ public class QuoteDetailTest {
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
 
         // a guest who taps buy logs in first
-        detail.findViewById(R.id.ll_buy_container).performClick();
+        tap(detail.findViewById(R.id.ll_buy_container));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("login_with_result", false));
@@ -103,7 +104,7 @@ public class QuoteDetailTest {
     public void buyLogsInThenLogsInToTradeThenOpensTheTradeTabOnTheContract() throws Exception {
         MainActivity main = QuoteSteps.quoteTab();
         android.widget.ListView list = (android.widget.ListView) QuoteSteps.page(main, 1).findViewById(R.id.lv_quote_list);
-        until(() -> list.getChildAt(0), "the first row").performClick();
+        tap(until(() -> list.getChildAt(0), "the first row"));
         QuoteDetailActivity detail = QuoteSteps.next(QuoteDetailActivity.class);
         String ei = detail.getIntent().getStringExtra("category_id");
         // the user has a futures account (stand-in seed) but no trade session yet
@@ -133,12 +134,12 @@ public class QuoteDetailTest {
 
     /** Taps buy as a guest, logs in on the screen that opens, and returns what the detail opens next. */
     private static Intent buyAndLogIn(QuoteDetailActivity detail, String phone, String password) throws InterruptedException {
-        detail.findViewById(R.id.ll_buy_container).performClick();
+        tap(detail.findViewById(R.id.ll_buy_container));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LoginActivity app = org.robolectric.Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         ((TextView) app.findViewById(R.id.et_account)).setText(phone);
         ((TextView) app.findViewById(R.id.et_password)).setText(password);
-        app.findViewById(R.id.btn_confirm).performClick();
+        tap(app.findViewById(R.id.btn_confirm));
         until(app::isFinishing, "the log-in");
         shadowOf(detail).receiveResult(login, Activity.RESULT_OK, null);
         idle();

@@ -1,5 +1,6 @@
 package com.dx168.efsmobile.quote;
 
+import static com.dx168.efsmobile.me.MeSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,7 @@ public final class QuoteSteps {
             }
         }
         MainActivity main = next(MainActivity.class);
-        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(1).performClick();
+        tap(((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(1));
         idle();
         return main;
     }
@@ -93,7 +94,7 @@ public final class QuoteSteps {
     public static QuoteDetailActivity detail() throws InterruptedException {
         View page = page(quoteTab(), 1);
         ListView list = (ListView) page.findViewById(R.id.lv_quote_list);
-        until(() -> list.getChildAt(0), "the first row").performClick();
+        tap(until(() -> list.getChildAt(0), "the first row"));
         return next(QuoteDetailActivity.class);
     }
 }

@@ -1,5 +1,6 @@
 package com.dx168.efsmobile.quote;
 
+import static com.dx168.efsmobile.me.MeSteps.tap;
 import static com.dx168.efsmobile.quote.QuoteSteps.idle;
 import static com.dx168.efsmobile.quote.QuoteSteps.until;
 import static org.junit.Assert.assertEquals;
@@ -49,28 +50,28 @@ public class QuoteTabTest {
 
         // The change column: percent, then the amount after a tap on its header.
         assertTrue(text(row, R.id.tv_quote_range), text(row, R.id.tv_quote_range).endsWith("%"));
-        page.findViewById(R.id.tv_profit_range).performClick();
+        tap(page.findViewById(R.id.tv_profit_range));
         idle();
         assertEquals("涨跌额", text(page, R.id.tv_profit_range));
         assertTrue(text(row, R.id.tv_quote_range), !text(list.getChildAt(0), R.id.tv_quote_range).endsWith("%"));
 
         // Favourite on, off, and refused once 14 are kept.
-        list.getChildAt(0).findViewById(R.id.cb_quote).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.cb_quote));
         idle();
         assertEquals(in.ei, DBManager.getInstance(main).queryCustomeShares().get(0).innerId);
-        list.getChildAt(0).findViewById(R.id.cb_quote).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.cb_quote));
         idle();
         assertEquals(0, DBManager.getInstance(main).queryCustomeShares().size());
         for (int i = 0; i < 14; i++) {
             new CustomeQuote(900 + i, "x" + i, "x" + i, 0, 0).save();
         }
-        list.getChildAt(0).findViewById(R.id.cb_quote).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.cb_quote));
         idle();
         assertEquals("最多添加14个自选品种", ShadowToast.getTextOfLatestToast());
         assertEquals(14, DBManager.getInstance(main).queryCustomeShares().size());
 
         // A row opens the detail with the list's ids.
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuoteDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(in.ei + "", detail.getStringExtra("category_id"));

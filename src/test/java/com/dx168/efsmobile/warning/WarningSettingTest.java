@@ -1,5 +1,6 @@
 package com.dx168.efsmobile.warning;
 
+import static com.dx168.efsmobile.me.MeSteps.tap;
 import static com.dx168.efsmobile.quote.QuoteSteps.idle;
 import static com.dx168.efsmobile.quote.QuoteSteps.until;
 import static org.junit.Assert.assertEquals;
@@ -27,9 +28,9 @@ import standin.quote.QuoteStandIn;
 public class WarningSettingTest {
 
     private static void confirm(WarningSettingActivity alerts, String price) {
-        alerts.findViewById(R.id.rl_show_add_view).performClick();
+        tap(alerts.findViewById(R.id.rl_show_add_view));
         ((TextView) alerts.findViewById(R.id.et_price_editor)).setText(price);
-        alerts.findViewById(R.id.btn_add_confirm).performClick();
+        tap(alerts.findViewById(R.id.btn_add_confirm));
         idle();
     }
 
@@ -40,7 +41,7 @@ public class WarningSettingTest {
         // the alerts get the detail's current price
         TextView now = (TextView) detail.findViewById(R.id.tv_now);
         until(() -> now.getText().toString().equals(BigDecimal.valueOf(in.last()).setScale(in.decimals).toPlainString()), "the live price");
-        detail.findViewById(R.id.common_toolbar_right_text_action).performClick();
+        tap(detail.findViewById(R.id.common_toolbar_right_text_action));
         WarningSettingActivity alerts = QuoteSteps.next(WarningSettingActivity.class);
 
         confirm(alerts, "");
@@ -57,7 +58,7 @@ public class WarningSettingTest {
         assertEquals(Double.parseDouble(target), saved.get("priceTarget").getAsDouble(), 1e-9);
 
         ListView list = (ListView) alerts.findViewById(R.id.lv_settings);
-        until(() -> list.getChildAt(0), "the alert row").findViewById(R.id.tb_is_open).performClick();
+        tap(until(() -> list.getChildAt(0), "the alert row").findViewById(R.id.tb_is_open));
         until(() -> !StandIns.store().alerts().get(0).get("isOpen").getAsBoolean(), "the alert switched off");
     }
 }
