@@ -84,12 +84,12 @@ public class CalendarTest {
                         : today.with(DayOfWeek.MONDAY);
                 DateTimeFormatter label = DateTimeFormatter.ofPattern("MM/dd");
                 TagInfoActivity activity = Robolectric.buildActivity(TagInfoActivity.class).setup().get(); // the news centre's calendar
-                activity.findViewById(R.id.tv_calender).performClick();
+                MeSteps.tap(activity.findViewById(R.id.tv_calender));
                 TextView firstDay = (TextView) activity.findViewById(R.id.tv_date_1);
-                activity.findViewById(R.id.btn_date_back).performClick();
+                MeSteps.tap(activity.findViewById(R.id.btn_date_back));
                 assertEquals(zone, monday.minusWeeks(1).format(label), firstDay.getText().toString());
-                activity.findViewById(R.id.btn_date_forward).performClick();
-                activity.findViewById(R.id.btn_date_forward).performClick();
+                MeSteps.tap(activity.findViewById(R.id.btn_date_forward));
+                MeSteps.tap(activity.findViewById(R.id.btn_date_forward));
                 assertEquals(zone, monday.plusWeeks(1).format(label), firstDay.getText().toString());
             }
         } finally {
