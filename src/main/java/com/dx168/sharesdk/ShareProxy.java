@@ -18,7 +18,7 @@ public class ShareProxy {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
-        intent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(url) ? text : text + " " + url);
+        intent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(text) ? url : TextUtils.isEmpty(url) ? text : text + " " + url);
         Intent chooser = Intent.createChooser(intent, title);
         if (!(context instanceof Activity)) {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -38,6 +38,7 @@ public class DxApplication extends Application {
         ServerSetting.init(this);
         SocketDomainSetting.apply();
         ToastUtil.init(this);
+        com.nortevio.hxchat.chat.ChatHelper.INSTANCE.initHx(this);
         ActiveAndroid.initialize(this);
         Domain.setIsDebug(false);
         QuoteProxy.getInstance().initProxy(this, false);

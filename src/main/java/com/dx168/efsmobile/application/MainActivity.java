@@ -73,8 +73,11 @@ public class MainActivity extends BaseActivity {
         initTabBar();
         BusProvider.getInstance().register(this);
         if (savedInstanceState == null) {
-            selectTab(TAB_HOME);
+            // the wanted tab first: a Home added and then hidden in the same pass would stay shown
             handleNavigate(getIntent());
+            if (currentTab < 0) {
+                selectTab(TAB_HOME);
+            }
             LaunchActivityHandler.getInstance(getApplicationContext()).loadLaunchActivity();
         } else {
             selectTab(savedInstanceState.getInt(KEY_CURRENT_TAB, TAB_HOME));

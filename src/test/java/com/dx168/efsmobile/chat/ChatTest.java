@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The adviser chat from the home tab's chat button: login first, a phone next; a text, a picture, a failed send, the history. */
+/** The adviser chat from the home tab's chat button: login first, a phone next; a reply in the open chat, a text, a picture, a failed send, the history. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -89,8 +89,11 @@ public class ChatTest {
         MainActivity main = MeSteps.loggedIn("zhangwei", "abc123");
         String adviser = UserHelper.getInstance(main).getCsr().getHXID();
         ChatActivity chat = openChat(main);
-        EMClient.getInstance().chatManager().receiveTextMessage(adviser, "您好，有什么可以帮您");
         RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_list);
+        MeSteps.idle();
+        // the adviser's reply shows in the open chat
+        EMClient.getInstance().chatManager().receiveTextMessage(adviser, "您好，有什么可以帮您");
+        until(() -> lastRow(list) != null && "您好，有什么可以帮您".equals(text(lastRow(list), R.id.chat_item_content_text)), "the reply");
 
         type(chat, R.id.chat_input, "请问今天螺纹钢怎么看");
         click(chat, R.id.chat_send);

@@ -93,6 +93,13 @@ public class HomeTabTest {
         assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("为你优选", article.getStringExtra("title"));
         assertTrue(article.getStringExtra("url").endsWith("?id=1002"));
+        // The column's article has no push text: its share says the address alone.
+        ((RecyclerView) column).getChildAt(0).performClick();
+        Intent expert = shadowOf(main).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, expert).setup().get();
+        shadowOf(page).clickMenuItem(android.view.Menu.FIRST);
+        Intent sent = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(expert.getStringExtra("url"), sent.getStringExtra(Intent.EXTRA_TEXT));
 
         // A new article on the server shows after a pull down. (Robolectric's runner of view animations never
         // ends the spinner's, so the layout's listener, the home page, is called here as the layout would.)

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.application.DxService;
+import com.dx168.efsmobile.application.LaunchActivityHandler;
 import com.dx168.efsmobile.application.MainActivity;
 import com.dx168.efsmobile.me.feedback.FeedbackActivity;
 import com.dx168.efsmobile.quote.QuoteDetailActivity;
@@ -130,5 +131,30 @@ public class NotificationNavigationTest {
         assertTrue(launch.getBooleanExtra("is_notification_navigation", false));
         NotificationMessage message = launch.getParcelableExtra(NotificationMessage.class.getSimpleName());
         assertEquals(NotificationType.FEEDBACK, message.type);
+    }
+
+    /** Lets the main looper and the stand-ins' threads run until there is a value. */
+    private static <T> T until(java.util.function.Supplier<T> what) throws InterruptedException {
+        T value = null;
+        for (int i = 0; i < 1000 && value == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            value = what.get();
+        }
+        return value;
+    }
+
+    @Test
+    public void coldStartOnTheLivingTabShowsNoHomeAndNoPopUp() throws Exception {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+        new NotificationReceiver().onReceive(app, tapped(NotificationType.LIVE_OPEN));
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(Class.forName(target(launch)).asSubclass(android.app.Activity.class), launch).setup();
+        Intent mainIntent = until(() -> shadowOf(app).getNextStartedActivity());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        until(() -> LaunchActivityHandler.getInstance(app).mHomePopMessageBean);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_tab_2").getView().findViewById(R.id.web_view).isShown());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("main_tab_0"));
+        assertNull(shadowOf(app).getNextStartedActivity()); // the home pop-up waits for Home
     }
 }
