@@ -139,6 +139,13 @@ public class Navigator {
                     break;
                 }
 
+                case IdCardFront:
+                case IdCardBack:
+                    if (context instanceof WebViewActivity) {
+                        ((WebViewActivity) context).selectIdCard(navigation);
+                    }
+                    break;
+
                 case UpdateAPP:
                     UpdateManager manager = new UpdateManager(context, true);
                     break;

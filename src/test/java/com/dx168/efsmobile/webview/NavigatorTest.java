@@ -1,24 +1,30 @@
 package com.dx168.efsmobile.webview;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.Menu;
+import android.widget.TextView;
 
+import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.me.BindPhoneActivity;
 import com.dx168.efsmobile.me.LoginActivity;
 import com.dx168.efsmobile.quote.QuoteDetailActivity;
 import com.dx168.efsmobile.trade.transfer.TransferActivity;
 import com.dx168.trade.model.e.QHCompany;
+import com.nortevio.image.file.selector.ImageFileActivity;
 import com.nortevio.jsbridge.BridgeWebView;
 import com.nortevio.tools.BusProvider;
 import com.nortevio.tools.UserHelper;
 import com.squareup.otto.Subscribe;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +32,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandIns;
+import standin.rest.OpenAccountRoutes;
 
 /** A web page's "ytx:navigate" commands, routed by Navigator from the app's web screen to native screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +73,16 @@ public class NavigatorTest {
 
     /** The page calls ytx:navigate; returns the screen the app then opened (or null). */
     private Intent navigate(String json) throws Exception {
+        return navigate(json, "");
+    }
+
+    /** The same, with the id of the page's callback for the answer. */
+    private Intent navigate(String json, String callbackId) throws Exception {
         BridgeWebView webView = page.webView;
         Object bridge = shadowOf(webView).getJavascriptInterface("NativeBridge");
         Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
         invoke.setAccessible(true);
-        invoke.invoke(bridge, "ytx:navigate", json, "");
+        invoke.invoke(bridge, "ytx:navigate", json, callbackId);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(page).getNextStartedActivity();
     }
@@ -114,13 +130,14 @@ public class NavigatorTest {
         Menu menu = new RoboMenu(page);
         page.onCreateOptionsMenu(menu);
         assertEquals("分享", menu.getItem(0).getTitle().toString());
-        ShadowToast.reset();
+        // the update check tells of the stand-in's newer release, with what it brings
         navigate("{\"type\":1000}");
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("发现新版本 V3.5.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("3.5.0: 新增条件单；修复已知问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
 
         // an account company's page replaces this one; leaving the account SDK tells it and closes
         Intent company = navigate("{\"type\":6,\"accountType\":" + QHCompany.RD.getAccountType() + "}");
@@ -131,5 +148,30 @@ public class NavigatorTest {
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("type_done", broadcasts.get(broadcasts.size() - 1).getStringExtra("handle_type"));
         assertEquals("type_quit", broadcasts.get(broadcasts.size() - 2).getStringExtra("handle_type"));
+    }
+
+    @Test
+    public void idCardPhotoIsPickedUploadedAndThePageToldTheResult() throws Exception {
+        BridgeWebView webView = page.webView;
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+        navigate("{\"type\":201,\"detail\":{\"channel\":\"yg\",\"tgSportId\":\"s1\",\"tgRefId\":\"r1\"}}", "js_cb_1");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_selectPic).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(ImageFileActivity.class.getName(), target(pick));
+        File photo = new File(page.getCacheDir(), "card.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(ImageFileActivity.RESULT_PATH, photo.getPath()));
+
+        String js = "";
+        for (int i = 0; i < 500 && !js.contains("js_cb_1"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            js = shadowOf(webView).getLastEvaluatedJavascript();
+        }
+        JSONObject answer = new JSONObject(new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).getString("responseData"));
+        assertTrue(answer.getBoolean("success"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), OpenAccountRoutes.idCardFile(StandIns.store(), answer.getString("url")));
     }
 }
