@@ -28,6 +28,7 @@ class AppRoutes {
         server.route("GET", "config/queryConfigVersion", this::configVersions);
         server.route("GET", "config/queryConfig", this::config);
         server.route("GET", "state/wechatState", this::wechatState);
+        server.route("GET", "config/queryAppVersion", this::appVersion);
         server.route("POST", "futurebase/queryInstCode", this::instCode);
         server.route("POST", "futurebase/queryInstModule", this::instModule);
         server.route("GET", "jry-device/dxapp/fit/api/wp/getDxAppFitList", this::pushSettings);
@@ -104,6 +105,43 @@ class AppRoutes {
         JsonObject o = errcode(0, "");
         o.addProperty("state", seed.get("enabled").getAsBoolean() && !hidden);
         o.addProperty("version", seed.get("latestVersion").getAsString());
+        return o;
+    }
+
+    /** Versions "3.4.2" by their numbers: negative when a is older than b. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    /** The latest release for the version asked: its number and download, and the notes of every release after the one asked. */
+    private Object appVersion(Req r) {
+        String asked = r.need("version");
+        JsonObject seed = store.seed("config").getAsJsonObject("appVersions");
+        JsonObject latest = null;
+        StringBuilder remark = new StringBuilder();
+        for (JsonElement e : seed.getAsJsonArray("releases")) {
+            JsonObject release = e.getAsJsonObject();
+            if (latest == null || compareVersions(release.get("version").getAsString(), latest.get("version").getAsString()) > 0) {
+                latest = release;
+            }
+            if (compareVersions(asked, release.get("version").getAsString()) < 0) {
+                remark.append(remark.length() == 0 ? "" : "\n").append(release.get("version").getAsString()).append(": ")
+                        .append(release.get("remark").getAsString());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("low_ver", seed.get("lowest").getAsString());
+        o.addProperty("new_ver", latest.get("version").getAsString());
+        o.addProperty("url", r.abs(latest.get("apk").getAsString()));
+        o.addProperty("remark", remark.toString());
+        o.addProperty("channel", r.str("channel", ""));
         return o;
     }
 

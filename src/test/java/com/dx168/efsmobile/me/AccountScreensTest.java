@@ -28,6 +28,7 @@ import com.nortevio.image.file.selector.ImageFileActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -151,5 +152,15 @@ public class AccountScreensTest {
         } finally {
             StandIns.rest.start(port);
         }
+    }
+
+    @Test
+    public void updateCheckTellsThatThereIsNoNewerVersion() throws Exception {
+        // this install is already the stand-in's latest release
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "3.5.0";
+        ExpiredAboutActivity about = Robolectric.buildActivity(ExpiredAboutActivity.class).setup().get();
+        about.findViewById(R.id.rl_check_upgrade).performClick();
+        untilToast("当前已是最新版本");
     }
 }
