@@ -49,6 +49,15 @@ public final class StandIns {
         }
     }
 
+    /** Loads a page of the stand-ins as a browser would: "&lt;status&gt; &lt;body&gt;". */
+    public static String page(String url) throws IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        int status = connection.getResponseCode();
+        try (java.io.InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return status + " " + new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** The REST stand-in's state (e.g. StandIns.store().lastSmsCode(phone)). */
     public static Store store() {
         return rest.store;

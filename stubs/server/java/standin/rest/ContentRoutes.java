@@ -497,6 +497,10 @@ class ContentRoutes {
     // ---- pages ----
 
     private Object htmlPage(Req r) {
+        Reply listed = listPage(r);
+        if (listed != null) {
+            return listed;
+        }
         if (r.path.endsWith(ARTICLE_PAGE)) {
             JsonObject a = find(r.num("id", -1));
             if (a != null) {
@@ -509,5 +513,81 @@ class ContentRoutes {
             return Reply.html(404, "页面不存在", r.path);
         }
         return Reply.html(200, page.getAsJsonObject().get("title").getAsString(), page.getAsJsonObject().get("body").getAsString());
+    }
+
+    private static String link(String href, String text) {
+        return "<a href=\"" + href + "\">" + text + "</a>";
+    }
+
+    /** A page listing items of the seed: title, an optional lead line, one item a line. */
+    private static Reply list(String title, String lead, List<String> items) {
+        StringBuilder body = new StringBuilder(lead).append("<ul>");
+        items.forEach(item -> body.append("<li>").append(item).append("</li>"));
+        return Reply.html(200, title, body.append(items.isEmpty() ? "<li>暂无内容</li>" : "").append("</ul>").toString());
+    }
+
+    /**
+     * The list pages: the live hall (the rooms the user's roomToken may see) and a room with its programme,
+     * the published activities, the beginner lessons, the week's finished shows, the weekly courses and the
+     * expert column's articles. Null for other paths.
+     */
+    private Reply listPage(Req r) {
+        List<String> items = new ArrayList<>();
+        switch (r.path.replaceFirst("^/jsapp/applive", "/applive")) {
+            case "/applive":
+                for (JsonElement e : ((JsonObject) rooms(r)).getAsJsonArray("data")) {
+                    JsonObject room = e.getAsJsonObject();
+                    items.add(link("/applive/room.html?roomNo=" + room.get("roomNo").getAsString() + "&roomToken=" + r.str("roomToken", ""),
+                            room.get("roomName").getAsString()) + " " + room.get("introduction").getAsString()
+                            + (room.get("status").getAsInt() == 1 ? " 直播中" : " 未开播"));
+                }
+                return list("直播大厅", "", items);
+            case "/applive/room.html":
+                for (JsonElement e : ((JsonObject) rooms(r)).getAsJsonArray("data")) {
+                    JsonObject room = e.getAsJsonObject();
+                    if (room.get("roomNo").getAsString().equals(r.str("roomNo"))) {
+                        for (JsonElement p : store.seed("live").getAsJsonArray("programme")) {
+                            if (p.getAsJsonObject().get("roomNo").equals(room.get("roomNo"))) {
+                                items.add(course(p.getAsJsonObject()));
+                            }
+                        }
+                        return list(room.get("roomName").getAsString(), room.get("introduction").getAsString(), items);
+                    }
+                }
+                return Reply.html(404, "直播间不存在", r.str("roomNo", ""));
+            case "/activity.list/activity.list.html":
+                for (JsonElement e : ((JsonObject) slot(r, "156", "userType")).getAsJsonArray("articles")) {
+                    JsonObject a = e.getAsJsonObject();
+                    items.add(link(a.get("url").getAsString(), a.get("title").getAsString()) + " " + a.get("desc").getAsString());
+                }
+                return list("精彩活动", "", items);
+            case "/hd/xsxt/index.html":
+                store.seed("content").getAsJsonArray("school").forEach(e -> items.add(
+                        e.getAsJsonObject().get("title").getAsString() + " " + e.getAsJsonObject().get("dutation").getAsString()));
+                return list("期货学堂", "", items);
+            case "/jsapp/cutimg/ryqhtApp/jpsvip.html":
+                for (JsonElement e : ((JsonObject) videos(r)).getAsJsonArray("historyBeans")) {
+                    JsonObject v = e.getAsJsonObject();
+                    items.add(v.get("videoName").getAsString() + " " + Instant.ofEpochMilli(v.get("recordingBeginTime").getAsLong())
+                            .atZone(ZONE).toLocalDate() + " " + v.get("introduction").getAsString());
+                }
+                return list("历史视频", "", items);
+            case "/jsapp/cutimg/ryqhtApp/zxfwCourse.html":
+                store.seed("live").getAsJsonArray("programme").forEach(p -> items.add(course(p.getAsJsonObject())));
+                return list("尊享课程", "", items);
+            case "/jsapp/app/futures_investclass/index.html":
+                articles().stream().filter(inColumn(100)).forEach(a -> items.add(
+                        link(r.abs(ARTICLE_PAGE + "?id=" + a.get("id").getAsLong()), a.get("title").getAsString()) + " " + a.get("desc").getAsString()));
+                return list("投资必学", "", items);
+            default:
+                return null;
+        }
+    }
+
+    /** A show of the weekly programme: name, teacher, weekdays (1 = Monday) and time. */
+    private static String course(JsonObject p) {
+        return p.get("videoName").getAsString() + " " + p.get("teacherName").getAsString() + " 每周" + ids(p.get("weekdays"))
+                .stream().sorted().map(String::valueOf).reduce((a, b) -> a + "、" + b).orElse("") + " "
+                + p.get("begin").getAsString() + "-" + p.get("end").getAsString();
     }
 }

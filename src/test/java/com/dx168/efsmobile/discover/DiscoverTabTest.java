@@ -55,7 +55,7 @@ public class DiscoverTabTest {
     }
 
     @Test
-    public void rowsOpenTheirScreensAndChatShowsItsRedDot() {
+    public void rowsOpenTheirScreensAndChatShowsItsRedDot() throws Exception {
         RedDotHelper.mark(RuntimeEnvironment.getApplication(), 6001); // an unread chat message
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -70,8 +70,12 @@ public class DiscoverTabTest {
         assertEquals(WebViewActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("直播大厅", live.getStringExtra("title"));
         assertTrue(live.getStringExtra("url").startsWith("http://127.0.0.1:" + StandIns.rest.port()));
-        assertEquals(WebViewActivity.class.getName(), click(main, R.id.rl_activities).getComponent().getClassName());
-        assertEquals(WebViewActivity.class.getName(), click(main, R.id.rl_school).getComponent().getClassName());
+        Intent activities = click(main, R.id.rl_activities);
+        assertEquals(WebViewActivity.class.getName(), activities.getComponent().getClassName());
+        assertTrue(StandIns.page(activities.getStringExtra("url")).matches("200 .*精彩活动.*模拟交易大赛.*"));
+        Intent school = click(main, R.id.rl_school);
+        assertEquals(WebViewActivity.class.getName(), school.getComponent().getClassName());
+        assertTrue(StandIns.page(school.getStringExtra("url")).matches("200 .*期货学堂.*如何设置止盈止损.*"));
         click(main, R.id.rl_vip);
         assertEquals("顶尖高手", ShadowToast.getTextOfLatestToast());
 

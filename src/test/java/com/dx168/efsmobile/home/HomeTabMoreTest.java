@@ -116,9 +116,11 @@ public class HomeTabMoreTest {
         page = tap(main, card.findViewById(R.id.iv_banner_left));
         assertEquals("历史视频", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("jpsvip.html"));
+        assertTrue(StandIns.page(page.getStringExtra("url")).matches("200 .*历史视频.*<li>.*"));
         page = tap(main, card.findViewById(R.id.iv_banner_right));
         assertEquals("尊享课程", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("zxfwCourse.html"));
+        assertTrue(StandIns.page(page.getStringExtra("url")).matches("200 .*尊享课程.*夜盘实战 王分析师 每周1、2、3、4、5 20:30-22:00.*"));
         page = tap(main, card.findViewById(R.id.live_title).findViewById(R.id.ll_right_container));
         assertEquals("服务大厅", page.getStringExtra("title"));
         assertEquals("服务时间", page.getStringExtra("right_text"));

@@ -42,5 +42,7 @@ public class InvestStudyActivityTest {
             WebView page = (WebView) pager.getChildAt(i).findViewById(R.id.web_view);
             assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("http://127.0.0.1:" + StandIns.rest.port()));
         }
+        WebView first = (WebView) pager.getChildAt(0).findViewById(R.id.web_view);
+        assertTrue(StandIns.page(shadowOf(first).getLastLoadedUrl()).matches("200 .*投资必学.*【百家】老王谈黄金：中线逢低布局.*"));
     }
 }

@@ -73,6 +73,11 @@ public class LiveTabTest {
         LiveBridgeWebView webView = (LiveBridgeWebView) page.findViewById(R.id.web_view);
         String url = shadowOf(webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:" + StandIns.rest.port()) && url.contains("roomToken=room-1"));
+        // the page lists the rooms; a room's link opens it with its programme
+        String hall = StandIns.page(url);
+        assertTrue(hall, hall.startsWith("200 ") && hall.contains("早盘直击"));
+        String room = hall.substring(hall.indexOf("/applive/room.html"), hall.indexOf('"', hall.indexOf("/applive/room.html")));
+        assertTrue(StandIns.page("http://127.0.0.1:" + StandIns.rest.port() + room).startsWith("200 <!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>早盘直击"));
 
         pageCalls(webView, "ytx:navigate", "{\"type\":103}");
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
