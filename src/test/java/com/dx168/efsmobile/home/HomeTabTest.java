@@ -95,7 +95,7 @@ public class HomeTabTest {
         assertEquals("为你优选", article.getStringExtra("title"));
         assertTrue(article.getStringExtra("url").endsWith("?id=1002"));
         // The column's article has no push text: its share says the address alone.
-        ((RecyclerView) column).getChildAt(0).performClick();
+        MeSteps.tap(((RecyclerView) column).getChildAt(0));
         Intent expert = shadowOf(main).getNextStartedActivity();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, expert).setup().get();
         shadowOf(page).clickMenuItem(android.view.Menu.FIRST);

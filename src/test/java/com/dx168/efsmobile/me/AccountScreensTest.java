@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.CompoundButton;
 
+import com.belromex.library.provider.ApiFactory;
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.application.MainActivity;
 import com.dx168.efsmobile.me.feedback.FeedbackActivity;
@@ -38,6 +39,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
+import okhttp3.OkHttpClient;
 import standin.StandIns;
 
 /** The Mine tab's entries: bind phone, avatar and nickname, push switches, feedback, about. */
@@ -163,6 +165,8 @@ public class AccountScreensTest {
 
         int port = StandIns.rest.port();
         StandIns.rest.stop();
+        // OkHttp 3.14 retries for ever on a pooled connection that the stopped server closed under it
+        ((OkHttpClient) ReflectionHelpers.getStaticField(ApiFactory.class, "CLIENT")).connectionPool().evictAll();
         try {
             MeSteps.tap(news);
             untilToast("推送设置失败");
@@ -178,7 +182,7 @@ public class AccountScreensTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "3.5.0";
         ExpiredAboutActivity about = Robolectric.buildActivity(ExpiredAboutActivity.class).setup().get();
-        about.findViewById(R.id.rl_check_upgrade).performClick();
+        MeSteps.tap(about.findViewById(R.id.rl_check_upgrade));
         untilToast("当前已是最新版本");
     }
 }

@@ -77,7 +77,7 @@ public class LoginTest {
         assertEquals("未绑定手机号", text(main, R.id.tv_phone));
         assertEquals("绑定手机号", text(main, R.id.tv_bind_phone));
         click(main, R.id.btn_logout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick(); // 退出
+        MeSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm)); // 退出
 
         main = MeSteps.wxLoggedIn("wechat-user-2");
         String second = text(main, R.id.tv_nickname);

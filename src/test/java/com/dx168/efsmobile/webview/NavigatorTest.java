@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.me.BindPhoneActivity;
 import com.dx168.efsmobile.me.LoginActivity;
 import com.dx168.efsmobile.quote.QuoteDetailActivity;
@@ -155,7 +156,7 @@ public class NavigatorTest {
         BridgeWebView webView = page.webView;
         shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
         navigate("{\"type\":201,\"detail\":{\"channel\":\"yg\",\"tgSportId\":\"s1\",\"tgRefId\":\"r1\"}}", "js_cb_1");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_selectPic).performClick();
+        MeSteps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_selectPic));
         Intent pick = shadowOf(page).getNextStartedActivity();
         assertEquals(ImageFileActivity.class.getName(), target(pick));
         File photo = new File(page.getCacheDir(), "card.jpg");
