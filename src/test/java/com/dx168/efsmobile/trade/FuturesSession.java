@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.activeandroid.query.Delete;
 import com.belromex.library.provider.ApiFactory;
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.application.MainActivity;
 import com.dx168.efsmobile.config.ToastUtil;
 import com.dx168.efsmobile.trade.main.TradeMainFragment;
@@ -113,11 +114,11 @@ public final class FuturesSession {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(controller);
         MainActivity activity = controller.get();
-        ((ViewGroup) activity.findViewById(R.id.ll_main_tabs)).getChildAt(3).performClick();
+        MeSteps.tap(((ViewGroup) activity.findViewById(R.id.ll_main_tabs)).getChildAt(3));
         idle();
         TradeMainFragment main = (TradeMainFragment) activity.getSupportFragmentManager().findFragmentByTag("main_tab_3");
         TabLayout tabs = main.getView().findViewById(R.id.tabs);
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
+        MeSteps.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
         idle();
         return main.getChildFragmentManager().getFragments().get(index);
     }
@@ -162,9 +163,9 @@ public final class FuturesSession {
         assertTrue(pad.isShowing());
         edit.selectAll();
         for (char c : digits.toCharArray()) {
-            pad.getContentView().findViewById(keyId(c)).performClick();
+            MeSteps.tap(pad.getContentView().findViewById(keyId(c)));
         }
-        pad.getContentView().findViewById(R.id.tv_key_hide).performClick();
+        MeSteps.tap(pad.getContentView().findViewById(R.id.tv_key_hide));
         idle();
     }
 
@@ -198,7 +199,7 @@ public final class FuturesSession {
 
     /** Taps the right-hand (confirm) button of the FuturesBaseDialog with this title. */
     public static void confirm(String title) {
-        awaitDialog(title).findViewById(R.id.tv_dialog_right).performClick();
+        MeSteps.tap(awaitDialog(title).findViewById(R.id.tv_dialog_right));
         idle();
     }
 

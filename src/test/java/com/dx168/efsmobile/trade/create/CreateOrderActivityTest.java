@@ -19,6 +19,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.trade.SpotSession;
 import com.dx168.efsmobile.trade.dialog.CreateMarketBidDialog;
 import com.dx168.efsmobile.trade.menu.Operation;
@@ -71,12 +72,12 @@ public class CreateOrderActivityTest {
         double before = silverWeight(1);
 
         type(buy.findViewById(R.id.nsv_weight), "2");
-        buy.findViewById(R.id.tv_operation).performClick();
+        MeSteps.tap(buy.findViewById(R.id.tv_operation));
         Dialog confirm = awaitDialog(null);
         assertTrue(confirm instanceof CreateMarketBidDialog);
         assertEquals("2.0kg", text(confirm.getWindow().getDecorView(), R.id.tv_volume));
         assertEquals("买入重量", text(confirm.getWindow().getDecorView(), R.id.tv_direction_number_hint));
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        MeSteps.tap(confirm.findViewById(R.id.tv_confirm));
 
         await(() -> silverWeight(1) == before + 2);
     }
@@ -89,10 +90,10 @@ public class CreateOrderActivityTest {
         await(() -> !text(sell, R.id.tv_now).isEmpty() && text(sell, R.id.tv_price_range).contains("-"));
         int sent = StandIns.trade.received(SpotDesk.OPEN_LIMIT).size();
 
-        sell.findViewById(R.id.rb_limit_price).performClick();
+        MeSteps.tap(sell.findViewById(R.id.rb_limit_price));
         type(sell.findViewById(R.id.nsv_weight), "1");
         type(sell.findViewById(R.id.nsv_price), "9999");
-        sell.findViewById(R.id.tv_operation).performClick();
+        MeSteps.tap(sell.findViewById(R.id.tv_operation));
 
         Dialog alert = awaitDialog(null);
         assertNotNull(findText(alert.getWindow().getDecorView(), "限价须在" + text(sell, R.id.tv_price_range) + "之间"));

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.notification.NotificationNavigation;
 import com.dx168.efsmobile.trade.SpotSession;
 import com.dx168.efsmobile.trade.dialog.CreateMarketBidDialog;
@@ -71,10 +72,10 @@ public class CreateSpecialOrderActivityTest {
         double before = silverWeight(1);
 
         type(root.findViewById(R.id.nsv_weight), "3");
-        root.findViewById(R.id.tv_operation).performClick();
+        MeSteps.tap(root.findViewById(R.id.tv_operation));
         Dialog confirm = awaitDialog(null);
         assertTrue(confirm instanceof CreateMarketBidDialog);
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        MeSteps.tap(confirm.findViewById(R.id.tv_confirm));
 
         await(() -> silverWeight(1) == before + 3);
     }
@@ -94,11 +95,11 @@ public class CreateSpecialOrderActivityTest {
         assertEquals(View.GONE, root.findViewById(R.id.rg_price_type).getVisibility());
 
         type(root.findViewById(R.id.nsv_weight), "4");
-        root.findViewById(R.id.tv_operation).performClick();
+        MeSteps.tap(root.findViewById(R.id.tv_operation));
         Dialog confirm = awaitDialog(null);
         assertTrue(confirm instanceof QuickCloseDialog);
         assertEquals("4.00kg", text(confirm.getWindow().getDecorView(), R.id.tv_volume));
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        MeSteps.tap(confirm.findViewById(R.id.tv_confirm));
 
         await(() -> silverWeight(1) == before - 4);
         assertEquals(closes + 1, desk.liquidations(ACCOUNT).size());

@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.quote.QuoteDetailActivity;
 import com.dx168.efsmobile.trade.FuturesSession;
 import com.google.gson.JsonObject;
@@ -65,10 +66,10 @@ public class QHOrderTest {
         String name = StandIns.quote.instrument(103).name;
         int held = lots(rb, "2");
 
-        page.findViewById(R.id.ll_categoryName).performClick();
+        MeSteps.tap(page.findViewById(R.id.ll_categoryName));
         PopupWindow chooser = shadowOf(buy.getActivity().getApplication()).getLatestPopupWindow();
         await(() -> findTextStarting(chooser.getContentView(), name) != null);
-        findTextStarting(chooser.getContentView(), name).performClick();
+        MeSteps.tap(findTextStarting(chooser.getContentView(), name));
         assertFalse(chooser.isShowing());
 
         // live prices of the chosen contract; the price follows the best ask
@@ -77,21 +78,21 @@ public class QHOrderTest {
         assertTrue(text(page, R.id.tv_categoryName).startsWith(name));
         int max = Integer.parseInt(text(page, R.id.tv_amountMax));
         assertTrue(max > 4);
-        page.findViewById(R.id.tv_oneFouth).performClick();
+        MeSteps.tap(page.findViewById(R.id.tv_oneFouth));
         String amount = String.valueOf(Integer.parseInt(text(page, R.id.tv_amountMax)) / 4);
         assertEquals(amount, ((android.widget.TextView) page.findViewById(R.id.ns_amount).findViewById(R.id.et_input)).getText().toString());
 
         // the inline chart, and its mask opening the quote screen
-        page.findViewById(R.id.iv_quote).performClick();
+        MeSteps.tap(page.findViewById(R.id.iv_quote));
         assertEquals(View.VISIBLE, page.findViewById(R.id.fl_chart_container).getVisibility());
-        page.findViewById(R.id.chart_view_mask_layer).performClick();
+        MeSteps.tap(page.findViewById(R.id.chart_view_mask_layer));
         Intent detail = shadowOf(buy.getActivity()).getNextStartedActivity();
         assertEquals(QuoteDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("103", detail.getStringExtra("category_id"));
-        page.findViewById(R.id.iv_quote).performClick();
+        MeSteps.tap(page.findViewById(R.id.iv_quote));
         assertEquals(View.GONE, page.findViewById(R.id.fl_chart_container).getVisibility());
 
-        page.findViewById(R.id.btn_confirm).performClick();
+        MeSteps.tap(page.findViewById(R.id.btn_confirm));
         confirm("温馨提示");
         await(() -> "已成交".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = lastOrder();
@@ -110,12 +111,12 @@ public class QHOrderTest {
 
         type(page.findViewById(R.id.ns_amount), "0");
         assertFalse(page.findViewById(R.id.btn_confirm).isEnabled());
-        page.findViewById(R.id.btn_confirm).performClick();
+        MeSteps.tap(page.findViewById(R.id.btn_confirm));
         assertSame(null, ShadowDialog.getLatestDialog());
         int orders = orders().size();
 
         type(page.findViewById(R.id.ns_amount), "100000");
-        page.findViewById(R.id.btn_confirm).performClick();
+        MeSteps.tap(page.findViewById(R.id.btn_confirm));
         confirm("温馨提示");
         await(() -> "资金不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(orders, orders().size());
@@ -123,7 +124,7 @@ public class QHOrderTest {
         await(() -> page.findViewById(R.id.btn_confirm).isEnabled());
         keyIn(page.findViewById(R.id.ns_amount), "1");
         assertEquals("1", ((android.widget.TextView) page.findViewById(R.id.ns_amount).findViewById(R.id.et_input)).getText().toString());
-        page.findViewById(R.id.btn_confirm).performClick();
+        MeSteps.tap(page.findViewById(R.id.btn_confirm));
         confirm("温馨提示");
         await(() -> orders().size() == orders + 1);
         assertEquals("1", lastOrder().get("Direction").getAsString());

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.trade.SpotSession;
 import com.dx168.efsmobile.trade.create.CreateOrderActivity;
 import com.dx168.efsmobile.trade.menu.Operation;
@@ -68,7 +69,7 @@ public class ConditionOrderDialogTest {
         create.setData(silver, ConditionType.GREAT_EQUAL, touch, 0d, 2, Operation.BUY);
         create.show();
         assertNotNull(findText(create.getWindow().getDecorView(), "确定提交"));
-        create.findViewById(R.id.tv_confirm).performClick();
+        MeSteps.tap(create.findViewById(R.id.tv_confirm));
         await(() -> desk.conditionOrders(ACCOUNT).size() == orders + 1);
         JsonObject order = desk.conditionOrders(ACCOUNT).get(orders);
         assertEquals("N", order.get("STATE").getAsString());
@@ -79,7 +80,7 @@ public class ConditionOrderDialogTest {
         cancel.setData(silver, new SimpleDateFormat("yyyyMMdd", Locale.CHINA).parse(order.get("FDATE").getAsString()),
                 order.get("SERIALNO").getAsString());
         cancel.show();
-        cancel.findViewById(R.id.tv_confirm).performClick();
+        MeSteps.tap(cancel.findViewById(R.id.tv_confirm));
         await(() -> "C".equals(desk.conditionOrders(ACCOUNT).get(orders).get("STATE").getAsString()));
         await(() -> "条件单撤销成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.trade.SpotSession;
 import com.dx168.efsmobile.trade.dialog.HoldingDetailCloseDialog;
 import com.dx168.efsmobile.trade.dialog.NotificationDialog;
@@ -63,11 +64,11 @@ public class HoldingActivityTest {
         View row = openHoldingRow(activity);
         assertEquals(new DecimalFormat("0.0").format(held) + "kg", text(row, R.id.tv_number));
 
-        row.findViewById(R.id.tv_profit_loss_btn).performClick();
+        MeSteps.tap(row.findViewById(R.id.tv_profit_loss_btn));
         Dialog confirm = awaitDialog(null);
         assertTrue(confirm instanceof QuickCloseDialog);
         assertEquals(new DecimalFormat("0.00").format(held) + "kg", text(confirm.getWindow().getDecorView(), R.id.tv_volume));
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        MeSteps.tap(confirm.findViewById(R.id.tv_confirm));
 
         await(() -> silverWeight(1) == 0);
         // the close push (40005) makes the screen announce it
@@ -79,7 +80,7 @@ public class HoldingActivityTest {
     @Test
     public void detailClosesOneHolding() {
         Activity activity = Robolectric.buildActivity(HoldingActivity.class).setup().get();
-        openHoldingRow(activity).findViewById(R.id.hording_order_detail).performClick();
+        MeSteps.tap(openHoldingRow(activity).findViewById(R.id.hording_order_detail));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HoldingOrderDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(HoldingOrderDetailActivity.class, next).setup().get();
@@ -89,14 +90,14 @@ public class HoldingActivityTest {
         double before = silverWeight(1);
 
         View row = row(list, "现货白银");
-        row.findViewById(R.id.ll_close_position_btn).performClick();
+        MeSteps.tap(row.findViewById(R.id.ll_close_position_btn));
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_operation_close_container).getVisibility());
         SpotSession.type(row.findViewById(R.id.volume_setting), "1");
-        row.findViewById(R.id.btn_buy).performClick();
+        MeSteps.tap(row.findViewById(R.id.btn_buy));
         Dialog confirm = awaitDialog(null);
         assertTrue(confirm instanceof HoldingDetailCloseDialog);
         assertEquals("1.00kg", text(confirm.getWindow().getDecorView(), R.id.tv_volume));
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        MeSteps.tap(confirm.findViewById(R.id.tv_confirm));
 
         await(() -> silverWeight(1) == before - 1);
         assertEquals(holdings, desk.holdings(ACCOUNT).size());

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.trade.SpotSession;
 import com.dx168.efsmobile.trade.dialog.RevokeProfitLossDialog;
 import com.dx168.efsmobile.trade.dialog.StopProfitLossDialog;
@@ -54,7 +55,7 @@ public class HoldingOrderDetailActivityTest {
     @Test
     public void stopProfitIsSetAndRevoked() {
         Activity holdings = Robolectric.buildActivity(HoldingActivity.class).setup().get();
-        openHoldingRow(holdings).findViewById(R.id.hording_order_detail).performClick();
+        MeSteps.tap(openHoldingRow(holdings).findViewById(R.id.hording_order_detail));
         Activity detail = Robolectric.buildActivity(HoldingOrderDetailActivity.class,
                 shadowOf(holdings).getNextStartedActivity()).setup().get();
         ViewGroup list = detail.findViewById(R.id.lv_trade_detail_list);
@@ -62,14 +63,14 @@ public class HoldingOrderDetailActivityTest {
         View row = row(list, "现货白银");
         String profit = String.valueOf((int) StandIns.quote.instrument(SILVER_EI).bid() + 80);
 
-        row.findViewById(R.id.ll_profit_loss_btn).performClick();
-        row.findViewById(R.id.cb_stop_profit_holding_detail).performClick();
+        MeSteps.tap(row.findViewById(R.id.ll_profit_loss_btn));
+        MeSteps.tap(row.findViewById(R.id.cb_stop_profit_holding_detail));
         SpotSession.type(row.findViewById(R.id.nsv_stop_profit_holding_detail), profit);
-        row.findViewById(R.id.btn_profit_loss_buy).performClick();
+        MeSteps.tap(row.findViewById(R.id.btn_profit_loss_buy));
         Dialog confirm = awaitDialog(null);
         assertTrue(confirm instanceof StopProfitLossDialog);
         assertEquals(profit, text(confirm.getWindow().getDecorView(), R.id.tv_price_profit));
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        MeSteps.tap(confirm.findViewById(R.id.tv_confirm));
 
         await(() -> withStopProfit(Double.parseDouble(profit)) != null);
         String hpid = withStopProfit(Double.parseDouble(profit));
@@ -77,11 +78,11 @@ public class HoldingOrderDetailActivityTest {
         // the list is read again and offers to revoke the stop-profit order
         await(() -> row(list, "现货白银") != null
                 && row(list, "现货白银").findViewById(R.id.tv_close_profit_order).getVisibility() == View.VISIBLE);
-        row(list, "现货白银").findViewById(R.id.tv_close_profit_order).performClick();
+        MeSteps.tap(row(list, "现货白银").findViewById(R.id.tv_close_profit_order));
         Dialog revoke = awaitDialog(confirm);
         assertTrue(revoke instanceof RevokeProfitLossDialog);
         assertEquals("确定要撤销此条止盈单吗?", text(revoke.getWindow().getDecorView(), R.id.tv_title));
-        revoke.findViewById(R.id.tv_confirm).performClick();
+        MeSteps.tap(revoke.findViewById(R.id.tv_confirm));
 
         await(() -> tp(hpid) == 0);
     }

@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.trade.FuturesSession;
 import com.dx168.efsmobile.trade.transfer.TransferActivity;
 import com.dx168.efsmobile.trade.transfer.TransferHelper;
@@ -97,7 +98,7 @@ public class QHHoldingTest {
 
         // quick close of the long at the last price: a sell that closes ("1") all available lots
         int sent = orders().size();
-        oreRow.findViewById(R.id.bt_liquidation_quick).performClick();
+        MeSteps.tap(oreRow.findViewById(R.id.bt_liquidation_quick));
         confirm("平仓");
         await(() -> orders().size() == sent + 1);
         JsonObject close = lastOrder();
@@ -114,19 +115,19 @@ public class QHHoldingTest {
 
         // stop-loss on the long: open the row's panels, 止损 tab
         View rbRow = awaitRow(list, 103);
-        rbRow.findViewById(R.id.bt_liquidation_more).performClick();
+        MeSteps.tap(rbRow.findViewById(R.id.bt_liquidation_more));
         idle();
         View rbPanel = row(list, R.id.tv_name, StandIns.quote.instrument(103).name);
-        rbPanel.findViewById(R.id.rb_stop_Loss).performClick();
+        MeSteps.tap(rbPanel.findViewById(R.id.rb_stop_Loss));
         assertEquals(View.VISIBLE, rbPanel.findViewById(R.id.ll_content_stoploss).getVisibility());
         double last = StandIns.quote.instrument(103).last();
 
         type(rbPanel.findViewById(R.id.nsv_price_stoploss), String.valueOf((int) last + 500));
-        rbPanel.findViewById(R.id.btn_stoploss).performClick();
+        MeSteps.tap(rbPanel.findViewById(R.id.btn_stoploss));
         Dialog refused = awaitDialog("创建失败");
         assertTrue(((android.widget.TextView) refused.findViewById(R.id.tv_dialog_content)).getText().toString()
                 .startsWith("创建失败，止损价要小于最新价"));
-        refused.findViewById(R.id.tv_dialog_single).performClick();
+        MeSteps.tap(refused.findViewById(R.id.tv_dialog_single));
 
         // the long holds yesterday's and today's lots (SHFE): the stop-loss on all of them goes out as two
         // conditional orders, close-yesterday ("1") and close-today ("3")
@@ -134,7 +135,7 @@ public class QHHoldingTest {
         assertEquals(String.valueOf(yesterday + today), text(rbPanel, R.id.tv_available_value));
         int orders = orders().size();
         type(rbPanel.findViewById(R.id.nsv_price_stoploss), String.valueOf((int) last - 50));
-        rbPanel.findViewById(R.id.btn_stoploss).performClick();
+        MeSteps.tap(rbPanel.findViewById(R.id.btn_stoploss));
         confirm("确定创建");
         await(() -> orders().size() == orders + 2);
         // both requests go out at once, so they may arrive in either order
@@ -156,12 +157,12 @@ public class QHHoldingTest {
     public void transferAndFundDetailLinks() {
         Fragment page = openTradeTab(TAB_HOLDING);
         View view = page.getView();
-        view.findViewById(R.id.btn_transfer_in).performClick();
+        MeSteps.tap(view.findViewById(R.id.btn_transfer_in));
         idle();
         assertEquals(TransferActivity.class.getName(),
                 shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
-        view.findViewById(R.id.rl_money).performClick();
+        MeSteps.tap(view.findViewById(R.id.rl_money));
         idle();
         Intent intent = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(FundDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -176,7 +177,7 @@ public class QHHoldingTest {
                     && BigDecimalUtil.format(TradeHelper.getQhFund().Available, 2).equals(text(content, R.id.tv_available_fund));
         });
 
-        content.findViewById(R.id.tv_transfer_out).performClick();
+        MeSteps.tap(content.findViewById(R.id.tv_transfer_out));
         idle();
         assertEquals(TransferActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,24 +37,24 @@ public class ForgetPasswordTest {
         StandIns.start();
         Activity screen = Robolectric.buildActivity(ForgetPasswdActivity.class).setup().get();
         type(screen, R.id.identification_edit_text, "11010119900101");
-        screen.findViewById(R.id.next_step_text_view).performClick();
+        MeSteps.tap(screen.findViewById(R.id.next_step_text_view));
         await(() -> screen.getString(R.string.invalid_identifcation_code).equals(ShadowToast.getTextOfLatestToast()));
 
         type(screen, R.id.identification_edit_text, "110101199001011237");
-        screen.findViewById(R.id.next_step_text_view).performClick();
+        MeSteps.tap(screen.findViewById(R.id.next_step_text_view));
         await(() -> screen.findViewById(R.id.user_mobile_number_text) != null);
         assertEquals("138****001", text(screen, R.id.user_mobile_number_text));
 
-        screen.findViewById(R.id.verification_code_btn).performClick();
+        MeSteps.tap(screen.findViewById(R.id.verification_code_btn));
         await(() -> screen.getString(R.string.varif_code_send).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(text(screen, R.id.verification_code_btn).startsWith(screen.getString(R.string.reget_verification_code)));
         type(screen, R.id.verification_code_text, StandIns.store().lastSmsCode("13800000001"));
         type(screen, R.id.new_password_edit_text, "newpw1");
         type(screen, R.id.new_password_edit_text_confirm, "newpw2");
-        screen.findViewById(R.id.confirm_text_view).performClick();
+        MeSteps.tap(screen.findViewById(R.id.confirm_text_view));
         await(() -> screen.getString(R.string.unsame_password).equals(ShadowToast.getTextOfLatestToast()));
         type(screen, R.id.new_password_edit_text_confirm, "newpw1");
-        screen.findViewById(R.id.confirm_text_view).performClick();
+        MeSteps.tap(screen.findViewById(R.id.confirm_text_view));
         await(() -> screen.getString(R.string.reset_password_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StandIns.store().checkPassword("zhangwei", "newpw1"));
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.trade.TradeApi;
 import com.dx168.trade.TradeProxy;
 import com.dx168.trade.model.LoginResult;
@@ -52,7 +53,7 @@ public class QueryBillTest {
         await(() -> screen.findViewById(R.id.ll_bill).getVisibility() == View.VISIBLE);
         assertEquals(StandIns.trade.account("80010001").bill() + "\n",
                 ((TextView) screen.findViewById(R.id.tv_bill)).getText().toString());
-        screen.findViewById(R.id.btn_bill_confirm).performClick();
+        MeSteps.tap(screen.findViewById(R.id.btn_bill_confirm));
         await(screen::isFinishing);
         assertEquals("确认账单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(StandIns.quote.tradingDay(), StandIns.trade.account("80010001").confirmedDay());
@@ -62,7 +63,7 @@ public class QueryBillTest {
     public void deliveryProtocolIsSigned() throws Exception {
         login(QHCompany.RD, "80010002", "trade456", "6AF050FC");
         Activity screen = Robolectric.buildActivity(SecureProtocolActivity.class).setup().get();
-        screen.findViewById(R.id.btn_confirm).performClick();
+        MeSteps.tap(screen.findViewById(R.id.btn_confirm));
         await(screen::isFinishing);
         assertEquals("签订代履行交收协议条款成功", ShadowToast.getTextOfLatestToast());
         assertEquals("Y", login(QHCompany.RD, "80010002", "trade456", "6AF050FC").csetProtocol);
@@ -82,7 +83,7 @@ public class QueryBillTest {
         BusProvider.getInstance().register(subscriber);
         Activity screen = Robolectric.buildActivity(SecureProtocolActivity.class).setup().get();
         StandIns.trade.kickOff("80010002");
-        screen.findViewById(R.id.btn_confirm).performClick();
+        MeSteps.tap(screen.findViewById(R.id.btn_confirm));
         await(() -> !expired.isEmpty());
         BusProvider.getInstance().unregister(subscriber);
         assertFalse(screen.isFinishing());

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.me.ResetTradePwdActivity;
 import com.dx168.efsmobile.trade.util.Feedback;
 import com.dx168.trade.TradeProxy;
@@ -65,7 +66,7 @@ public class TradeLoginTest {
         View bill = login.findViewById(R.id.ll_bill);
         await(() -> bill.getVisibility() == View.VISIBLE);
         assertEquals(StandIns.trade.account("80010001").bill() + "\n", text(login, R.id.tv_bill));
-        login.findViewById(R.id.btn_bill_confirm).performClick();
+        MeSteps.tap(login.findViewById(R.id.btn_bill_confirm));
         await(login::isFinishing);
         assertEquals(StandIns.quote.tradingDay(), StandIns.trade.account("80010001").confirmedDay());
         assertTrue(TradeProxy.getInstance().isLogin());
@@ -78,7 +79,7 @@ public class TradeLoginTest {
         await(() -> ShadowDialog.getLatestDialog() != null);
         TextView right = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right);
         assertEquals("修改密码", right.getText().toString());
-        right.performClick();
+        MeSteps.tap(right);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ResetTradePwdActivity.class.getName(), next.getComponent().getClassName());
 
@@ -86,11 +87,11 @@ public class TradeLoginTest {
         type(reset, R.id.et_old_password, "reset789");
         type(reset, R.id.et_new_password, "abc");
         type(reset, R.id.et_new_again_password, "abc");
-        reset.findViewById(R.id.btn_next).performClick();
+        MeSteps.tap(reset.findViewById(R.id.btn_next));
         await(() -> "新密码为6-10位数字或字母".equals(ShadowToast.getTextOfLatestToast()));
         type(reset, R.id.et_new_password, "newpw123");
         type(reset, R.id.et_new_again_password, "newpw123");
-        reset.findViewById(R.id.btn_next).performClick();
+        MeSteps.tap(reset.findViewById(R.id.btn_next));
         await(() -> "交易密码修改成功，请牢记新密码".equals(text(reset, R.id.tv_tip)));
         assertEquals("newpw123", StandIns.trade.account("80010003").password());
     }
@@ -104,7 +105,7 @@ public class TradeLoginTest {
     private static void submit(Activity a, String account, String password) {
         type(a, R.id.et_account_user, account);
         type(a, R.id.et_account_pwd, password);
-        a.findViewById(R.id.btn_confirm).performClick();
+        MeSteps.tap(a.findViewById(R.id.btn_confirm));
     }
 
     private static void type(Activity a, int id, String value) {

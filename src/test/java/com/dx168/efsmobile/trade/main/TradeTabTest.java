@@ -37,7 +37,7 @@ public class TradeTabTest {
     }
 
     private static View tradeTab(MainActivity main) {
-        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(3).performClick();
+        MeSteps.tap(((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(3));
         MeSteps.idle();
         return main.getSupportFragmentManager().findFragmentByTag("main_tab_3").getView();
     }
@@ -61,7 +61,7 @@ public class TradeTabTest {
     public void withoutASessionTheTabAsksToLogInAgain() throws Exception {
         MainActivity main = MeSteps.mineTab();
         tradeTab(main);
-        relogin().findViewById(R.id.tv_dialog_right).performClick();
+        MeSteps.tap(relogin().findViewById(R.id.tv_dialog_right));
         MeSteps.idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(TradeLoginActivity.class.getName(), next.getComponent().getClassName());

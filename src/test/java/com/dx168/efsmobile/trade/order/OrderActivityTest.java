@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.trade.SpotSession;
 import com.dx168.efsmobile.trade.dialog.CancelBidDialog;
 import com.dx168.efsmobile.trade.order.widget.LoadMoreStickyListView;
@@ -113,11 +114,11 @@ public class OrderActivityTest {
         LoadMoreStickyListView list = list(activity);
         await(() -> rows(list) > 0);
         await(() -> findCancel(list) != null);
-        findCancel(list).performClick();
+        MeSteps.tap(findCancel(list));
         Dialog confirm = awaitDialog(null);
         assertTrue(confirm instanceof CancelBidDialog);
         assertEquals("2.0 kg", text(confirm.getWindow().getDecorView(), R.id.tv_volume));
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        MeSteps.tap(confirm.findViewById(R.id.tv_confirm));
 
         await(() -> desk.limitOrders(ACCOUNT).isEmpty());
         JsonObject cancelled = desk.finishedLimitOrders(ACCOUNT).get(0);

@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.trade.FuturesSession;
 import com.google.gson.JsonObject;
 import com.nortevio.tools.BigDecimalUtil;
@@ -83,8 +84,8 @@ public class QHCancelAndQueryTest {
         View row = awaitRow(list, resting);
         assertEquals("1", text(row, R.id.tv_enableCancelAmount));
 
-        row.findViewById(R.id.btn_cancel).performClick();
-        awaitDialog("提示").findViewById(R.id.tv_dialog_right).performClick();
+        MeSteps.tap(row.findViewById(R.id.btn_cancel));
+        MeSteps.tap(awaitDialog("提示").findViewById(R.id.tv_dialog_right));
         String id = resting.get("OrderSysID").getAsString();
         await(() -> "5".equals(order(id).get("OrderStatus").getAsString()));
         // the cancel is pushed back (6004), the list is queried again and the order is gone
@@ -100,7 +101,7 @@ public class QHCancelAndQueryTest {
         View page = openTradeTab(TAB_CANCEL).getView();
         View row = awaitRow(page.findViewById(R.id.rv_qh_list), resting);
 
-        row.findViewById(R.id.btn_cancel).performClick();
+        MeSteps.tap(row.findViewById(R.id.btn_cancel));
         Dialog confirm = awaitDialog("提示");
         // while the user hesitates, the market reaches the price and the order fills
         for (int i = 0; i < 100 && !"0".equals(order(id).get("OrderStatus").getAsString()); i++) {
@@ -108,7 +109,7 @@ public class QHCancelAndQueryTest {
         }
         assertEquals("0", order(id).get("OrderStatus").getAsString());
         idle();
-        confirm.findViewById(R.id.tv_dialog_right).performClick();
+        MeSteps.tap(confirm.findViewById(R.id.tv_dialog_right));
         await(() -> ShadowToast.showedToast("报单已全成交或已撤销，不能再撤"));
         assertEquals("0", order(id).get("OrderStatus").getAsString());
         assertTrue(order(id).get("VolumeTraded").getAsInt() == 1);
@@ -133,7 +134,7 @@ public class QHCancelAndQueryTest {
         assertEquals("开仓", text(order, R.id.tv_operation));
 
         TabLayout tabs = search.getView().findViewById(R.id.tl_query);
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        MeSteps.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
         idle();
         ViewGroup trades = search.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_qh_list);
         String id = filled.get("OrderSysID").getAsString();
@@ -159,14 +160,14 @@ public class QHCancelAndQueryTest {
         String stop = rbPrice(waiting.get("StopPrice").getAsDouble());
         await(() -> rowWith(list, R.id.trigger_price, stop) != null);
         View row = rowWith(list, R.id.trigger_price, stop);
-        row.findViewById(R.id.btn_cancel).performClick();
+        MeSteps.tap(row.findViewById(R.id.btn_cancel));
         assertEquals("确认删除?", text(row, R.id.btn_cancel));
-        row.findViewById(R.id.btn_cancel).performClick();
+        MeSteps.tap(row.findViewById(R.id.btn_cancel));
         String waitingId = waiting.get("OrderSysID").getAsString();
         await(() -> "5".equals(order(waitingId).get("OrderStatus").getAsString()));
         await(() -> rowWith(list, R.id.trigger_price, stop) == null);
 
-        query.findViewById(R.id.common_toolbar_right_action_container).performClick();
+        MeSteps.tap(query.findViewById(R.id.common_toolbar_right_action_container));
         Intent next = shadowOf(query).getNextStartedActivity();
         assertEquals(LimitFinishedQueryActivity.class.getName(), next.getComponent().getClassName());
         Activity finished = Robolectric.buildActivity(LimitFinishedQueryActivity.class, next).setup().get();

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.config.ToastUtil;
 import com.dx168.trade.TradeApi;
 import com.dx168.trade.TradeGsonHelper;
@@ -119,9 +120,9 @@ public class ProfitLossSettingTest {
         long price = (long) silver.last();
         setInput(activity, R.id.setting_profit, String.valueOf(price + 100));
         setInput(activity, R.id.setting_loss, String.valueOf(price - 100));
-        activity.findViewById(R.id.tv_profit_loss_btn).performClick();
+        MeSteps.tap(activity.findViewById(R.id.tv_profit_loss_btn));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        MeSteps.tap(confirm.findViewById(R.id.tv_confirm));
         await(() -> server.fundsAndStops.stopOrders(ACCOUNT).size() == before + 1
                 && "止盈止损单设置成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = server.fundsAndStops.stopOrders(ACCOUNT).get(before);
@@ -135,9 +136,9 @@ public class ProfitLossSettingTest {
                 && String.valueOf(price + 100).equals(text(list.getChildAt(0), R.id.tv_stop_profit_price)));
         assertEquals("未触发", text(list.getChildAt(0), R.id.tv_status));
 
-        list.getChildAt(0).findViewById(R.id.tv_cancel).performClick();
+        MeSteps.tap(list.getChildAt(0).findViewById(R.id.tv_cancel));
         Dialog cancel = ShadowDialog.getLatestDialog();
-        cancel.findViewById(R.id.tv_confirm).performClick();
+        MeSteps.tap(cancel.findViewById(R.id.tv_confirm));
         await(() -> "C".equals(server.fundsAndStops.stopOrders(ACCOUNT).get(before).get("STATE").getAsString())
                 && "已撤单".equals(text(list.getChildAt(0), R.id.tv_status_big)));
     }

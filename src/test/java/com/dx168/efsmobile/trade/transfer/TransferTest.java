@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.config.ToastUtil;
 import com.dx168.trade.TradeApi;
 import com.dx168.trade.TradeProxy;
@@ -92,17 +93,17 @@ public class TransferTest {
         type(in, R.id.et_amount, "1000");
         type(in, R.id.et_bank_password, "654321");
         type(in, R.id.et_fund_password, "123456");
-        in.findViewById(R.id.btn_transfer).performClick();
+        MeSteps.tap(in.findViewById(R.id.btn_transfer));
         await(() -> fund("Deposit") == deposit + 1000 && "转入成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(in, R.id.et_amount));
 
-        page.getView().findViewById(R.id.btn_transfer_out).performClick();
+        MeSteps.tap(page.getView().findViewById(R.id.btn_transfer_out));
         await(() -> tab(page, "TransferOutFragment") != null && !text(tab(page, "TransferOutFragment"), R.id.tv_enable_bal).isEmpty());
         View out = tab(page, "TransferOutFragment");
         // the amount that may go out, as fetched again after the deposit
         await(() -> money(fund("WithdrawQuota")).equals(text(out, R.id.tv_enable_bal)));
         double quota = fund("WithdrawQuota");
-        out.findViewById(R.id.iv_tip).performClick();
+        MeSteps.tap(out.findViewById(R.id.iv_tip));
         assertEquals(TransferOutTipActivity.class.getName(),
                 shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once its debounce has run
@@ -110,7 +111,7 @@ public class TransferTest {
         int records = server.account(ACCOUNT).transfers().size();
         type(out, R.id.et_amount, money(quota + 1000));
         type(out, R.id.et_fund_password, "123456");
-        out.findViewById(R.id.btn_transfer).performClick();
+        MeSteps.tap(out.findViewById(R.id.btn_transfer));
         await(() -> "银期换汇：金额或次数超限".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(withdraw, fund("Withdraw"), 0.001);
         assertEquals(records + 1, server.account(ACCOUNT).transfers().size());
@@ -118,7 +119,7 @@ public class TransferTest {
 
         type(out, R.id.et_amount, "500");
         type(out, R.id.et_fund_password, "123456");
-        out.findViewById(R.id.btn_transfer).performClick();
+        MeSteps.tap(out.findViewById(R.id.btn_transfer));
         await(() -> fund("Withdraw") == withdraw + 500 && "转出成功".equals(ShadowToast.getTextOfLatestToast()));
         // the page fetches the funds again after the 6030 push
         await(() -> money(fund("WithdrawQuota")).equals(text(out, R.id.tv_enable_bal)));
@@ -133,7 +134,7 @@ public class TransferTest {
         List<JsonObject> transfers = server.account(ACCOUNT).transfers();
         TransferFrament page = openTransfer();
 
-        page.getView().findViewById(R.id.btn_record).performClick();
+        MeSteps.tap(page.getView().findViewById(R.id.btn_record));
         await(() -> tab(page, "TransferRecordFragment") != null
                 && ((RecordAdapter) list(tab(page, "TransferRecordFragment")).getAdapter()).getItem(0) != null
                 && list(tab(page, "TransferRecordFragment")).getAdapter().getItemCount() == transfers.size()
@@ -143,7 +144,7 @@ public class TransferTest {
         assertEquals(transfers.get(0).get("TradeStatus").getAsInt() == 0 ? "成功" : "失败", text(first, R.id.tv_status));
 
         // today's records (13013) under the transfer-out form
-        page.getView().findViewById(R.id.btn_transfer_out).performClick();
+        MeSteps.tap(page.getView().findViewById(R.id.btn_transfer_out));
         await(() -> tab(page, "TransferOutFragment") != null
                 && ((CashRecordAdapter) list(tab(page, "TransferOutFragment")).getAdapter()).getItem(0) != null
                 && list(tab(page, "TransferOutFragment")).getAdapter().getItemCount() == transfers.size()
@@ -156,14 +157,14 @@ public class TransferTest {
     public void chooseBankCard() throws Exception {
         TransferFrament page = openTransfer();
         View in = tab(page, "TransferInFragment");
-        in.findViewById(R.id.ll_bank).performClick();
+        MeSteps.tap(in.findViewById(R.id.ll_bank));
         Fragment inFragment = page.getChildFragmentManager().findFragmentByTag("TransferInFragment");
         await(() -> inFragment.getChildFragmentManager().findFragmentByTag("ChooseBankDialog") != null
                 && ((ChooseBankDialog) inFragment.getChildFragmentManager().findFragmentByTag("ChooseBankDialog")).rcBankList.getChildCount() > 0);
         ChooseBankDialog dialog = (ChooseBankDialog) inFragment.getChildFragmentManager().findFragmentByTag("ChooseBankDialog");
         View card = dialog.rcBankList.getChildAt(0);
         assertEquals("工商银行", text(card, R.id.tv_name));
-        card.performClick();
+        MeSteps.tap(card);
         await(() -> inFragment.getChildFragmentManager().findFragmentByTag("ChooseBankDialog") == null);
         assertEquals("工商银行 6222***********3445", text(in, R.id.tv_bank_name));
     }
@@ -184,12 +185,12 @@ public class TransferTest {
         }
         activity.recyclerView.scrollToPosition(20);
         await(() -> activity.recyclerView.findViewHolderForAdapterPosition(20) != null);
-        activity.recyclerView.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.tv_load_more).performClick();
+        MeSteps.tap(activity.recyclerView.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.tv_load_more));
         await(() -> adapter.getItemCount() == flows.size());
         assertEquals(flows.get(flows.size() - 1).get("Changetime").getAsLong(), adapter.getItem(flows.size() - 1).changeTime);
 
         // pick the day five days back: only the flows since then stay
-        activity.timeText.performClick();
+        MeSteps.tap(activity.timeText);
         Dialog picker = ShadowDialog.getLatestDialog();
         List<WheelView> wheels = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), wheels);
@@ -278,7 +279,7 @@ public class TransferTest {
 
     private static void click(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
+            MeSteps.tap(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 click(((ViewGroup) view).getChildAt(i), text);
