@@ -189,6 +189,11 @@ public class QuoteChartTest {
         tap(window.getContentView().findViewById(com.nortevio.chart.R.id.btn_confirm));
         idle();
         assertFalse(window.isShowing());
+        // BOLL's panel (two sliders) opens as well
+        tap(list.getChildAt(1).findViewById(com.nortevio.chart.R.id.iv_config));
+        idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         tap(root.getChildAt(2)); // 完成
         idle();
         assertTrue(sort.isFinishing());
