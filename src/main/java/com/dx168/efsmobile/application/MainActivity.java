@@ -149,6 +149,21 @@ public class MainActivity extends BaseActivity {
         return new EmptyPageFragment();
     }
 
+    /**
+     * A trade log-in that the trade tab asked for (TradeMainFragment.jumpToLogin, request 360): the tab's pages
+     * were made before the log-in and loaded nothing, so the tab is made anew and shown.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment trade = getSupportFragmentManager().findFragmentByTag(TAG_TAB + TAB_TRADE);
+        if (requestCode == 360 && resultCode == RESULT_OK && trade != null) {
+            getSupportFragmentManager().beginTransaction().remove(trade).commitNowAllowingStateLoss();
+            currentTab = -1;
+            selectTab(TAB_TRADE);
+        }
+    }
+
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);

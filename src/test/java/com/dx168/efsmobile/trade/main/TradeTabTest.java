@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,16 +22,20 @@ import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.me.gesturelock.CustomLockView;
 import com.dx168.efsmobile.me.gesturelock.LockUtil;
 import com.dx168.efsmobile.trade.login.TradeLoginActivity;
+import com.dx168.trade.TradeProxy;
 import com.nortevio.tools.BusProvider;
 import com.nortevio.tools.UserHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen's trade tab without a live trade session: the relogin prompt, and the gesture lock over it. */
+import ru.vang.progressswitcher.ProgressWidget;
+
+/** The main screen's trade tab without a live trade session: the relogin prompt and the log-in it opens, and the gesture lock over it. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTabTest {
 
@@ -65,6 +73,36 @@ public class TradeTabTest {
         MeSteps.idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(TradeLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLogInFromTheTabLoadsItsPagesAfresh() throws Exception {
+        MainActivity main = MeSteps.loggedIn("13800000001", "abc123");
+        TradeProxy.getInstance().initProxy(main, false); // what TradeService does
+        try {
+            tradeTab(main);
+            MeSteps.tap(relogin().findViewById(R.id.tv_dialog_right));
+            Intent login = shadowOf(main).getNextStartedActivity();
+            Activity form = Robolectric.buildActivity(TradeLoginActivity.class, login).setup().get();
+            ((TextView) form.findViewById(R.id.et_account_pwd)).setText("trade123");
+            MeSteps.tap(form.findViewById(R.id.btn_confirm));
+            MeSteps.until(() -> form.findViewById(R.id.ll_bill).getVisibility() == View.VISIBLE, "the bill");
+            MeSteps.tap(form.findViewById(R.id.btn_bill_confirm));
+            MeSteps.until(form::isFinishing, "the log-in");
+            shadowOf(main).receiveResult(login, shadowOf(form).getResultCode(), null);
+
+            Fragment trade = main.getSupportFragmentManager().findFragmentByTag("main_tab_3");
+            assertTrue(trade.isVisible());
+            MeSteps.tap(((ViewGroup) ((TabLayout) trade.getView().findViewById(R.id.tabs)).getChildAt(0)).getChildAt(4));
+            Fragment query = trade.getChildFragmentManager().getFragments().get(4);
+            MeSteps.tap(((ViewGroup) ((TabLayout) query.getView().findViewById(R.id.tl_query)).getChildAt(0)).getChildAt(1));
+            ProgressWidget trades = query.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.progress_widget);
+            long asked = System.currentTimeMillis();
+            MeSteps.until(() -> trades.isContentDisplayed() || trades.isEmptyViewDisplayed(), "today's trades");
+            assertTrue(System.currentTimeMillis() - asked < 15_000);
+        } finally {
+            TradeProxy.getInstance().release();
+        }
     }
 
     @Test
