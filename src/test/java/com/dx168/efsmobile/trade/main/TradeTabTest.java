@@ -84,12 +84,14 @@ public class TradeTabTest {
             MeSteps.tap(relogin().findViewById(R.id.tv_dialog_right));
             Intent login = shadowOf(main).getNextStartedActivity();
             Activity form = Robolectric.buildActivity(TradeLoginActivity.class, login).setup().get();
+            ((TextView) form.findViewById(R.id.et_account_user)).setText("80010001");
             ((TextView) form.findViewById(R.id.et_account_pwd)).setText("trade123");
             MeSteps.tap(form.findViewById(R.id.btn_confirm));
             MeSteps.until(() -> form.findViewById(R.id.ll_bill).getVisibility() == View.VISIBLE, "the bill");
             MeSteps.tap(form.findViewById(R.id.btn_bill_confirm));
             MeSteps.until(form::isFinishing, "the log-in");
             shadowOf(main).receiveResult(login, shadowOf(form).getResultCode(), null);
+            MeSteps.idle();
 
             Fragment trade = main.getSupportFragmentManager().findFragmentByTag("main_tab_3");
             assertTrue(trade.isVisible());
