@@ -528,8 +528,8 @@ class ContentRoutes {
 
     /**
      * The list pages: the live hall (the rooms the user's roomToken may see) and a room with its programme,
-     * the published activities, the beginner lessons, the week's finished shows, the weekly courses and the
-     * expert column's articles. Null for other paths.
+     * the published activities, the beginner lessons, the week's finished shows (also the video classroom), the
+     * weekly courses and the expert column's articles. Null for other paths.
      */
     private Reply listPage(Req r) {
         List<String> items = new ArrayList<>();
@@ -566,12 +566,13 @@ class ContentRoutes {
                         e.getAsJsonObject().get("title").getAsString() + " " + e.getAsJsonObject().get("dutation").getAsString()));
                 return list("期货学堂", "", items);
             case "/jsapp/cutimg/ryqhtApp/jpsvip.html":
+            case "/jsapp/app/futures_videoroom/index.html":
                 for (JsonElement e : ((JsonObject) videos(r)).getAsJsonArray("historyBeans")) {
                     JsonObject v = e.getAsJsonObject();
                     items.add(v.get("videoName").getAsString() + " " + Instant.ofEpochMilli(v.get("recordingBeginTime").getAsLong())
                             .atZone(ZONE).toLocalDate() + " " + v.get("introduction").getAsString());
                 }
-                return list("历史视频", "", items);
+                return list(r.path.endsWith("jpsvip.html") ? "历史视频" : "投资课堂", "", items);
             case "/jsapp/cutimg/ryqhtApp/zxfwCourse.html":
                 store.seed("live").getAsJsonArray("programme").forEach(p -> items.add(course(p.getAsJsonObject())));
                 return list("尊享课程", "", items);

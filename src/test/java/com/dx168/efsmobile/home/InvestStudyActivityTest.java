@@ -45,5 +45,7 @@ public class InvestStudyActivityTest {
         }
         WebView first = (WebView) pager.getChildAt(0).findViewById(R.id.web_view);
         assertTrue(StandIns.page(shadowOf(first).getLastLoadedUrl()).matches("200 .*投资必学.*【百家】老王谈黄金：中线逢低布局.*"));
+        WebView second = (WebView) pager.getChildAt(1).findViewById(R.id.web_view);
+        assertTrue(StandIns.page(shadowOf(second).getLastLoadedUrl()).matches("200 .*投资课堂.*<li>.*"));
     }
 }
