@@ -17,8 +17,8 @@ public final class WXAPIFactory {
     /** The WeChat account signed in on this device (another value stands for another WeChat user). */
     public static String signedInAccount = "wechat-user-1";
 
-    private static final String EXTRA_CODE = "_wxapi_sendauth_resp_token";
-    private static final String EXTRA_STATE = "_wxapi_sendauth_resp_state";
+    private static final String EXTRA_CODE = "standin_auth_code";
+    private static final String EXTRA_STATE = "standin_auth_state";
 
     private WXAPIFactory() {
     }
