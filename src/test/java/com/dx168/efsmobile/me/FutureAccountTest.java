@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.trade.FuturesSession;
 import com.dx168.efsmobile.application.MainActivity;
 import com.dx168.efsmobile.trade.login.TradeLoginActivity;
 import com.dx168.efsmobile.trade.login.TradeLoginFragment;
@@ -50,13 +51,7 @@ public class FutureAccountTest {
     /** The trade login the login screen (trade area) makes, for the user's account 80010001 at GF. */
     private static void tradeLogin(String password) {
         TradeProxy.getInstance().initProxy(RuntimeEnvironment.getApplication(), false);
-        TradeProxy.getInstance().resetQHCompany(QHCompany.GF);
-        Parameter.LoginParamter login = new Parameter.LoginParamter();
-        login.traderId = "80010001";
-        login.tradePassword = password;
-        login.usertype = 1;
-        login.brokerId = "2016";
-        assertTrue(TradeApi.login(login).timeout(20, TimeUnit.SECONDS).toBlocking().first().isSuccess());
+        FuturesSession.logIn("80010001", password);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.trade.FuturesSession;
 import com.dx168.efsmobile.application.MainActivity;
 import com.dx168.efsmobile.me.LoginActivity;
 import com.dx168.efsmobile.quote.db.DBManager;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.concurrent.TimeUnit;
 
 import standin.StandIns;
 import standin.quote.QuoteStandIn;
@@ -111,13 +111,7 @@ public class QuoteDetailTest {
         Intent tradeLogin = buyAndLogIn(detail, "13800000001", "abc123");
         assertEquals(TradeLoginActivity.class.getName(), tradeLogin.getComponent().getClassName());
         TradeProxy.getInstance().initProxy(RuntimeEnvironment.getApplication(), false);
-        TradeProxy.getInstance().resetQHCompany(QHCompany.GF);
-        Parameter.LoginParamter trade = new Parameter.LoginParamter();
-        trade.traderId = "80010001";
-        trade.tradePassword = "trade123";
-        trade.usertype = 1;
-        trade.brokerId = "2016";
-        assertTrue(TradeApi.login(trade).timeout(20, TimeUnit.SECONDS).toBlocking().first().isSuccess());
+        FuturesSession.logIn("80010001", "trade123");
         shadowOf(detail).receiveResult(tradeLogin, Activity.RESULT_OK, null);
         idle();
 

@@ -91,14 +91,19 @@ public final class FuturesSession {
         QuoteProxy.getInstance().initProxy(app, false);
         QuoteProxy.getInstance().resetQuoteHost();
         TradeProxy.getInstance().initProxy(app, false);
+        logIn(ACCOUNT, "trade404");
+        return StandIns.trade;
+    }
+
+    /** Logs the futures account of the 国富 company (broker 2016) in to the trade server, as the trade log-in does. */
+    public static void logIn(String account, String password) {
         TradeProxy.getInstance().resetQHCompany(QHCompany.GF);
         Parameter.LoginParamter login = new Parameter.LoginParamter();
-        login.traderId = ACCOUNT;
-        login.tradePassword = "trade404";
+        login.traderId = account;
+        login.tradePassword = password;
         login.usertype = 1;
         login.brokerId = "2016";
         assertTrue(TradeApi.login(login).timeout(20, TimeUnit.SECONDS).toBlocking().first().isSuccess());
-        return StandIns.trade;
     }
 
     public static void stop() {

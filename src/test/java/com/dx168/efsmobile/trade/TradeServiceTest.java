@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ServiceController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import standin.StandIns;
 
@@ -54,13 +53,7 @@ public class TradeServiceTest {
         assertEquals(TradeService.class.getName(), started.getComponent().getClassName());
         ServiceController<TradeService> service = Robolectric.buildService(TradeService.class, started).create().startCommand(0, 1);
         BusProvider.getInstance().register(this);
-        TradeProxy.getInstance().resetQHCompany(QHCompany.GF);
-        Parameter.LoginParamter login = new Parameter.LoginParamter();
-        login.traderId = "80010001";
-        login.tradePassword = "trade123";
-        login.usertype = 1;
-        login.brokerId = "2016";
-        assertTrue(TradeApi.login(login).timeout(20, TimeUnit.SECONDS).toBlocking().first().isSuccess());
+        FuturesSession.logIn("80010001", "trade123");
         return service;
     }
 

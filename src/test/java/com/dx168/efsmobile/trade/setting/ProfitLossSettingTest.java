@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.trade.FuturesSession;
 import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.config.ToastUtil;
 import com.dx168.trade.TradeApi;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
@@ -67,13 +67,7 @@ public class ProfitLossSettingTest {
         Application app = RuntimeEnvironment.getApplication();
         ToastUtil.init(app);
         TradeProxy.getInstance().initProxy(app, false);
-        TradeProxy.getInstance().resetQHCompany(QHCompany.GF);
-        Parameter.LoginParamter login = new Parameter.LoginParamter();
-        login.traderId = ACCOUNT;
-        login.tradePassword = "trade123";
-        login.usertype = 1;
-        login.brokerId = "2016";
-        TradeApi.login(login).timeout(20, TimeUnit.SECONDS).toBlocking().first();
+        FuturesSession.logIn(ACCOUNT, "trade123");
 
         // the instrument list row the holdings are quoted under (NFXG.AG100G), priced by the quote stand-in's 102
         QuoteStandIn.Instrument silver = StandIns.quote.instrument(102L);

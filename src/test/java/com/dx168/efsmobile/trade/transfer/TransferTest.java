@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.trade.FuturesSession;
 import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.config.ToastUtil;
 import com.dx168.trade.TradeApi;
@@ -67,13 +68,7 @@ public class TransferTest {
         app = RuntimeEnvironment.getApplication();
         ToastUtil.init(app);
         TradeProxy.getInstance().initProxy(app, false);
-        TradeProxy.getInstance().resetQHCompany(QHCompany.GF);
-        Parameter.LoginParamter login = new Parameter.LoginParamter();
-        login.traderId = ACCOUNT;
-        login.tradePassword = "trade123";
-        login.usertype = 1;
-        login.brokerId = "2016";
-        TradeApi.login(login).timeout(20, TimeUnit.SECONDS).toBlocking().first();
+        FuturesSession.logIn(ACCOUNT, "trade123");
     }
 
     @After
