@@ -89,8 +89,11 @@ public class KlineRoutes {
     /** The minute ending at epoch second t as quoted, else at the rule's price. */
     private static double[] minute(JsonObject seed, long t) {
         double[] q = QUOTED.getOrDefault(seed.get("Ei").getAsLong(), Map.of()).get(t);
-        double p = q != null ? 0 : price(seed, t);
-        return q != null ? q : new double[]{p, p, p, p};
+        if (q != null) {
+            return q;
+        }
+        double p = price(seed, t);
+        return new double[]{p, p, p, p};
     }
 
     /** The minute ends (epoch seconds) of a trading day's sessions; a night session is on the business day before. */

@@ -567,8 +567,9 @@ public class TradeStandIn extends FrameServer {
 
     /** Runs after every quote tick: fills resting orders the price reached and triggers conditional orders. */
     public synchronized void match() {
-        if (!sessionStatus().equals(sessions)) {
-            sessions = sessionStatus();
+        String status = sessionStatus();
+        if (!status.equals(sessions)) {
+            sessions = status;
             setMarketStatus(null); // a spot session opened or closed
         }
         for (Account a : accounts.values()) {
