@@ -7,11 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
@@ -140,11 +137,7 @@ public final class SpotSession {
 
     /** Touches a NumberSettingView's field (which marks it as set by the user) and types the text. */
     public static void type(View numberSettingView, String text) {
-        EditText edit = numberSettingView.findViewById(R.id.et_input);
-        long t = SystemClock.uptimeMillis();
-        edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        edit.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
-        edit.setText(text);
+        FuturesSession.type(numberSettingView, text);
     }
 
     public static Dialog latestDialog() {

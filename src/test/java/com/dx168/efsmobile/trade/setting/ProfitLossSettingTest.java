@@ -112,8 +112,9 @@ public class ProfitLossSettingTest {
 
         // stop-profit 100 above the price, stop-loss 100 below, all 10 lots
         long price = (long) silver.last();
-        setInput(activity, R.id.setting_profit, String.valueOf(price + 100));
-        setInput(activity, R.id.setting_loss, String.valueOf(price - 100));
+        // typed as a user types (the field is touched first), so a new quote leaves the typed prices alone
+        FuturesSession.type(activity.findViewById(R.id.setting_profit), String.valueOf(price + 100));
+        FuturesSession.type(activity.findViewById(R.id.setting_loss), String.valueOf(price - 100));
         MeSteps.tap(activity.findViewById(R.id.tv_profit_loss_btn));
         Dialog confirm = ShadowDialog.getLatestDialog();
         MeSteps.tap(confirm.findViewById(R.id.tv_confirm));
@@ -147,10 +148,6 @@ public class ProfitLossSettingTest {
 
     private static String input(android.app.Activity activity, int id) {
         return ((EditText) activity.findViewById(id).findViewById(R.id.et_input)).getText().toString();
-    }
-
-    private static void setInput(android.app.Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id).findViewById(R.id.et_input)).setText(value);
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
