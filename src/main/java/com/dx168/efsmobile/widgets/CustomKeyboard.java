@@ -140,8 +140,9 @@ public class CustomKeyboard extends PopupWindow implements View.OnClickListener 
         Editable editable = editText.getText();
         int start = Math.max(0, Math.min(editText.getSelectionStart(), editText.getSelectionEnd()));
         int end = Math.max(0, Math.max(editText.getSelectionStart(), editText.getSelectionEnd()));
-        // A selection (the field selects all on focus) is replaced by the key.
+        // A selection (the field selects all on focus) is replaced by the key; the caret goes after it.
         editable.replace(start, end, key);
+        editText.setSelection(start + key.length());
         notifyAmount();
     }
 

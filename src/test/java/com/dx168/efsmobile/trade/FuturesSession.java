@@ -166,7 +166,6 @@ public final class FuturesSession {
         idle();
         android.widget.PopupWindow pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pad.isShowing());
-        edit.selectAll();
         for (char c : digits.toCharArray()) {
             MeSteps.tap(pad.getContentView().findViewById(keyId(c)));
         }

@@ -92,11 +92,15 @@ public class QHOrderTest {
         MeSteps.tap(page.findViewById(R.id.iv_quote));
         assertEquals(View.GONE, page.findViewById(R.id.fl_chart_container).getVisibility());
 
+        // a four-digit price keyed in on the number pad, above the last price so that it fills
+        String price = String.valueOf((long) FuturesSession.ticksFromLast(103, 20));
+        keyIn(page.findViewById(R.id.ns_price), price);
         MeSteps.tap(page.findViewById(R.id.btn_confirm));
         confirm("温馨提示");
         await(() -> "已成交".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = lastOrder();
         assertEquals(rb, order.get("InstrumentID").getAsString());
+        assertEquals(Double.parseDouble(price), order.get("LimitPrice").getAsDouble(), 0);
         assertEquals("0", order.get("Direction").getAsString());
         assertEquals("0", order.get("CombOffsetFlag").getAsString());
         assertEquals(Integer.parseInt(amount), order.get("VolumeTraded").getAsInt());
