@@ -8,16 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.me.ResetTradePwdActivity;
-import com.dx168.efsmobile.trade.util.Feedback;
 import com.dx168.trade.TradeProxy;
-import com.dx168.trade.model.StatusCode;
 import com.dx168.trade.model.e.QHCompany;
 
 import org.junit.After;
@@ -58,15 +58,21 @@ public class TradeLoginTest {
         assertEquals(QHCompany.GF.getCompanyName(), text(login, R.id.tv_account_company));
         assertEquals(View.GONE, login.findViewById(R.id.tv_switch_server).getVisibility()); // one server line here
         submit(login, "80010001", "wrong99");
-        // the app words code 13 (WRONG_PWD) through its Feedback table
-        await(() -> Feedback.query(StatusCode.WRONG_PWD.getId()).equals(ShadowToast.getTextOfLatestToast()));
+        // the stand-in refuses the log-in with code 3, which the app's Feedback table words
+        await(() -> "不合法的登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(StandIns.trade.isLoggedIn("80010001"));
 
         submit(login, "80010001", "trade123");
         View bill = login.findViewById(R.id.ll_bill);
         await(() -> bill.getVisibility() == View.VISIBLE);
         assertEquals(StandIns.trade.account("80010001").bill() + "\n", text(login, R.id.tv_bill));
-        MeSteps.tap(login.findViewById(R.id.btn_bill_confirm));
+        // the bill's buttons lie below the 470 dp screen: scrolled to, they are wholly in the window
+        View confirm = login.findViewById(R.id.btn_bill_confirm);
+        ((ScrollView) bill.getParent().getParent()).scrollTo(0, bill.getBottom());
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(confirm.getGlobalVisibleRect(shown) && shown.height() == confirm.getHeight());
+        MeSteps.tap(confirm);
         await(login::isFinishing);
         assertEquals(StandIns.quote.tradingDay(), StandIns.trade.account("80010001").confirmedDay());
         assertTrue(TradeProxy.getInstance().isLogin());
