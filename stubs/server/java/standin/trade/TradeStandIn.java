@@ -37,7 +37,7 @@ public class TradeStandIn extends FrameServer {
             TRANSFER_OUT_BACK = 6030, CLOSE_BID = 6032, CONDITIONAL_INSERT = 6033, CONDITIONAL_BACK = 6034, BILL = 6035,
             RELOGIN = 9999, SIGN_PROTOCOL = 11029, MARKET_STATUS = 30008, LOGOUT = 50002, HEARTBEAT = 50003;
     /** errorCode values as the app reads them (StatusCode, util/Feedback). */
-    public static final int OK = 0, EMPTY = -6, FAILURE = 1, EMPTY_CREDENTIALS = 3, NOT_LOGGED_IN = 6, NO_USER = 11,
+    public static final int OK = 0, EMPTY = -6, FAILURE = 1, BAD_LOGIN = 3, NOT_LOGGED_IN = 6, NO_USER = 11,
             NO_BROKER = 12, WRONG_PASSWORD = 13, OLD_PASSWORD_MISMATCH = 14, BAD_FIELD = 15, NO_INSTRUMENT = 16,
             ORDER_NOT_FOUND = 25, CANNOT_CANCEL = 26, OVER_CLOSE = 30, NO_MONEY = 31, KICKED = 40002, MUST_RESET = 140;
     public static final String SEED = "standin/trade/accounts.json";
@@ -273,7 +273,7 @@ public class TradeStandIn extends FrameServer {
         String secret = str(p, "token", "");
         String broker = str(p, "brokerid", "");
         if (id.isEmpty() || secret.isEmpty()) {
-            throw new Reject(EMPTY_CREDENTIALS, "账号或密码为空");
+            throw new Reject(BAD_LOGIN, "账号或密码为空");
         }
         Account a = accounts.get(id);
         if (a == null) {
@@ -286,7 +286,8 @@ public class TradeStandIn extends FrameServer {
         boolean ok = secret.equals(a.password)
                 || relogin && (a.tokens.contains(secret) || a.tokens.contains(str(p, "TOKEN", "")));
         if (!ok) {
-            throw new Reject(WRONG_PASSWORD, "密码错误");
+            // a refused log-in (the app words 13 as an unknown investor)
+            throw new Reject(BAD_LOGIN, "密码错误");
         }
         if (a.conn != null && a.conn != c && a.conn.isOpen()) {
             kickOff(a.id);

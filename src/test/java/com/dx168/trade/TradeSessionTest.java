@@ -58,7 +58,7 @@ public class TradeSessionTest {
 
     @Test
     public void loginChecksThePassword() {
-        assertEquals(ErrorCode.WRONG_PWD, error(TradeApi.login(login("wrong99"))).errorCode);
+        assertEquals(TradeStandIn.BAD_LOGIN, first(TradeApi.login(login("wrong99"))).state); // a refused log-in
         assertFalse(server.isLoggedIn(ACCOUNT));
 
         LoginResult result = first(TradeApi.login(login("trade123")));
