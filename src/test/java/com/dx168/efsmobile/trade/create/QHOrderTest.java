@@ -125,7 +125,8 @@ public class QHOrderTest {
         await(() -> "资金不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(orders, orders().size());
 
-        await(() -> page.findViewById(R.id.btn_confirm).isEnabled());
+        // the page's fields come back once the refused order is answered
+        await(() -> page.findViewById(R.id.btn_confirm).isEnabled() && page.findViewById(R.id.ns_amount).isEnabled());
         keyIn(page.findViewById(R.id.ns_amount), "1");
         assertEquals("1", ((android.widget.TextView) page.findViewById(R.id.ns_amount).findViewById(R.id.et_input)).getText().toString());
         MeSteps.tap(page.findViewById(R.id.btn_confirm));
