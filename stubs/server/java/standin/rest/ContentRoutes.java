@@ -28,6 +28,7 @@ class ContentRoutes {
 
     private static final String CONTENT = "api/1/content/";
     private static final String ARTICLE_PAGE = "jsapp/app/futures_app_articles/index.html";
+    private static final String REPORT_PAGE = "jsapp/app/futures_rikan/index.html";
     private static final ZoneId ZONE = ZoneId.systemDefault();
 
     private final Store store;
@@ -114,7 +115,7 @@ class ContentRoutes {
         o.addProperty("id", id);
         o.addProperty("title", a.get("title").getAsString());
         String desc = a.get("desc").getAsString();
-        for (String field : new String[]{"desc", "introduction", "subTitle", "subtitle", "content"}) {
+        for (String field : new String[]{"desc", "introduction", "subTitle", "subtitle", "content", "pushContent"}) {
             o.addProperty(field, desc);
         }
         o.addProperty("img", r.abs(a.has("img") ? a.get("img").getAsString() : ""));
@@ -344,7 +345,7 @@ class ContentRoutes {
 
     private Object rooms(Req r) {
         String companyId = r.vars.getOrDefault("companyId", r.str("companyId", String.valueOf(Store.SERVER_ID)));
-        String token = r.str("roomToken", "");
+        String token = r.str("roomToken", r.str("roomtoken", "")); // the live hall's spelling, and the active user's room page's
         boolean vip = store.users.stream().anyMatch(u -> !token.isEmpty() && token.equals(u.roomToken) && u.userType >= 2);
         LocalDateTime now = LocalDateTime.now(ZONE);
         JsonArray data = new JsonArray();
@@ -501,7 +502,7 @@ class ContentRoutes {
         if (listed != null) {
             return listed;
         }
-        if (r.path.endsWith(ARTICLE_PAGE)) {
+        if (r.path.endsWith(ARTICLE_PAGE) || r.path.endsWith(REPORT_PAGE)) {
             JsonObject a = find(r.num("id", -1));
             if (a != null) {
                 store.hits.merge(a.get("id").getAsLong(), 1, Integer::sum);
@@ -527,21 +528,24 @@ class ContentRoutes {
     }
 
     /**
-     * The list pages: the live hall (the rooms the user's roomToken may see) and a room with its programme,
-     * the published activities, the beginner lessons, the week's finished shows (also the video classroom), the
-     * weekly courses and the expert column's articles. Null for other paths.
+     * The list pages: the live hall and the service hall (the rooms the user's roomToken may see) and a room with
+     * its programme, the published activities, the beginner lessons, the week's finished shows (also the video
+     * classroom), the weekly courses (also the service times), an active user's room page (the finished shows or
+     * the VIP rooms' programme of the rooms the roomtoken may see), the trade notices (the bulletins) and the
+     * expert column's articles. Null for other paths.
      */
     private Reply listPage(Req r) {
         List<String> items = new ArrayList<>();
         switch (r.path.replaceFirst("^/jsapp/applive", "/applive")) {
             case "/applive":
+            case "/jsapp/cutimg/ryqhtApp/zbdt.html":
                 for (JsonElement e : ((JsonObject) rooms(r)).getAsJsonArray("data")) {
                     JsonObject room = e.getAsJsonObject();
                     items.add(link("/applive/room.html?roomNo=" + room.get("roomNo").getAsString() + "&roomToken=" + r.str("roomToken", ""),
                             room.get("roomName").getAsString()) + " " + room.get("introduction").getAsString()
                             + (room.get("status").getAsInt() == 1 ? " 直播中" : " 未开播"));
                 }
-                return list("直播大厅", "", items);
+                return list(r.path.endsWith("zbdt.html") ? "服务大厅" : "直播大厅", "", items);
             case "/applive/room.html":
                 for (JsonElement e : ((JsonObject) rooms(r)).getAsJsonArray("data")) {
                     JsonObject room = e.getAsJsonObject();
@@ -567,15 +571,32 @@ class ContentRoutes {
                 return list("期货学堂", "", items);
             case "/jsapp/cutimg/ryqhtApp/jpsvip.html":
             case "/jsapp/app/futures_videoroom/index.html":
-                for (JsonElement e : ((JsonObject) videos(r)).getAsJsonArray("historyBeans")) {
-                    JsonObject v = e.getAsJsonObject();
-                    items.add(v.get("videoName").getAsString() + " " + Instant.ofEpochMilli(v.get("recordingBeginTime").getAsLong())
-                            .atZone(ZONE).toLocalDate() + " " + v.get("introduction").getAsString());
-                }
+                ((JsonObject) videos(r)).getAsJsonArray("historyBeans").forEach(v -> items.add(finished(v.getAsJsonObject())));
                 return list(r.path.endsWith("jpsvip.html") ? "历史视频" : "投资课堂", "", items);
             case "/jsapp/cutimg/ryqhtApp/zxfwCourse.html":
+            case "/jsapp/cutimg/ryqhtApp/list.html":
                 store.seed("live").getAsJsonArray("programme").forEach(p -> items.add(course(p.getAsJsonObject())));
-                return list("尊享课程", "", items);
+                return list(r.path.endsWith("list.html") ? "服务时间" : "尊享课程", "", items);
+            case "/jsapp/app/futures_zhibo/index.html":
+                boolean vip = "vip".equals(r.str("type"));
+                Set<JsonElement> seen = new HashSet<>();
+                ((JsonObject) rooms(r)).getAsJsonArray("data").forEach(room -> seen.add(room.getAsJsonObject().get("roomNo")));
+                store.seed("live").getAsJsonArray("rooms").forEach(room -> {
+                    if (vip && !room.getAsJsonObject().get("vip").getAsBoolean()) {
+                        seen.remove(room.getAsJsonObject().get("roomNo"));
+                    }
+                });
+                for (JsonElement e : vip ? store.seed("live").getAsJsonArray("programme") : ((JsonObject) videos(r)).getAsJsonArray("historyBeans")) {
+                    if (seen.contains(e.getAsJsonObject().get("roomNo"))) {
+                        items.add(vip ? course(e.getAsJsonObject()) : finished(e.getAsJsonObject()));
+                    }
+                }
+                return list(vip ? "尊享课程" : "历史视频", "", items);
+            case "/jsapp/app/futures_tradenotice/index.html":
+                for (JsonElement e : ((JsonObject) slot(r, "bulletin", "userType")).getAsJsonArray("articles")) {
+                    items.add(e.getAsJsonObject().get("title").getAsString() + " " + e.getAsJsonObject().get("desc").getAsString());
+                }
+                return list("交易公告", "", items);
             case "/jsapp/app/futures_investclass/index.html":
                 articles().stream().filter(inColumn(100)).forEach(a -> items.add(
                         link(r.abs(ARTICLE_PAGE + "?id=" + a.get("id").getAsLong()), a.get("title").getAsString()) + " " + a.get("desc").getAsString()));
@@ -583,6 +604,12 @@ class ContentRoutes {
             default:
                 return null;
         }
+    }
+
+    /** A finished show: name, day and its introduction (teacher and time). */
+    private static String finished(JsonObject v) {
+        return v.get("videoName").getAsString() + " " + Instant.ofEpochMilli(v.get("recordingBeginTime").getAsLong())
+                .atZone(ZONE).toLocalDate() + " " + v.get("introduction").getAsString();
     }
 
     /** A show of the weekly programme: name, teacher, weekdays (1 = Monday) and time. */

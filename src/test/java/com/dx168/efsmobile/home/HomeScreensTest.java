@@ -99,6 +99,7 @@ public class HomeScreensTest {
         String url = report.getStringExtra("url");
         assertTrue(url, url.startsWith(pageUrl("/jsapp/app/futures_rikan/index.html?env=production")));
         assertTrue(url, url.endsWith("&id=13811"));
+        assertTrue(StandIns.page(url).matches("200 .*期货日报11.*"));
     }
 
     @Test

@@ -124,6 +124,13 @@ public class HomeTabMoreTest {
         page = tap(main, card.findViewById(R.id.live_title).findViewById(R.id.ll_right_container));
         assertEquals("服务大厅", page.getStringExtra("title"));
         assertEquals("服务时间", page.getStringExtra("right_text"));
+        String hall = StandIns.page(page.getStringExtra("url")); // the rooms a guest may see
+        assertTrue(hall, hall.matches("200 .*服务大厅.*早盘直击.*") && !hall.contains("夜盘VIP策略"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        MeSteps.tap(web.findViewById(R.id.common_toolbar_right_text_action));
+        page = shadowOf(web).getNextStartedActivity();
+        assertEquals("服务时间", page.getStringExtra("title"));
+        assertTrue(StandIns.page(page.getStringExtra("url")).matches("200 .*服务时间.*<li>黄金早评 王分析师 每周1、2、3、4、5 08:30-09:00.*"));
     }
 
     @Test

@@ -94,13 +94,13 @@ public class HomeTabTest {
         assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("为你优选", article.getStringExtra("title"));
         assertTrue(article.getStringExtra("url").endsWith("?id=1002"));
-        // The column's article has no push text: its share says the address alone.
+        // The column's article shares its summary and address.
         MeSteps.tap(((RecyclerView) column).getChildAt(0));
         Intent expert = shadowOf(main).getNextStartedActivity();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, expert).setup().get();
         shadowOf(page).clickMenuItem(android.view.Menu.FIRST);
         Intent sent = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(expert.getStringExtra("url"), sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("本周观点：回调即是机会。 " + expert.getStringExtra("url"), sent.getStringExtra(Intent.EXTRA_TEXT));
 
         // A new article on the server shows after a pull down. (Robolectric's runner of view animations never
         // ends the spinner's, so the layout's listener, the home page, is called here as the layout would.)
@@ -111,14 +111,18 @@ public class HomeTabTest {
         ((HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content)).onRefresh();
         waitFor(() -> card(cards, 0).equals("沪银：突破前高") && !pull.isRefreshing() ? true : null);
 
-        // The function grid opens the news centre, invest study, the service and platform pages, and login.
+        // The function grid opens the news centre, invest study, the service and platform pages (served), and login.
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.rc_icons);
         String[] opens = {LoginActivity.class.getName(), TagInfoActivity.class.getName(),
                 InvestStudyActivity.class.getName(), WebViewActivity.class.getName(), WebViewActivity.class.getName()};
         for (int i = 0; i < opens.length; i++) {
             MeSteps.tap(grid.getChildAt(i));
             idle(100);
-            assertEquals(opens[i], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(opens[i], opened.getComponent().getClassName());
+            if (i > 2) {
+                assertTrue(StandIns.page(opened.getStringExtra("url")).matches("200 .*" + opened.getStringExtra("title") + ".*"));
+            }
         }
     }
 

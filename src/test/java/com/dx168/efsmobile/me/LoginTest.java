@@ -8,6 +8,7 @@ import static com.dx168.efsmobile.me.MeSteps.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIns;
@@ -101,9 +103,22 @@ public class LoginTest {
             titles.append(((TextView) grid.getChildAt(i).findViewById(R.id.tv_func_title)).getText());
         }
         assertTrue(titles.toString(), titles.toString().contains("每日早晚评") && titles.toString().contains("交易公告"));
-        View banner = ((ViewGroup) main.findViewById(R.id.fl_live_container_top)).findViewById(R.id.live_banner_top);
+        // the trade notices (the bulletins), the history shows of the rooms the user sees and the VIP rooms' programme
+        assertTrue(page(grid.getChildAt(3)).matches("200 .*交易公告.*<li>系统升级公告 .*"));
+        ViewGroup card = (ViewGroup) main.findViewById(R.id.fl_live_container_top);
+        assertTrue(page(card.findViewById(R.id.iv_banner_left)).matches("200 .*历史视频.*<li>.*黄金早评.*"));
+        String vip = page(card.findViewById(R.id.iv_banner_right));
+        assertTrue(vip, vip.matches("200 .*尊享课程.*<li>夜盘实战 王分析师 .*") && !vip.contains("黄金早评"));
+        View banner = card.findViewById(R.id.live_banner_top);
         MeSteps.tap(banner);
         assertTrue(tabs.getChildAt(2).isSelected()); // the Living tab
+    }
+
+    /** Taps the view; the page the app opened, as the stand-in serves it. */
+    private static String page(View view) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        MeSteps.tap(view);
+        return StandIns.page(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
     }
 
     static boolean clickText(View view, String label) {

@@ -6,15 +6,20 @@ import static com.dx168.efsmobile.trade.SpotSession.await;
 import static com.dx168.efsmobile.trade.SpotSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.me.MeSteps;
 import com.dx168.efsmobile.trade.SpotSession;
 import com.dx168.efsmobile.trade.create.CreateOrderActivity;
 import com.dx168.efsmobile.trade.menu.Operation;
+import com.dx168.efsmobile.trade.order.adapter.ConditionOrderAdapter;
 import com.dx168.trade.TradeHelper;
 import com.dx168.trade.model.e.ConditionType;
 import com.google.gson.JsonObject;
@@ -83,5 +88,10 @@ public class ConditionOrderDialogTest {
         MeSteps.tap(cancel.findViewById(R.id.tv_confirm));
         await(() -> "C".equals(desk.conditionOrders(ACCOUNT).get(orders).get("STATE").getAsString()));
         await(() -> "条件单撤销成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        // the condition-order list (no screen shows it either): its empty row's help opens the help page
+        View empty = new ConditionOrderAdapter(activity).onCreateViewHolder(new FrameLayout(activity), 0).itemView;
+        empty.findViewById(R.id.tv_condition_order_help).performClick();
+        assertTrue(StandIns.page(shadowOf(activity).getNextStartedActivity().getStringExtra("url")).matches("200 .*条件单说明.*"));
     }
 }

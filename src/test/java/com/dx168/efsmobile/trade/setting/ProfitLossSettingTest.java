@@ -104,6 +104,8 @@ public class ProfitLossSettingTest {
         ProfitLossSettingActivity activity = controller.get();
         await(() -> "白银100克".equals(text(activity, R.id.tv_quote_name)) && "10".equals(input(activity, R.id.setting_number)));
         int before = server.fundsAndStops.stopOrders(ACCOUNT).size();
+        MeSteps.tap(activity.findViewById(R.id.ll_course_container)); // the help page
+        assertTrue(StandIns.page(shadowOf(activity).getNextStartedActivity().getStringExtra("url")).matches("200 .*止盈止损说明.*"));
 
         // live price
         QuoteStandIn.Instrument silver = StandIns.quote.instrument(102L);
