@@ -4,7 +4,8 @@
 // instrument's quote (or a bare {"Rc":0} acknowledgement). Instruments, seed prices and the trading day are the
 // REST stand-in's (standin.rest.Store); standin/quote/instruments.json adds the quote-only seeds and the fixed
 // step pattern that moves every price on each tick (a timer, or tick() on demand). Each price starts at the chart
-// rule's price of the minute (standin.rest.KlineRoutes), which then serves the minutes quoted here as quoted. The trading day rolls with
+// rule's price of the minute (standin.rest.KlineRoutes), which then serves the minutes quoted here as quoted; the day's
+// open, high, low, average and volume start at those of the trading day's minutes so far. The trading day rolls with
 // the clock (or changeTradeDay), pushing the trade-day change 1007 (1008 too if InstType 1 instruments exist).
 package standin.quote;
 
@@ -74,10 +75,11 @@ public class QuoteStandIn extends FrameServer {
             steps[i] = s.get(i).getAsInt();
         }
         JsonObject quotes = seed.getAsJsonObject("quotes");
-        for (JsonElement e : new Store().instruments(now)) {
+        Store store = new Store();
+        for (JsonElement e : store.instruments(now)) {
             JsonObject o = e.getAsJsonObject();
             String ei = o.get("Ei").getAsString();
-            Instrument in = new Instrument(o, quotes.has(ei) ? quotes.getAsJsonObject(ei) : seed.getAsJsonObject("defaults"));
+            Instrument in = new Instrument(o, quotes.has(ei) ? quotes.getAsJsonObject(ei) : seed.getAsJsonObject("defaults"), new KlineRoutes(store));
             byEi.put(in.ei, in);
             byInst.put(in.inst, in);
         }
@@ -313,8 +315,8 @@ public class QuoteStandIn extends FrameServer {
         private BigDecimal turnover = BigDecimal.ZERO;
         private long preOpInt, opInt, vol, nowVol, ver;
 
-        /** o: the REST stand-in's InstCode object; q: this stand-in's seed for the Ei. */
-        Instrument(JsonObject o, JsonObject q) {
+        /** o: the REST stand-in's InstCode object; q: this stand-in's seed for the Ei; klines: the chart's bars. */
+        Instrument(JsonObject o, JsonObject q, KlineRoutes klines) {
             ei = o.get("Ei").getAsLong();
             exch = o.get("Exch").getAsString();
             exchName = o.get("ExchNm").getAsString();
@@ -335,7 +337,16 @@ public class QuoteStandIn extends FrameServer {
             opInt = preOpInt;
             last = price(BigDecimal.valueOf(KlineRoutes.price(o, now() / 60 * 60 + 60))); // the chart's price of this minute
             startDay();
-            KlineRoutes.quoted(ei, now(), last.doubleValue());
+            // the trading day's figures so far: its minutes as the K-lines serve them
+            for (KlineRoutes.Bar day : klines.dayBars(ei, Store.tradingDay(now() * 1000), 1440, now())) {
+                open = price(BigDecimal.valueOf(day.open));
+                high = price(BigDecimal.valueOf(day.high)).max(last);
+                low = price(BigDecimal.valueOf(day.low)).min(last);
+                vol = day.vol;
+                turnover = BigDecimal.valueOf(day.turnover);
+                avg = BigDecimal.valueOf(day.avg).setScale(decimals, RoundingMode.HALF_UP);
+            }
+            KlineRoutes.quoted(ei, now(), last.doubleValue(), 0);
         }
 
         private BigDecimal price(BigDecimal v) {
@@ -378,7 +389,7 @@ public class QuoteStandIn extends FrameServer {
             turnover = turnover.add(last.multiply(BigDecimal.valueOf(nowVol * volMul)));
             avg = turnover.divide(BigDecimal.valueOf(vol * volMul), decimals, RoundingMode.HALF_UP);
             ver++;
-            KlineRoutes.quoted(ei, now(), last.doubleValue());
+            KlineRoutes.quoted(ei, now(), last.doubleValue(), nowVol);
         }
 
         public double last() {

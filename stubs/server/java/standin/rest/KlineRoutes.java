@@ -3,7 +3,8 @@
 // every instrument trades in its seed sessions at a price that moves minute by minute around its seed price
 // (standin/rest/instruments.json "price") by a fixed rule, so a bar of any period and day is always the same.
 // The quote stand-in starts each price at this rule's and moves it tick by tick: the minutes it has quoted are
-// served as it quoted them (quoted()), so the chart's running bar carries on from the served ones.
+// served as it quoted them (quoted(), with the volume it traded), so the chart's running bar and the day's average
+// carry on from the served ones.
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -30,7 +31,7 @@ public class KlineRoutes {
     private static final int[] STEPS = {1, 2, -1, 3, -2, -1, 2, -3, 1, 0, -2, 1};
     private static final int DAY = 1440;
     private final Store store;
-    /** Ei → minute end (epoch seconds) → {open, high, low, close} of the minutes the quote stand-in has quoted. */
+    /** Ei → minute end (epoch seconds) → {open, high, low, close, volume} of the minutes the quote stand-in has quoted. */
     private static final Map<Long, Map<Long, double[]>> QUOTED = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Bars of the store's instruments (tests compare them with what the chart shows). */
@@ -79,21 +80,21 @@ public class KlineRoutes {
                 .setScale(seed.get("DecimalNum").getAsInt(), RoundingMode.HALF_UP).doubleValue();
     }
 
-    /** Records a quoted price in the minute that the epoch second t falls in. */
-    public static void quoted(long ei, long t, double price) {
+    /** Records a quoted price and the volume traded at it in the minute that the epoch second t falls in. */
+    public static void quoted(long ei, long t, double price, long vol) {
         QUOTED.computeIfAbsent(ei, k -> new java.util.concurrent.ConcurrentHashMap<>())
-                .merge((t / 60 + 1) * 60, new double[]{price, price, price, price},
-                        (o, n) -> new double[]{o[0], Math.max(o[1], price), Math.min(o[2], price), price});
+                .merge((t / 60 + 1) * 60, new double[]{price, price, price, price, vol},
+                        (o, n) -> new double[]{o[0], Math.max(o[1], price), Math.min(o[2], price), price, o[4] + vol});
     }
 
-    /** The minute ending at epoch second t as quoted, else at the rule's price. */
+    /** The minute ending at epoch second t as quoted, else at the rule's price (and volume, about what a minute of quote ticks trades). */
     private static double[] minute(JsonObject seed, long t) {
         double[] q = QUOTED.getOrDefault(seed.get("Ei").getAsLong(), Map.of()).get(t);
         if (q != null) {
             return q;
         }
         double p = price(seed, t);
-        return new double[]{p, p, p, p};
+        return new double[]{p, p, p, p, 60 * (1 + (t / 60 * 7 + seed.get("Ei").getAsLong()) % 13)};
     }
 
     /** The minute ends (epoch seconds) of a trading day's sessions; a night session is on the business day before. */
@@ -132,7 +133,7 @@ public class KlineRoutes {
             }
             double[] q = minute(seed, t);
             double p = q[3];
-            long v = 1 + (t / 60 * 7 + ei) % 13;
+            long v = (long) q[4];
             if (bar == null || t > barEnd || bars.isEmpty()) {
                 bar = new Bar();
                 bar.tradeDay = Store.yyyymmdd(tradeDay);
@@ -151,7 +152,7 @@ public class KlineRoutes {
             bar.opInt = 100000 + (t / 60) % 5000;
             amount += p * v;
             vol += v;
-            bar.avg = BigDecimal.valueOf(amount / vol).setScale(seed.get("DecimalNum").getAsInt(), RoundingMode.HALF_UP).doubleValue();
+            bar.avg = vol == 0 ? p : BigDecimal.valueOf(amount / vol).setScale(seed.get("DecimalNum").getAsInt(), RoundingMode.HALF_UP).doubleValue();
         }
         return bars;
     }

@@ -89,6 +89,16 @@ public class QuoteChartTest {
             }
         }
         assertTrue("candles compared: " + compared, compared >= 20);
+        // today's candle, running from the quotes, opens where the served minutes of the day open
+        List<KlineRoutes.Bar> minutes = new KlineRoutes(StandIns.store()).bars(ei, 1, true, System.currentTimeMillis() / 1000);
+        long ticks = StandIns.quote.ticks();
+        if (!minutes.isEmpty()) {
+            CandleEntry running = until(() -> {
+                List<CandleEntry> shown = chart.getData().getCandleData().getDataSetByIndex(0).getYVals();
+                return StandIns.quote.ticks() > ticks + 2 && today.equals(shown.get(shown.size() - 1).getTradeDay()) ? shown.get(shown.size() - 1) : null;
+            }, "today's candle after a quote");
+            assertEquals(minutes.get(0).open, running.getOpen(), 1e-4);
+        }
 
         // the main index, MA5, over the candles shown
         int i = candles.size() - 2;
@@ -236,6 +246,14 @@ public class QuoteChartTest {
             }
         }
         assertTrue("minutes compared: " + compared, compared >= Math.min(bars.size(), 5));
+        // the running minute, from the quotes, carries the average line on from the served minutes
+        KlineRoutes.Bar last = bars.get(java.util.Collections.max(bars.keySet()));
+        AvgDataEntry running = until(() -> {
+            List<AvgDataEntry> shown = chart.getData().getLineByLabel(Line.Label.CLOSE).getPoints();
+            AvgDataEntry end = shown.get(shown.size() - 1);
+            return end.getQuoteData() != null && end.getQuoteData().getUpdateTime().getMillis() / 1000 > last.time ? end : null;
+        }, "the running minute");
+        assertEquals(last.avg, running.getQuoteData().avg, 2 * StandIns.quote.instrument(ei).priTick());
     }
 
     @Test
