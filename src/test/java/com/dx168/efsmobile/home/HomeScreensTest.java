@@ -84,22 +84,22 @@ public class HomeScreensTest {
     @Test
     public void dailyReportsPageBackInTimeAndOpenTheReportPage() throws Exception {
         StandIns.start();
-        publish(138, "期货日报", 11);
+        publish(138, "期货日报", 9); // and the seed's two
         DailyNewsActivity screen = open(DailyNewsActivity.class);
         assertEquals("每日早晚评", title(screen));
 
         RecyclerView list = rows(screen, R.id.recycler_view, 11); // ten reports and the footer
-        assertEquals("期货日报11", text(list.getChildAt(0), R.id.tv_title));
+        assertEquals("期货日报9", text(list.getChildAt(0), R.id.tv_title));
         list = nextPage(screen, R.id.recycler_view, 12);
-        assertEquals("期货日报1", text(row(list, 10), R.id.tv_title));
+        assertEquals("晚评：原油冲高回落，关注库存数据", text(row(list, 10), R.id.tv_title));
 
         MeSteps.tap(row(list, 0));
         Intent report = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), report.getComponent().getClassName());
         String url = report.getStringExtra("url");
         assertTrue(url, url.startsWith(pageUrl("/jsapp/app/futures_rikan/index.html?env=production")));
-        assertTrue(url, url.endsWith("&id=13811"));
-        assertTrue(StandIns.page(url).matches("200 .*期货日报11.*"));
+        assertTrue(url, url.endsWith("&id=13809"));
+        assertTrue(StandIns.page(url).matches("200 .*期货日报9.*"));
     }
 
     @Test
