@@ -195,6 +195,7 @@ public class TradeMainFragment extends BaseFragment implements HoldingFragment.O
         // A static flag shared with other screens decides whether the gesture overlay covers the
         // title on entry.
         if (UserHelper.needShowGesture) {
+            rebuildCustomLock(); // the lock's events came before this page was made
             gestureLayout.setVisibility(View.VISIBLE);
             titleLayout.setVisibility(View.GONE);
         }

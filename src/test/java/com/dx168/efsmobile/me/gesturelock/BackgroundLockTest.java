@@ -1,5 +1,6 @@
 package com.dx168.efsmobile.me.gesturelock;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
+import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.application.DxService;
+import com.dx168.efsmobile.application.MainActivity;
 import com.dx168.efsmobile.me.Event;
 import com.dx168.efsmobile.me.MeSteps;
+import com.dx168.efsmobile.trade.FuturesSession;
+import com.dx168.efsmobile.trade.main.TradeTabTest;
+import com.dx168.trade.TradeProxy;
 import com.nortevio.tools.BusProvider;
 import com.nortevio.tools.UserHelper;
 import com.squareup.otto.Subscribe;
@@ -24,7 +32,10 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 
-/** DxService asks for the gesture lock once the app has stayed in the background past GESTURE_DURATION. */
+/**
+ * DxService asks for the gesture lock once the app has stayed in the background past GESTURE_DURATION; the trade
+ * tab, first opened after that, is covered by the lock until the right pattern.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundLockTest {
 
@@ -42,10 +53,12 @@ public class BackgroundLockTest {
     }
 
     @Test
-    public void lockIsAskedForAfterTimeInTheBackground() throws Exception {
+    public void lockIsAskedForAfterTimeInTheBackgroundThenCoversTheTradeTab() throws Exception {
         MeSteps.fresh();
         Application app = RuntimeEnvironment.getApplication();
-        MeSteps.loggedIn("13800000001", "abc123");
+        MainActivity main = MeSteps.loggedIn("13800000001", "abc123"); // left from the Mine tab
+        TradeProxy.getInstance().initProxy(main, false); // what TradeService does
+        FuturesSession.logIn("80010001", "trade123");
         String account = UserHelper.getInstance(app).getUser().getTradeAccount();
         LockUtil.savePwd(app, account, new int[]{0, 1, 2, 5});
         LockUtil.savePwdStatus(app, account, true);
@@ -59,7 +72,17 @@ public class BackgroundLockTest {
             Thread.sleep(UserHelper.GESTURE_DURATION / 2 + 1000);
             MeSteps.until(() -> asked, "the lock request");
             assertTrue(UserHelper.needShowGesture);
+            importance(app, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+
+            View tab = TradeTabTest.tradeTab(main); // made now, after the lock was asked for
+            assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_gestureCotainer).getVisibility());
+            CustomLockView cl = tab.findViewById(R.id.cl);
+            TradeTabTest.draw(cl, 0, 1, 2, 4);
+            assertEquals("密码错误，还可以再输入4次", ((TextView) tab.findViewById(R.id.tvWarn)).getText().toString());
+            TradeTabTest.draw(cl, 0, 1, 2, 5);
+            assertEquals(View.GONE, tab.findViewById(R.id.ll_gestureCotainer).getVisibility());
         } finally {
+            TradeProxy.getInstance().release();
             service.destroy();
             BusProvider.getInstance().unregister(this);
             importance(app, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);

@@ -44,7 +44,8 @@ public class TradeTabTest {
         MeSteps.fresh();
     }
 
-    private static View tradeTab(MainActivity main) {
+    /** Taps the main screen's 交易 tab; returns its page's view. */
+    public static View tradeTab(MainActivity main) {
         MeSteps.tap(((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(3));
         MeSteps.idle();
         return main.getSupportFragmentManager().findFragmentByTag("main_tab_3").getView();
@@ -134,7 +135,7 @@ public class TradeTabTest {
     }
 
     /** Draws through the numbered points (0..8, row by row) with one finger. */
-    private static void draw(CustomLockView cl, int... points) {
+    public static void draw(CustomLockView cl, int... points) {
         float cell = cl.getWidth() / 3f;
         float x = 0, y = 0;
         for (int i = 0; i < points.length; i++) {
