@@ -146,6 +146,9 @@ public class HomeTabTest {
 
         // The chat action shows the red dot; a guest is asked to log in first.
         View chat = main.findViewById(R.id.toolbar_right_text_action);
+        for (View v = chat; v.getParent() instanceof View; v = (View) v.getParent()) {
+            assertTrue(v.getAlpha() > 0); // seen at the top of the page, not only once it is scrolled
+        }
         assertEquals(View.VISIBLE, ((ViewGroup) chat.getParent()).getChildAt(1).getVisibility());
         while (shadowOf(main).getNextStartedActivity() != null) ; // the home pop-up window opened meanwhile
         MeSteps.tap(chat);
