@@ -97,6 +97,7 @@ public class Store {
             u.userType = o.get("userType").getAsInt();
             u.idNum = o.get("idNum").getAsString();
             u.roomToken = o.has("roomToken") ? o.get("roomToken").getAsString() : "";
+            u.headImage = o.has("headImage") ? o.get("headImage").getAsString() : "";
             u.tradeAccounts = o.getAsJsonArray("tradeAccounts");
             users.add(u);
         }

@@ -100,6 +100,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         if (getView() == null) {
             return;
         }
+        // The default picture, and no load still under way (the previous user's avatar) to land over it.
+        Glide.clear(avatar);
+        avatar.setImageResource(android.R.drawable.sym_def_app_icon);
         if (isLogin()) {
             UserInfo userInfo = UserHelper.getInstance(getActivity()).getUserInfo();
             nicknameText.setText(TextUtils.isEmpty(userInfo.getNickname()) ? userInfo.getUsername() : userInfo.getNickname());
@@ -117,7 +120,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             phoneText.setText("登录后可管理账户");
             bindPhoneLayout.setVisibility(View.GONE);
             logoutBtn.setVisibility(View.GONE);
-            avatar.setImageResource(android.R.drawable.sym_def_app_icon);
         }
     }
 

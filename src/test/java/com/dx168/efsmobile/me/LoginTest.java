@@ -8,11 +8,14 @@ import static com.dx168.efsmobile.me.MeSteps.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIns;
 
-/** The Mine tab's header: log in with a wrong then the right password, then log out; WeChat log-in; the active user. */
+/** The Mine tab's header: after a user with an avatar logs out, log in with a wrong then the right password, then log out; WeChat log-in; the active user. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -39,7 +42,18 @@ public class LoginTest {
 
     @Test
     public void logInFromTheMineTabThenLogOut() throws Exception {
-        MainActivity main = MeSteps.mineTab();
+        MainActivity main = MeSteps.mineTab(); // a user with an avatar logs in, then out at once, while it loads
+        click(main, R.id.rl_user_info);
+        LoginActivity first = next(LoginActivity.class);
+        type(first, R.id.et_account, "13800000002");
+        type(first, R.id.et_password, "qwe456");
+        first.findViewById(R.id.btn_confirm).performClick();
+        for (int i = 0; i < 3000 && !first.isFinishing(); i++) { // task by task: the avatar comes in a later one
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10); else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        main.findViewById(R.id.btn_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick(); // 退出
+        MeSteps.idle();
         assertEquals("登录/注册", text(main, R.id.tv_nickname));
         assertEquals(View.GONE, main.findViewById(R.id.btn_logout).getVisibility());
 
@@ -58,6 +72,8 @@ public class LoginTest {
         assertEquals(StandIns.store().user("13800000001").nickname, text(main, R.id.tv_nickname));
         assertEquals("13800000001", text(main, R.id.tv_phone));
         assertEquals(View.GONE, main.findViewById(R.id.rl_bind_phone).getVisibility()); // binding needs a WeChat log-in
+        ImageView avatar = (ImageView) main.findViewById(R.id.iv_avatar); // this user has none: the default, not the previous user's
+        assertEquals(android.R.drawable.sym_def_app_icon, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 
         click(main, R.id.btn_logout);
         Dialog dialog = ShadowDialog.getLatestDialog();
