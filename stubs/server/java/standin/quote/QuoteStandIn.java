@@ -76,10 +76,11 @@ public class QuoteStandIn extends FrameServer {
         }
         JsonObject quotes = seed.getAsJsonObject("quotes");
         Store store = new Store();
+        KlineRoutes klines = new KlineRoutes(store);
         for (JsonElement e : store.instruments(now)) {
             JsonObject o = e.getAsJsonObject();
             String ei = o.get("Ei").getAsString();
-            Instrument in = new Instrument(o, quotes.has(ei) ? quotes.getAsJsonObject(ei) : seed.getAsJsonObject("defaults"), new KlineRoutes(store));
+            Instrument in = new Instrument(o, quotes.has(ei) ? quotes.getAsJsonObject(ei) : seed.getAsJsonObject("defaults"), klines);
             byEi.put(in.ei, in);
             byInst.put(in.inst, in);
         }
