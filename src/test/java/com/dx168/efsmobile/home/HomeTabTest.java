@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -154,6 +156,12 @@ public class HomeTabTest {
             assertTrue(v.getAlpha() > 0); // seen at the top of the page, not only once it is scrolled
         }
         assertEquals(View.VISIBLE, ((ViewGroup) chat.getParent()).getChildAt(1).getVisibility());
+        // Scrolled past 130dp the title is opaque and solid, so nothing of the page shows under it.
+        main.findViewById(R.id.obScroll).scrollTo(0, (int) (200 * main.getResources().getDisplayMetrics().density));
+        View title = main.findViewById(R.id.rl_home_title_container);
+        assertEquals(1f, title.getAlpha(), 0f);
+        assertEquals(0xFF, ((ColorDrawable) title.getBackground()).getAlpha());
+        assertEquals(Color.BLACK, ((TextView) chat).getCurrentTextColor());
         while (shadowOf(main).getNextStartedActivity() != null) ; // the home pop-up window opened meanwhile
         MeSteps.tap(chat);
         idle(100); // lets ButterKnife's click debounce re-enable clicks (a static flag later tests share)
