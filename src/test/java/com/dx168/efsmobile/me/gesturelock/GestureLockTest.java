@@ -12,7 +12,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.application.MainActivity;
@@ -110,6 +114,23 @@ public class GestureLockTest {
         draw(later, PATTERN);
         assertTrue(later.isFinishing());
         assertEquals(LockUtil.MAX_ERROR_TIMES, LockUtil.getErrorTimes(edit, account));
+    }
+
+    @Test
+    public void theCheckShowsItsTitleAndItsBackArrowAsksFirst() throws Exception {
+        EditActivity edit = profile(true);
+        click(edit, R.id.rl_setGesturePwd);
+        GestureLockActivity lock = next(GestureLockActivity.class);
+        Toolbar bar = (Toolbar) lock.findViewById(R.id.common_toolbar);
+        assertEquals("验证手势密码", bar.getTitle().toString());
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                MeSteps.tap(bar.getChildAt(i));
+            }
+        }
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("确定放弃验证手势密码吗？", ((TextView) ask.findViewById(R.id.tv_message)).getText().toString());
     }
 
     @Test
