@@ -19,10 +19,7 @@ import com.dx168.efsmobile.application.MainActivity;
 import com.dx168.efsmobile.me.LoginActivity;
 import com.dx168.efsmobile.quote.db.DBManager;
 import com.dx168.efsmobile.trade.login.TradeLoginActivity;
-import com.dx168.trade.TradeApi;
 import com.dx168.trade.TradeProxy;
-import com.dx168.trade.model.Parameter;
-import com.dx168.trade.model.e.QHCompany;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -8,13 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dx168.trade.TradeApi;
 import com.dx168.trade.TradeHelper;
 import com.dx168.trade.TradeProxy;
 import com.dx168.trade.model.MarketStatus;
-import com.dx168.trade.model.Parameter;
 import com.dx168.trade.model.e.MarketStatusType;
-import com.dx168.trade.model.e.QHCompany;
 import com.nortevio.tools.BusProvider;
 import com.squareup.otto.Subscribe;
 
