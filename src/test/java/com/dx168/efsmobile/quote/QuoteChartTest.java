@@ -28,6 +28,8 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.nortevio.chart.activity.DragSortActivity;
 import com.nortevio.chart.config.ChartConfig;
 import com.nortevio.chart.model.AvgDataEntry;
@@ -89,10 +91,10 @@ public class QuoteChartTest {
             }
         }
         assertTrue("candles compared: " + compared, compared >= 20);
-        // today's candle, running from the quotes, opens where the served minutes of the day open
+        // while it trades, today's candle, running from the quotes, opens where the served minutes of the day open
         List<KlineRoutes.Bar> minutes = new KlineRoutes(StandIns.store()).bars(ei, 1, true, System.currentTimeMillis() / 1000);
         long ticks = StandIns.quote.ticks();
-        if (!minutes.isEmpty()) {
+        if (!minutes.isEmpty() && trading(ei)) {
             CandleEntry running = until(() -> {
                 List<CandleEntry> shown = chart.getData().getCandleData().getDataSetByIndex(0).getYVals();
                 return StandIns.quote.ticks() > ticks + 2 && today.equals(shown.get(shown.size() - 1).getTradeDay()) ? shown.get(shown.size() - 1) : null;
@@ -246,6 +248,9 @@ public class QuoteChartTest {
             }
         }
         assertTrue("minutes compared: " + compared, compared >= Math.min(bars.size(), 5));
+        if (!trading(ei)) {
+            return; // between sessions the app takes no quote into the line
+        }
         // the running minute, from the quotes, carries the average line on from the served minutes
         KlineRoutes.Bar last = bars.get(java.util.Collections.max(bars.keySet()));
         AvgDataEntry running = until(() -> {
@@ -430,6 +435,20 @@ public class QuoteChartTest {
         assertEquals(ei, rotated.instCodeSQ.Ei + "");
         assertEquals(name, rotated.getTitle().toString());
         assertEquals(View.GONE, rotated.findViewById(com.dx168.efsmobile.R.id.common_toolbar).getVisibility());
+    }
+
+    /** Whether the instrument trades now and two minutes on: outside its sessions the app draws no quote. */
+    private static boolean trading(long ei) {
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement instrument : StandIns.store().instruments(now * 1000)) {
+            JsonObject o = instrument.getAsJsonObject();
+            for (String span : o.get("Ei").getAsLong() == ei ? o.get("TradeTimeTs").getAsString().split(";") : new String[0]) {
+                if (Long.parseLong(span.split("-")[0]) <= now && now + 120 < Long.parseLong(span.split("-")[1])) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The day K-line, once it shows the backend's day candles. */
