@@ -28,8 +28,6 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.nortevio.chart.activity.DragSortActivity;
 import com.nortevio.chart.config.ChartConfig;
 import com.nortevio.chart.model.AvgDataEntry;
@@ -440,15 +438,7 @@ public class QuoteChartTest {
     /** Whether the instrument trades now and two minutes on: outside its sessions the app draws no quote. */
     private static boolean trading(long ei) {
         long now = System.currentTimeMillis() / 1000;
-        for (JsonElement instrument : StandIns.store().instruments(now * 1000)) {
-            JsonObject o = instrument.getAsJsonObject();
-            for (String span : o.get("Ei").getAsLong() == ei ? o.get("TradeTimeTs").getAsString().split(";") : new String[0]) {
-                if (Long.parseLong(span.split("-")[0]) <= now && now + 120 < Long.parseLong(span.split("-")[1])) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return QuoteSteps.trades(ei, now, now + 120);
     }
 
     /** The day K-line, once it shows the backend's day candles. */

@@ -34,6 +34,18 @@ public final class QuoteSteps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Whether a session of the instrument (its TradeTimeTs) runs from the epoch second from on past the epoch second to. */
+    public static boolean trades(long ei, long from, long to) {
+        for (com.google.gson.JsonElement e : StandIns.store().instruments(from * 1000)) {
+            for (String span : e.getAsJsonObject().get("Ei").getAsLong() == ei ? e.getAsJsonObject().get("TradeTimeTs").getAsString().split(";") : new String[0]) {
+                if (Long.parseLong(span.split("-")[0]) <= from && to < Long.parseLong(span.split("-")[1])) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Lets time pass (main looper, real background threads, stand-in ticks) until there is a value. */
     public static <T> T until(Supplier<T> what, String name) throws InterruptedException {
         for (int i = 0; i < 1500; i++) {

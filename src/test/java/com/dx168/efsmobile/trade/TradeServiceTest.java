@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dx168.efsmobile.quote.QuoteSteps;
 import com.dx168.trade.TradeHelper;
 import com.dx168.trade.TradeProxy;
 import com.dx168.trade.model.MarketStatus;
@@ -88,13 +89,8 @@ public class TradeServiceTest {
         TradeHelper.saveMarketStatus(RuntimeEnvironment.getApplication(), stale);
         ServiceController<TradeService> service = logIn();
         try {
-            boolean open = false;
             long now = System.currentTimeMillis() / 1000;
-            for (com.google.gson.JsonElement e : StandIns.store().instruments(now * 1000)) {
-                for (String span : e.getAsJsonObject().get("Ei").getAsInt() == 201 ? e.getAsJsonObject().get("TradeTimeTs").getAsString().split(";") : new String[0]) {
-                    open |= Long.parseLong(span.split("-")[0]) <= now && now < Long.parseLong(span.split("-")[1]); // 现货白银's sessions
-                }
-            }
+            boolean open = QuoteSteps.trades(201, now, now); // 现货白银's sessions
             awaitStatus(open ? MarketStatusType.STATUS_OPEN : MarketStatusType.STATUS_CLOSE);
         } finally {
             BusProvider.getInstance().unregister(this);
