@@ -53,7 +53,7 @@ public class GuideFragment extends BaseFragment {
         // A limit of 3 keeps three pages on each side of the current one alive, so the five-page
         // guide is never torn down while swiping.
         fragment.vpGuide.setOffscreenPageLimit(3);
-        final GuidePagerAdapter adapter = new GuidePagerAdapter(fragment.getFragmentManager());
+        final GuidePagerAdapter adapter = new GuidePagerAdapter(fragment.getChildFragmentManager());
         fragment.vpGuide.setAdapter(adapter);
         // The indicator is linked only after the adapter is set, so it reads the page count from a
         // populated pager.
