@@ -354,13 +354,16 @@ public class LocalConfigHelper {
             File f = new File(filename);
             fr = new FileReader(f);
             char[] buffer = new char[1024];
-            // Reads one chunk only, so content beyond 1024 chars is cut off; trim removes the
-            // trailing NUL padding.
-            fr.read(buffer);
+            // Reads in 1024-char chunks until EOF, so files longer than the buffer are read whole.
+            int len;
+            StringBuffer sbff = new StringBuffer();
+            while ((len = fr.read(buffer)) != -1) {
+                sbff.append(buffer, 0, len);
+            }
             Gson gson = new Gson();
             Type type = new TypeToken<LoginbkgUrl>() {
             }.getType();
-            loginbkgUrl = gson.fromJson(String.valueOf(buffer).trim(), type);
+            loginbkgUrl = gson.fromJson(sbff.toString().trim(), type);
             fr.close();
         } catch (IOException e) {
             e.printStackTrace();
