@@ -220,11 +220,10 @@ public class CalendarFragment extends BaseFragment implements SwipeRefreshLayout
     public void onResume() {
         super.onResume();
 
-        // Fetches only when nothing has loaded yet, resetting the selection to today, so returning
+        // Fetches only when nothing has loaded yet, for the day currently selected, so returning
         // to the fragment keeps the data and the day already shown.
         if (adapter.isEmpty()) {
-            retrieveCalendar(0);
-            currentOffset = 0;
+            reload();
         }
     }
 
