@@ -51,8 +51,7 @@ public class NewCalendarAdapter extends RecyclerView.Adapter {
         CalendarViewHolder calendarViewHolder = (CalendarViewHolder) viewHolder;
 
 
-        // Rows with a blank country keep whatever flag the recycled holder showed last, since the
-        // image is only set inside this branch.
+        // Rows with a blank country cancel any pending flag load and show the empty flag.
         if (!TextUtils.isEmpty(financeCalendar.getEcCountry().trim())) {
             String imageUrl = ServerSetting.rebase("http://flags.example/flag/" + financeCalendar.getEcCountry().trim() + ".png");
             Log.d("http", imageUrl);
@@ -66,6 +65,9 @@ public class NewCalendarAdapter extends RecyclerView.Adapter {
             } catch (Exception ex) {
 
             }
+        } else {
+            Glide.clear(calendarViewHolder.avatar);
+            calendarViewHolder.avatar.setImageResource(R.drawable.flag_empty);
         }
         calendarViewHolder.title.setText(financeCalendar.getEcTitle());
         calendarViewHolder.time.setText(DateUtil.format(financeCalendar.getPublishTime(), "HH:mm"));
