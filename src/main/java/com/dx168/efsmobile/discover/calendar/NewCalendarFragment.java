@@ -266,8 +266,11 @@ public class NewCalendarFragment extends HomeBaseFragment implements SwipeRefres
                 }
             }
         };
-        // Each call replaces the stored subscription without unsubscribing the previous one, so
-        // only the newest is cancelled in onDestroy.
+        // Each call unsubscribes the previous request before storing the new one, so only the
+        // newest can deliver and is cancelled in onDestroy.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = AndroidObservable
                 .bindFragment(this, ApiFactory.getMobileServiceApi().getFinanceCalendar(auth, start, end, Server.YG.serverId))
                 .subscribe(observer);
