@@ -190,9 +190,10 @@ public class HomeFragment extends BaseFragment implements HomeView, SwipeRefresh
         quoteChooseView.setAdapter(adapter);
         initLiveFragment();
         initImageViewFragment();
-        // Added through the parent fragment manager, not the child one, into a container of this
-        // layout.
-        getFragmentManager().beginTransaction().add(R.id.rl_func_grid_list, new HomeFuncGridFragment()).commit();
+        // Added through the child fragment manager into a container of this layout, unless a
+        // restored one is already there.
+        if (getChildFragmentManager().findFragmentById(R.id.rl_func_grid_list) == null)
+            getChildFragmentManager().beginTransaction().add(R.id.rl_func_grid_list, new HomeFuncGridFragment()).commit();
         initSwipeLayout();
         if (Util.isShowChat(getActivity()))
             toolbarRightTextAction.setVisibility(View.VISIBLE);
@@ -342,7 +343,8 @@ public class HomeFragment extends BaseFragment implements HomeView, SwipeRefresh
     }
 
     private void initNewsHeadlineLayout() {
-        getFragmentManager().beginTransaction().add(R.id.fl_news_headline, new HomeNewsHeadlineFragment()).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.fl_news_headline) == null)
+            getChildFragmentManager().beginTransaction().add(R.id.fl_news_headline, new HomeNewsHeadlineFragment()).commit();
     }
 
     @Override
@@ -559,6 +561,9 @@ public class HomeFragment extends BaseFragment implements HomeView, SwipeRefresh
             getView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (swipeRefreshLayout == null) {
+                        return;
+                    }
                     swipeRefreshLayout.setRefreshing(false);
                     BusProvider.getInstance().post(new HomeEvent.NeedRefreshHomeEvent());
                     if (homePresenter != null) {
