@@ -177,14 +177,17 @@ public class HomeLiveFragment extends BaseFragment {
     }
 
     /**
-     * Starts the banner request, plus the room request only for active users. Each overwrites its
-     * Subscription field without unsubscribing the previous one, so a repeated refresh leaves
-     * earlier requests running.
+     * Starts the banner request, plus the room request only for active users. Each unsubscribes
+     * the previous request before overwriting its Subscription field, so a repeated refresh drops
+     * earlier requests.
      */
     private void queryLiveBanners() {
         String roomToken = UserHelper.getInstance(getContext()).getUserInfo().getRoomToken();
 
         // 轮播图
+        if (liveSub != null) {
+            liveSub.unsubscribe();
+        }
         liveSub = ApiFactory.getHomeColumnLiveApi().getLiveBanner("android",
                 Server.YG.serverId, roomToken)
                 .subscribeOn(Schedulers.io())
@@ -222,6 +225,9 @@ public class HomeLiveFragment extends BaseFragment {
 
         // 视频
         if (isActiveUser) {
+            if (liveRoomSub != null) {
+                liveRoomSub.unsubscribe();
+            }
             liveRoomSub = ApiFactory.getHomeColumnLiveApi().getLiveRooms("android",
                     Server.YG.serverId, roomToken)
                     .subscribeOn(Schedulers.io())
@@ -281,6 +287,9 @@ public class HomeLiveFragment extends BaseFragment {
         // from isActiveUser.
         String role = TextUtils.isEmpty(UserHelper.getInstance(getActivity()).getUserInfo().getPhone())
                 ? "visitor" : "consumer";
+        if (teacherSub != null) {
+            teacherSub.unsubscribe();
+        }
         teacherSub = ApiFactory.getHomeColumnLiveApi().getHomeTeachers(Server.YG.serverId, role)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
