@@ -123,6 +123,9 @@ public class HomeNewsHeadlineFragment extends BaseFragment {
     private void loadData() {
         // Runs on the io scheduler and delivers on the main thread, since feedData touches the
         // marquee view.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = ApiFactory.getMobileServiceApi().getNavigations(Server.YG.serverId,
                 UserHelper.getInstance(getActivity()).getUserInfo().getUserType(),
                 UserHelper.getInstance(getActivity()).getToken(),
@@ -202,7 +205,7 @@ public class HomeNewsHeadlineFragment extends BaseFragment {
     @Subscribe
     public void onLoginSucceed(Event.LoginEvent loginEvent) {
         // Login, logout and refresh all reload, since the request depends on user type and token;
-        // the previous mSubscription is replaced without being unsubscribed.
+        // the previous mSubscription is unsubscribed before being replaced.
         loadData();
     }
 
