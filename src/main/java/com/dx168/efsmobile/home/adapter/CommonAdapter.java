@@ -119,6 +119,9 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
                 public boolean onLongClick(View v) {
                     if (mOnItemClickListener != null) {
                         int position = getPosition(viewHolder);
+                        if (position == RecyclerView.NO_POSITION) {
+                            return false;
+                        }
                         return mOnItemClickListener.onItemLongClick(mRv, v, mDatas.get(position), position);
                     }
                     return false;
