@@ -50,6 +50,9 @@ public class DailyNewsAdapter extends RecyclerView.Adapter {
     }
 
     public void refresh(List<ImportantEvent> data) {
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
+        }
         mDatas.clear();
         mDatas.addAll(data);
         notifyDataSetChanged();
@@ -59,6 +62,9 @@ public class DailyNewsAdapter extends RecyclerView.Adapter {
      * Same range math as ColumnAdapter.add: the start is computed after appending.
      */
     public void add(List<ImportantEvent> data) {
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
+        }
         mDatas.addAll(data);
         notifyItemRangeInserted(mDatas.size() - data.size(), data.size());
     }
@@ -74,7 +80,7 @@ public class DailyNewsAdapter extends RecyclerView.Adapter {
      * Paging cursor: the last item's publish time, or now when empty.
      */
     public long getTimestamp() {
-        return mDatas.size() == 0 ? System.currentTimeMillis() : getItem(mDatas.size() - 1).publishTimeMs;
+        return getItemCount() == 0 ? System.currentTimeMillis() : getItem(mDatas.size() - 1).publishTimeMs;
     }
 
     @Override
@@ -139,14 +145,16 @@ public class DailyNewsAdapter extends RecyclerView.Adapter {
                 mTitle.setText(item.title);
             }
             mTime.setText(DateUtil.format(item.publishTimeMs, "yyyy-MM-dd HH:mm"));
-            // With no image, the preview is left untouched, so a recycled holder can keep an old
-            // image.
+            // With no image, the preview is reset to the default image.
             if (!TextUtils.isEmpty(item.img)) {
                 Glide.with(context)
                         .load(item.img)
                         .placeholder(R.drawable.img_daily_news_default)
                         .error(R.drawable.img_daily_news_default)
                         .into(mPreview);
+            } else {
+                Glide.clear(mPreview);
+                mPreview.setImageResource(R.drawable.img_daily_news_default);
             }
         }
     }
