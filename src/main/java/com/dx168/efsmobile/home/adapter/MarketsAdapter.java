@@ -196,13 +196,13 @@ public class MarketsAdapter extends RecyclerView.Adapter {
 
     private String getFormatCount(double count) {
         String formatNum;
-        // Unlike the news list, large counts get no 万 suffix, so 12345 shows as 1.2 if
+        // As in the news list, large counts get a 万 suffix, so 12345 shows as 1.2万 if
         // BigDecimalUtil rounds half up.
         if (count < 10000) {
             formatNum = (int)count + "";
         } else {
             double num = count / 10000.0;
-            formatNum = BigDecimalUtil.format(num, 1);
+            formatNum = BigDecimalUtil.format(num, 1) + "万";
         }
         return formatNum;
     }
