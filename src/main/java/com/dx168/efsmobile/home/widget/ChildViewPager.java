@@ -5,6 +5,7 @@ import android.graphics.PointF;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 /**
  * ViewPager nested in a scrolling parent; it decides per gesture whether the parent may intercept
@@ -21,16 +22,18 @@ public class ChildViewPager extends ViewPager {
     private final int MODE2 = 2;
     private int mode = 0;
     /**
-     * This field is never assigned, so it stays 0 and any movement at all passes the threshold.
+     * Set to the platform touch slop when the view is created.
      */
     private int touchSpacing;
 
     public ChildViewPager(Context context) {
         super(context);
+        touchSpacing = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public ChildViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSpacing = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override
