@@ -165,7 +165,7 @@ public class NewLiveTvFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Resumes the WebView when the fragment becomes visible in a pager as well as in onResume,
         // so the page restarts either way.
-        if (isVisibleToUser && Build.VERSION.SDK_INT >= 17) {
+        if (isVisibleToUser && Build.VERSION.SDK_INT >= 17 && webView != null) {
             webView.onResume();
         }
     }
