@@ -517,7 +517,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
         // The dialog is dismissed before state is saved so that it is not restored without its
         // data; the last quote is kept so the header can be filled after recreation.
         if (moreDetailDialog != null && moreDetailDialog.getDialog() != null && moreDetailDialog.getDialog().isShowing()) {
-            moreDetailDialog.dismiss();
+            moreDetailDialog.dismissAllowingStateLoss();
 
         }
         outState.putParcelable(QUOTE, currentQuote);
@@ -597,7 +597,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
         ChartFragmentConfigHelper.setUpOnStart(getActivity(), instCodeSQ);
         // User permissions are refreshed only for type 1 instruments or ones with a linked
         // instrument: once now from cached values, then again when the load finishes.
-        if (1 == instCode.getInstType() || instCode.Ei != instCode.getRealEi()) {
+        if (null != instCode && (1 == instCode.getInstType() || instCode.Ei != instCode.getRealEi())) {
             try {
                 refreshUserPermission();
                 UserPermissionHelper.loadPermissionOfUser(getActivity(), new Action0() {
