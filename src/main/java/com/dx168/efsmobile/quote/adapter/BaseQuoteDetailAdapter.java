@@ -32,11 +32,12 @@ public abstract class BaseQuoteDetailAdapter<VH extends BaseQuoteDetailAdapter.Q
     }
 
     /**
-     * A null quote is dropped, so the detail view keeps its last values. A non-null quote is only
-     * posted to the handler and drawn later, and the field read by refresh() is left unchanged.
+     * A null quote is dropped, so the detail view keeps its last values. A non-null quote is stored
+     * for refresh() and getDetailData(), and posted to the handler to be drawn later.
      */
     public void dataChanged(Quote detailData) {
         if (detailData != null) {
+            this.detailData = detailData;
             Message message = Message.obtain();
             message.what = MESSAGE_TYPE_UPDATE_DETAIL;
             message.obj = detailData;
