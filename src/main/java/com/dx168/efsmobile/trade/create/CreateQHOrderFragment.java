@@ -237,7 +237,10 @@ public abstract class CreateQHOrderFragment extends BaseFragment implements View
                     getView().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            enableWidgets();
+                            // A newly chosen contract stays disabled until its first quote arrives.
+                            if (!needEnable) {
+                                enableWidgets();
+                            }
                         }
                     }, 500);
                 }
@@ -599,14 +602,21 @@ public abstract class CreateQHOrderFragment extends BaseFragment implements View
     @Override
     public void onResume() {
         super.onResume();
+        if (quoteStopped) {
+            quoteStopped = false;
+            if (getUserVisibleHint()) {
+                subscribeQuote();
+            }
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // The subscription ends in onStop; setUserVisibleHint subscribes again when the page
-        // becomes visible.
+        // The subscription ends in onStop; onResume or setUserVisibleHint subscribes again when
+        // the page becomes visible.
         unSubscribeQuote();
+        quoteStopped = true;
     }
 
     @Override
@@ -956,6 +966,8 @@ public abstract class CreateQHOrderFragment extends BaseFragment implements View
     };
 
     private boolean needEnable = false;
+
+    private boolean quoteStopped = false;
 
     /**
      * 禁用所有涉及报价的控件
