@@ -113,22 +113,22 @@ public abstract class BaseCreateBidDialog extends BaseTradeDialog {
         volumeView.setText(this.weight + "kg");
         priceView.setText(QuoteUtil.format(this.price, this.category.decimalDigits));
         if (limitPriceOrderParameter != null) {
-            // Adds 0.5 to the value scaled by 100, then scales back. For example, a commission of
-            // 1.234 gives 123.4 + 0.5 = 123.9, then 1.239, which %.2f shows as "1.24".
-            double value = (limitPriceOrderParameter.commission * 100 + 0.5);
+            // Adds 0.5 to the value scaled by 100, floors it, then scales back. For example, a
+            // commission of 1.234 gives 123.4 + 0.5 = 123.9, floored to 123, then 1.23, shown as "1.23".
+            double value = Math.floor(limitPriceOrderParameter.commission * 100 + 0.5);
             double commission = value / 100;
             tvCommission.setText(String.format("%.2f", commission) + "元");
             double roundTemp = limitPriceOrderParameter.bidBond;
-            double bidBond = (double)((roundTemp * 100 + 0.5)/100);
+            double bidBond = (double)(Math.floor(roundTemp * 100 + 0.5)/100);
             tvBidBond.setText(String.format("%.2f", bidBond) + "元");
         } else {
             // Same rounding as the limit branch. A bidBond of 10.005 gives 1000.5 + 0.5 = 1001.0,
             // then 10.01, shown as "10.01".
             double entrurstPropRound = marketOrderParameter.commission;
-            double commission = (double) (entrurstPropRound * 100 + 0.5) / 100;
+            double commission = Math.floor(entrurstPropRound * 100 + 0.5) / 100;
             tvCommission.setText(String.format("%.2f", commission) + "元");
             double bidBondRound = marketOrderParameter.bidBond;
-            double bidBond = (double)(bidBondRound * 100 + 0.5)/100;
+            double bidBond = Math.floor(bidBondRound * 100 + 0.5)/100;
             tvBidBond.setText(String.format("%.2f", bidBond) + "元");
         }
 
