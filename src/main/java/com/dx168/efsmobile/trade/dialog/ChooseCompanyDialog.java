@@ -58,6 +58,9 @@ public class ChooseCompanyDialog extends DialogFragment {
         this.company = company;
     }
 
+    public ChooseCompanyDialog() {
+    }
+
     public void setOnCompanyChooseListener(OnCompanyChooseListener onCompanyChooseListener) {
         this.onCompanyChooseListener = onCompanyChooseListener;
     }
