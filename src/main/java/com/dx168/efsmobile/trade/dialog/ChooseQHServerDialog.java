@@ -56,6 +56,9 @@ public class ChooseQHServerDialog extends DialogFragment {
         void onServerChoose(int index);
     }
 
+    public ChooseQHServerDialog() {
+    }
+
     public ChooseQHServerDialog(int index) {
         this.index = index;
     }
