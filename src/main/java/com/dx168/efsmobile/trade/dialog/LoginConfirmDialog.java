@@ -23,8 +23,19 @@ public class LoginConfirmDialog extends BaseTradeDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
-        // This dialog never unregisters from the bus, so it stays subscribed after dismissal.
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Subscribed to the bus only while the dialog is showing.
         BusProvider.getInstance().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        BusProvider.getInstance().unregister(this);
+        super.onStop();
     }
 
     @Override
