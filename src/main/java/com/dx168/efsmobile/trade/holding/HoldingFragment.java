@@ -859,11 +859,11 @@ public class HoldingFragment extends BaseFragment implements HoldingRecycleAdapt
                     for (TotalHoldingOrders totalHoldingOrder : orderses) {
                         // Long profit is the current price minus the average price, times quantity
                         // times unit. Short profit is the average price minus the adjusted close
-                        // price (current plus spread times unit), and is also divided by the
-                        // weight per ID; the long branch has no such division.
+                        // price (current plus spread times unit); both are divided by the
+                        // weight per ID.
                         if (totalHoldingOrder.dir == 1) {
                             //多仓盈亏
-                            totalFloatingProfitLoss = totalFloatingProfitLoss + (totalHoldingOrder.nowPrice - totalHoldingOrder.AvgHP) * totalHoldingOrder.weight * TradeUtil.getCategoryUnit(totalHoldingOrder.weightUnit);
+                            totalFloatingProfitLoss = totalFloatingProfitLoss + (totalHoldingOrder.nowPrice - totalHoldingOrder.AvgHP) * totalHoldingOrder.weight * TradeUtil.getCategoryUnit(totalHoldingOrder.weightUnit) / TradeUtil.getWeightByID(getContext(), totalHoldingOrder.ID);
 
                         } else {
                             //空仓盈亏
