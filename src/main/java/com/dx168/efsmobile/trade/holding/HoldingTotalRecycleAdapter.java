@@ -422,7 +422,8 @@ public class HoldingTotalRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Registers itself on the bus when it is created; the code here never unregisters it.
+     * Registers itself on the bus when it is created, unregisters when its view leaves the window
+     * and registers again when the view is attached.
      */
     public static class HoldingViewHolder extends RecyclerView.ViewHolder {
         @InjectView(R.id.tv_buy_or_sell_hint)
@@ -515,12 +516,32 @@ public class HoldingTotalRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
 
         private double totalWeight;
 
+        private boolean registered;
+
         public HoldingViewHolder(View itemView) {
             super(itemView);
             ButterKnife.inject(this, itemView);
             closeOperationContainer.setVisibility(View.GONE);
 
             BusProvider.getInstance().register(this);
+            registered = true;
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!registered) {
+                        BusProvider.getInstance().register(HoldingViewHolder.this);
+                        registered = true;
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (registered) {
+                        BusProvider.getInstance().unregister(HoldingViewHolder.this);
+                        registered = false;
+                    }
+                }
+            });
         }
 
         @OnClick(R.id.cb_sell_prior_today)
