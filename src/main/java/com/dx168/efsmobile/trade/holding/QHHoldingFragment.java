@@ -228,7 +228,7 @@ public class QHHoldingFragment extends BaseFragment{
                 // The polling thread checks the quote cache every 500 ms. It posts one row update
                 // per changed position, then one header refresh, so the header total is recomputed
                 // only when some price moved.
-                while(true){
+                while(!Thread.currentThread().isInterrupted()){
                     // This reads holdingDatas directly and relies on the synchronized method to
                     // avoid racing with the list copy.
                     List<Integer> needUpdatePositions = refreshStockQuoteAndFloatingProfitLoss(holdingDatas, quoteCache);
@@ -246,7 +246,7 @@ public class QHHoldingFragment extends BaseFragment{
                     try {
                         TimeUnit.MILLISECONDS.sleep(500);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        break;
                     }
                 }
             }
@@ -400,8 +400,15 @@ public class QHHoldingFragment extends BaseFragment{
         refreshFunding();
 
         // The company is re-read on each load because the account can change while the fragment
-        // lives. init fixes which listeners are registered only once.
+        // lives. The order listener is added or removed here when the company changes.
+        boolean wasRDCompany = isRDCompany;
         isRDCompany = TradeProxy.getInstance().getQHCompany() == QHCompany.RD;
+        if (isRDCompany && !wasRDCompany) {
+            initOrderListener();
+            subscribeOrder();
+        } else if (!isRDCompany && wasRDCompany) {
+            unSubscribeOrder();
+        }
         queryHoldingList();
     }
 
@@ -1336,6 +1343,9 @@ public class QHHoldingFragment extends BaseFragment{
 
         // Pending row, header and trade messages are dropped so none run after ButterKnife.reset
         // nulls the views.
+        if (refreshQuoteThread != null) {
+            refreshQuoteThread.interrupt();
+        }
         if(uiHandler != null){
             uiHandler.removeCallbacksAndMessages(null);
         }
