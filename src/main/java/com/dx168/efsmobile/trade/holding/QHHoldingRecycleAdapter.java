@@ -588,10 +588,11 @@ public class QHHoldingRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                 try {
                     // The limit price is the stop price plus ticks × points, negated for direction
                     // "2". For example, stop 3500, tick 1, points 2, direction "2" gives 3498. If
-                    // parsing fails, LimitPrice keeps whatever value it had before.
+                    // parsing fails, no order is sent.
                     parameter.LimitPrice = parameter.StopPrice + (data.getPriTick() * Integer.valueOf(holder.stopLossPointImproved.getText().toString()) * (data.getPositionDirection().equals("2") ? -1 : 1));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             parameter.Volume = Integer.valueOf(holder.stopLossCountNSV.getValue());
@@ -727,6 +728,7 @@ public class QHHoldingRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                     parameter.LimitPrice = (parameter.StopPrice + (data.getPriTick() * Integer.valueOf(holder.takeProfitPointImproved.getText().toString()) * (data.getPositionDirection().equals("2") ? -1 : 1)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             parameter.Volume = Integer.valueOf(holder.takeProfitCountNSV.getValue());
