@@ -48,6 +48,7 @@ public class ForgetPasswdActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString(ForgetResetSucessedFragment.MOBILE_NUMBER, mobileNumber);
         fragment.setArguments(bundle);
+        getSupportFragmentManager().popBackStack();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_container, fragment)
                 .commit();
