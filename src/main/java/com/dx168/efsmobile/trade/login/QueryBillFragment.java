@@ -188,6 +188,9 @@ public class QueryBillFragment extends BaseFragment {
                             @Override
                             public void onNext(Result result) {
                                 Log.d(TAG, "确认成功");
+                                if (getView() == null) {
+                                    return;
+                                }
                                 getView().post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -202,6 +205,9 @@ public class QueryBillFragment extends BaseFragment {
                             @Override
                             public void onError(TradeException e) {
                                 Log.d(TAG, "确认失败" + e.toString());
+                                if (getView() == null) {
+                                    return;
+                                }
                                 getView().post(new Runnable() {
                                     @Override
                                     public void run() {
