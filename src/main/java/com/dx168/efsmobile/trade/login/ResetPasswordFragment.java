@@ -248,7 +248,9 @@ public class ResetPasswordFragment extends BaseFragment {
                     ToastUtil.getInstance().showToast("修改成功");
                     // On success the activity is finished without dismissing the dialog here;
                     // onDestroyView handles that.
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else {
                     ToastUtil.getInstance().showToast(result.msg);
                     progressDialog.dismiss();
