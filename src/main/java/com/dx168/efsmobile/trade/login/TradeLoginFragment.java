@@ -522,6 +522,9 @@ public class TradeLoginFragment extends BaseFragment implements ChooseCompanyDia
                     @Override
                     public void onError(TradeException e) {
                         Log.d(TAG, "确认失败" + e.toString());
+                        if (getView() == null) {
+                            return;
+                        }
                         getView().post(new Runnable() {
                             @Override
                             public void run() {
@@ -535,6 +538,9 @@ public class TradeLoginFragment extends BaseFragment implements ChooseCompanyDia
                     @Override
                     public void onNext(Result result) {
                         Log.d(TAG, "确认成功");
+                        if (getView() == null) {
+                            return;
+                        }
                         getView().post(new Runnable() {
                             @Override
                             public void run() {
