@@ -392,7 +392,7 @@ public class TradeMainFragment extends BaseFragment implements HoldingFragment.O
     };
 
     /**
-     * Same posting pattern as mQHListener, for conditional orders. This listener is not removed in
+     * Same posting pattern as mQHListener, for conditional orders. This listener is removed in
      * onDestroyView.
      */
     QHCreateConditionalOrderListener mQHConditionalListener = new QHCreateConditionalOrderListener() {
@@ -481,6 +481,7 @@ public class TradeMainFragment extends BaseFragment implements HoldingFragment.O
         ButterKnife.reset(this);
         BusProvider.getInstance().unregister(this);
         TradeProxy.getInstance().removePacketListener(mQHListener);
+        TradeProxy.getInstance().removePacketListener(mQHConditionalListener);
         TradeProxy.getInstance().removeConnectionListener(connectionListener);
     }
 
