@@ -497,6 +497,8 @@ public class OrderHistoryFragment extends BaseFragment implements SwipeRefreshLa
 
             endDate = ((OrderActivity) getActivity()).getEndDate();
             beginDate = ((OrderActivity) getActivity()).getStartDate();
+            canLoadMoreLimitPriceOrder = true;
+            canLoadMoreLiquitationOrder = true;
             progressWidget.showProgress();
             if (isCommitHistory) {
                 liquidationOrderList.clear();
@@ -546,6 +548,7 @@ public class OrderHistoryFragment extends BaseFragment implements SwipeRefreshLa
 
                         if (getActivity() != null) {
                             //获取当前用户的平仓历史数据
+                            liquidationOrderList.clear();
                             currentLiquidationPageNum = 0;
                             queryLiquidationHistoryOrderByPage();
                         }
@@ -654,6 +657,7 @@ public class OrderHistoryFragment extends BaseFragment implements SwipeRefreshLa
 
                     @Override
                     public void onError(TradeException e) {
+                        currentLiquidationPageNum--;
                         showLoadError("获取平仓单失败,请重试");
                     }
                 });
@@ -681,6 +685,7 @@ public class OrderHistoryFragment extends BaseFragment implements SwipeRefreshLa
                         Log.d(TAG, "queryLimitPriceOrders >>> onError");
                         if (OrderHistoryFragment.this != null) {
                             //获取历史委托单
+                            limitPriceOrderList.clear();
                             currentLimitPricePageNum = 0;
                             queryLimitHistoryOrderByPage();
                         }
