@@ -213,10 +213,16 @@ public class OrderQueryFragment extends BaseFragment implements SwipeRefreshLayo
                 return;
             }
             if (result.isSuccess()) {
-                datas.add(result);
+                synchronized (datas) {
+                    datas.add(result);
+                }
                 // Only the last packet triggers display; earlier packets only add to datas.
                 if (result.isLast()) {
-                    for (final QueryTradeBean data : datas) {
+                    List<QueryTradeBean> pending;
+                    synchronized (datas) {
+                        pending = new ArrayList<>(datas);
+                    }
+                    for (final QueryTradeBean data : pending) {
                         // Looks up the decimal count per instrument on the packet thread before
                         // posting to the UI; with no match decimalNum stays as it was.
                         List<InstCodeSQ> sqResult = new Select().from(InstCodeSQ.class).where("stockId = ?", data.InstrumentID).execute();
@@ -228,6 +234,7 @@ public class OrderQueryFragment extends BaseFragment implements SwipeRefreshLayo
                         getView().post(new Runnable() {
                             @Override
                             public void run() {
+                                synchronized (datas) {
                                 if (datas.size() > 0) {
                                     if (progressWidget != null) {
                                         progressWidget.showContent();
@@ -262,6 +269,7 @@ public class OrderQueryFragment extends BaseFragment implements SwipeRefreshLayo
                                         progressWidget.showEmpty();
                                     }
                                     adapter.clearData();
+                                }
                                 }
                             }
                         });
@@ -315,7 +323,9 @@ public class OrderQueryFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     private void clearData() {
-        datas.clear();
+        synchronized (datas) {
+            datas.clear();
+        }
     }
 
     @Override
