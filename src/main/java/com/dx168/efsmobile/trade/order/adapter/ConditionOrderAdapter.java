@@ -119,8 +119,8 @@ public class ConditionOrderAdapter extends RecyclerView.Adapter {
             // must give a category for this quote id.
             Category category = CategoryHelper.getCategoryById(context, data.get(position).getQuoteId());
             conditionOrderViewHolder.category.setText(category.name);
-            // This text is overwritten by state.desc below, which is also read without a null
-            // check.
+            // This text is overwritten by state.desc below, which falls back to the same text when
+            // the state is null.
             conditionOrderViewHolder.status.setText(data.get(position).state == null ? "unknow" : data.get(position).state.value);
             conditionOrderViewHolder.time.setText(parseTime(data.get(position).setTime));
             // The condition text drops "最新价" and turns "<=" into "≤" and ">=" into "≥". For
@@ -154,7 +154,7 @@ public class ConditionOrderAdapter extends RecyclerView.Adapter {
             conditionOrderViewHolder.cancel.setVisibility(View.GONE);
 
             ConditionDelegateState conditionDelegateState = data.get(position).state;
-            conditionOrderViewHolder.status.setText(conditionDelegateState.desc);
+            conditionOrderViewHolder.status.setText(conditionDelegateState == null ? "unknow" : conditionDelegateState.desc);
             // Only orders that have not triggered can be cancelled. They also get the smaller grey
             // status text.
             if (conditionDelegateState == ConditionDelegateState.NO_TRIGGER) {
