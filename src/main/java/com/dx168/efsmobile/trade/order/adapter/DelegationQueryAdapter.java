@@ -93,7 +93,8 @@ public class DelegationQueryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             try {
                 // Looks up the instrument name in the local database on the main thread during
                 // every bind. Failures are only logged, and when nothing is found the name view
-                // keeps the text from the holder's previous binding.
+                // is left empty.
+                qhHolder.nameTv.setText("");
                 List<InstCodeSQ> sqlStockInstResult = new Select().from(InstCodeSQ.class).where("stockId = ?", entity.InstrumentID).execute();
                 if (sqlStockInstResult.size() > 0) {
                     qhHolder.nameTv.setText(sqlStockInstResult.get(0).InstNm);
