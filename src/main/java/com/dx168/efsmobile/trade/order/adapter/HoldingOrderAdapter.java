@@ -370,7 +370,7 @@ public class HoldingOrderAdapter extends LoadMoreStickyListAdapter {
         viewHolder.openPrice = holdingOrder.OPrice;
         viewHolder.holdingPrice = holdingOrder.HPPrice;
 
-        SimpleDateFormat format = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
         Date curDate = new Date(holdingOrder.ODate * 1000L);
 
         viewHolder. openTime.setText(format.format(curDate));
