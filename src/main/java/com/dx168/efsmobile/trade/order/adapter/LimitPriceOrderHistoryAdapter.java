@@ -211,11 +211,10 @@ public class LimitPriceOrderHistoryAdapter extends OrderHistoryAdapter {
 
     @Override
     protected boolean isDoGroup(int prePosition, int curPosition) {
-        // Rows are grouped by exact raw ODate equality, not by the calendar day used in
-        // getHeaderId, so two orders on the same day with different timestamps are not grouped
-        // here; getItem returns null on an empty list, which would throw.
-        long preHeaderId = getItem(prePosition).ODate;
-        long curHeaderId = getItem(curPosition).ODate;
+        // Rows are grouped by the calendar day used in getHeaderId, so two orders on the same day
+        // with different timestamps share one group.
+        long preHeaderId = getHeaderId(prePosition);
+        long curHeaderId = getHeaderId(curPosition);
         return preHeaderId == curHeaderId;
     }
 
