@@ -127,6 +127,7 @@ public abstract class LoadMoreStickyListAdapter<T> extends BaseStickyListHeaderA
      */
     public void onBindLoadMoreViewHolder(ListViewHolder holder, int position) {
         LoadMoreViewHolder loadMoreViewHolder = (LoadMoreViewHolder)holder;
+        loadMoreViewHolder.loadMoreView.setVisibility(View.VISIBLE);
         switch(loadType) {
             case HIDE:
                 loadMoreViewHolder.progressBar.setVisibility(View.GONE);
