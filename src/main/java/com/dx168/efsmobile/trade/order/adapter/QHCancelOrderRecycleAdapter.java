@@ -101,10 +101,10 @@ public class QHCancelOrderRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
 
         // Looks up the display name in the local database on every bind. A failing query is logged
         // and skipped, so the row still binds its other fields.
+        qhCancelOrderViewHolder.nameTv.setText(item.InstrumentID);
         try {
             List<InstCodeSQ> sqlStockInstResult = new Select().from(InstCodeSQ.class).where("stockId = ?", item.InstrumentID).execute();
-            // When no row matches, nameTv is left unchanged and a recycled holder keeps the
-            // previous order's name.
+            // When no row matches, nameTv shows the order's instrument id.
             if (sqlStockInstResult.size() > 0) {
                 qhCancelOrderViewHolder.nameTv.setText(sqlStockInstResult.get(0).InstNm);
                 item.decimalNum = sqlStockInstResult.get(0).decimalNum;
