@@ -73,11 +73,14 @@ public class GlobalQuotePriceView extends LinearLayout {
     private boolean done = true;
 
     /**
-     * This constructor neither inflates the layout nor injects views, so the fields stay null and
-     * the animators are never created.
+     * This constructor inflates the layout, injects views and creates the animators, as the
+     * attribute constructor does.
      */
     public GlobalQuotePriceView(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.global_quote_price, this, true);
+        ButterKnife.inject(this);
+        initAnimation();
     }
 
     public GlobalQuotePriceView(Context context, AttributeSet attrs) {
