@@ -210,7 +210,7 @@ public class ProfitLossSettingPresenter implements ViewPresenter {
         // gives 102 for both.
         if(holdingOrder != null){
             if(holdingOrder.getBuyOrSalType() == BuyOrSalType.SELL){
-                double sell_default = Math.max(BigDecimalUtil.sub(1,holdingOrder.savgPrice ,fee), holdingOrder.newPrice);
+                double sell_default = Math.min(BigDecimalUtil.sub(1,holdingOrder.savgPrice ,fee), holdingOrder.newPrice);
                 view.renderDefault(sell_default, sell_default);
             }else{
                 double buy_default = Math.max(BigDecimalUtil.add(1,holdingOrder.bavgPrice, fee), holdingOrder.newPrice);
@@ -287,10 +287,9 @@ public class ProfitLossSettingPresenter implements ViewPresenter {
                         delegateNumber += order.num;
                     }
                 }
-                // Updated only when the list is non-empty; otherwise the value from the previous
-                // load is kept.
-                this.delegateNumber = delegateNumber;
             }
+            // Updated on every load; an empty list gives zero.
+            this.delegateNumber = delegateNumber;
             if( type == BuyOrSalType.BUY){
                 //买入最大值-挂单卖委托
                 view.renderMaxNumber(holdingOrder.goodsNum - this.delegateNumber);
