@@ -597,9 +597,9 @@ public class NumberSettingView extends LinearLayout implements View.OnFocusChang
         // ivAdd/ivMinus are toggled in addition to the parent buttons already set by
         // checkMinusAndAddEnabled.
         if (isDisabledBtn) {
-            // Parsing throws NumberFormatException for text the BigDecimal constructor rejects,
-            // and this runs on every text change through the watcher.
-            double v = new BigDecimal(value).doubleValue();
+            // Text that fails to parse is read as 0, and this runs on every text change through
+            // the watcher.
+            double v = parseValue(value);
             ivAdd.setEnabled(v < maxValue);
             ivMinus.setEnabled(v > minValue);
         }
@@ -609,7 +609,7 @@ public class NumberSettingView extends LinearLayout implements View.OnFocusChang
     }
 
     private void checkMinusAndAddEnabled(String value) {
-        double currentValue = new BigDecimal(value).doubleValue();
+        double currentValue = parseValue(value);
         setMinusEnabled(currentValue > minValue);
         setAddEnabled(currentValue < maxValue);
     }
