@@ -97,7 +97,7 @@ public class WeightTypeView extends PopupWindow {
         this.datas = datas;
         this.unit = unit;
         adapter.notifyDataSetChanged();
-        adapter = new WeightTypeAdapter(context, datas, unit);
+        initView(context, datas, unit);
     }
 
     public List<String> getDatas() {
