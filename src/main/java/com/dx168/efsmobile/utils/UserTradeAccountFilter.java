@@ -12,7 +12,7 @@ import java.util.List;
 public class UserTradeAccountFilter extends TradeAccountHelper {
 
     public static boolean hasTradeAccountInfo(Context context) {
-        List<TradeAccountInfo> tradeAccountInfos = getTradeAccountList(context);
+        List<TradeAccountInfo> tradeAccountInfos = getTradeAccountList(context, true);
 
         return tradeAccountInfos != null && tradeAccountInfos.size() > 0;
     }
