@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -172,12 +173,14 @@ public class WarningSettingAdapter extends BaseAdapter implements View.OnClickLi
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 try {
                     BusProvider.getInstance().post(new HideWarningSettingAddEvent());
-                    // Collapses every other row. parent.getChildAt(i) counts visible children, not
-                    // adapter positions, so it matches only while the list is not scrolled; the
-                    // model flag is reset regardless.
+                    // Collapses every other row. parent.getChildAt counts visible children, so the
+                    // adapter position is shifted by the first visible position; the model flag is
+                    // reset regardless.
+                    final int firstVisible = parent instanceof AdapterView
+                            ? ((AdapterView<?>) parent).getFirstVisiblePosition() : 0;
                     for (int i = 0; i < getCount(); i++) {
                         if (i != position) {
-                            final View view = parent.getChildAt(i);
+                            final View view = parent.getChildAt(i - firstVisible);
                             if(view != null){
                                 ViewHolder.get(view, R.id.rl_item_show).setVisibility(View.VISIBLE);
                                 ViewHolder.get(view, R.id.ll_item_editor).setVisibility(View.GONE);
