@@ -460,7 +460,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
         double priceTarget = warningSetting.getPriceTarget();
         boolean isOpen = warningSetting.isOpen;
 
-        ApiFactory.getJryApi().saveWarningSetting(deviceId, quoteDetail.sid, priceNow, priceTarget, isOpen).subscribe(new Observer<WarningSetting>() {
+        AndroidObservable.bindFragment(this, ApiFactory.getJryApi().saveWarningSetting(deviceId, quoteDetail.sid, priceNow, priceTarget, isOpen)).subscribe(new Observer<WarningSetting>() {
             @Override
             public void onCompleted() {
             }
@@ -583,7 +583,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
     private void updateWarningSetting(final WarningSetting warningSetting) {
         Log.d(TAG, "===updateWarningSetting===");
         Double priceNow = quotationAdapter.getDetailData().getLsPri();
-        ApiFactory.getJryApi().updateWarningSetting(deviceId, warningSetting.getId(), priceNow, warningSetting.getPriceTarget())
+        AndroidObservable.bindFragment(this, ApiFactory.getJryApi().updateWarningSetting(deviceId, warningSetting.getId(), priceNow, warningSetting.getPriceTarget()))
                 .subscribe(new Observer<WarningSetting>() {
                     @Override
                     public void onCompleted() {
@@ -616,7 +616,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
      */
     private void deleteWarningSetting(WarningSetting warningSetting, Observer observable) {
         Long id = warningSetting.getId();
-        ApiFactory.getJryApi().deleteWarningSettingById(id).subscribe(observable);
+        AndroidObservable.bindFragment(this, ApiFactory.getJryApi().deleteWarningSettingById(id)).subscribe(observable);
     }
 
     /**
@@ -634,7 +634,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
 
     private void switchStatusOfWarningSetting(Long id, boolean isOpen, double priceNow) {
         Log.d(TAG, "===switchStatusOfWarningSetting1==");
-        ApiFactory.getJryApi().switchStatusOfWarningSetting(id, isOpen, priceNow)
+        AndroidObservable.bindFragment(this, ApiFactory.getJryApi().switchStatusOfWarningSetting(id, isOpen, priceNow))
                 .subscribe(new Observer<WarningSetting>() {
                     @Override
                     public void onCompleted() {
