@@ -28,32 +28,32 @@ public class Navigation {
             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(json);
             navigation.type = NavigationPlace.fromValue(jsonObject.getInt("type"));
 
-            if (json.contains("url")) {
+            if (jsonObject.has("url")) {
                 navigation.url = jsonObject.getString("url");
             }
 
-            if (json.contains("hasSigned")) {
+            if (jsonObject.has("hasSigned")) {
                 navigation.hasSigned = jsonObject.getBoolean("hasSigned");
             }
 
-            if (json.contains("detail")) {
+            if (jsonObject.has("detail")) {
                 navigation.data = jsonObject.getJSONObject("detail");
             }
 
-            if (json.contains("accountType")) {
+            if (jsonObject.has("accountType")) {
                 navigation.accountType = jsonObject.getInt("accountType");
             }
 
-            if (json.contains("link")) {
+            if (jsonObject.has("link")) {
                 navigation.link = jsonObject.getString("link");
             }
-            if (json.contains("title")) {
+            if (jsonObject.has("title")) {
                 navigation.title = jsonObject.getString("title");
             }
-            if (json.contains("desc")) {
+            if (jsonObject.has("desc")) {
                 navigation.desc = jsonObject.getString("desc");
             }
-            if (json.contains("imgUrl")) {
+            if (jsonObject.has("imgUrl")) {
                 navigation.imgUrl = jsonObject.getString("imgUrl");
             }
         } catch (JSONException e) {
@@ -64,6 +64,6 @@ public class Navigation {
     }
 
     public String getDataJson() {
-        return !(data instanceof JSONObject) ? data.toString() : NBSJSONObjectInstrumentation.toString((JSONObject)data);
+        return !(data instanceof JSONObject) ? String.valueOf(data) : NBSJSONObjectInstrumentation.toString((JSONObject)data);
     }
 }
