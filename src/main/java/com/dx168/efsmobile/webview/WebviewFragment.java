@@ -97,7 +97,7 @@ public class WebviewFragment extends BaseFragment {
         WebSettings webSettings = webView.getSettings();
         // 5.0以上开启混合模式加载
         if (Build.VERSION.SDK_INT > 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     }
