@@ -67,9 +67,8 @@ public class CategorySelectWindow extends PopupWindow{
                 //重绘当前界面的内容
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     // Every pass through this loop reads the clicked row's icon, not row i. The
-                    // view comes from getChildAt, so the position is treated as an index among the
-                    // rows currently attached.
-                    ImageView iv= (ImageView) recyclerView.getChildAt(position).findViewById(R.id.iv_category_select);
+                    // view is looked up by its adapter position through the layout manager.
+                    ImageView iv= (ImageView) recyclerView.getLayoutManager().findViewByPosition(position).findViewById(R.id.iv_category_select);
                     iv.setVisibility(i == adapter.getSelectedIndex() ? View.VISIBLE : View.INVISIBLE);
                     adapter.notifyDataSetChanged();
                 }
@@ -100,13 +99,13 @@ public class CategorySelectWindow extends PopupWindow{
     }
 
     /**
-     * Replaces the list that the index checks use. The RecyclerView keeps the adapter it was given
-     * in initViews.
+     * Replaces the list that the index checks use, and rebuilds the adapter shown in the
+     * RecyclerView through initViews.
      */
     public void setDatas(@NonNull List<String> datas) {
         this.datas = datas;
         adapter.notifyDataSetChanged();
-        adapter  = new CategorySelectAdapter(context,datas);
+        initViews(context, datas);
     }
 
     public void setSelectedIndex(int index) {
