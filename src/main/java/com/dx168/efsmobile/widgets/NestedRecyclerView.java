@@ -193,7 +193,7 @@ public class NestedRecyclerView extends RecyclerView {
         }
         if (itemView != null) {
             LayoutParams p = (LayoutParams) itemView.getLayoutParams();
-            int childWidthSpec = ViewGroup.getChildMeasureSpec(MeasureSpec.makeMeasureSpec(position, MeasureSpec.UNSPECIFIED),
+            int childWidthSpec = ViewGroup.getChildMeasureSpec(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
                     getPaddingLeft() + getPaddingRight(), p.width);
             int childHeightSpec = ViewGroup.getChildMeasureSpec(MeasureSpec.makeMeasureSpec(position, MeasureSpec.UNSPECIFIED),
                     getPaddingTop() + getPaddingBottom(), p.height);
