@@ -166,13 +166,13 @@ class TradeHandler {
      * @param tradePacket
      */
     void response(TradePacket tradePacket) {
-        // Direct lookup by exact packet id; the contract-query block below may replace it.
+        // Direct lookup by exact packet id; the contract-query block below is used only when it finds nothing.
         CallBack callBack = tradeRequestMap.get(tradePacket.getPacketId());
 
         String querCode = null;
         // For these command codes the response id may not equal the request id, so a pending key
         // containing the same code is searched for instead.
-        if (tradePacket.getPacketId().contains("30017")
+        if (callBack == null && (tradePacket.getPacketId().contains("30017")
                 || tradePacket.getPacketId().contains("30018")
                 || tradePacket.getPacketId().contains("30019")
                 || tradePacket.getPacketId().contains("30020")
@@ -183,8 +183,9 @@ class TradeHandler {
                 || tradePacket.getPacketId().contains("30025")
                 || tradePacket.getPacketId().contains("30026")
                 || tradePacket.getPacketId().contains("30027")
-                || tradePacket.getPacketId().contains("30028")) {
+                || tradePacket.getPacketId().contains("30028"))) {
 
+            synchronized (tradeRequestMap) {
             for (String key : tradeRequestMap.keySet()) {
                 //合约查询、直接遍历结果
                 if (key.contains("30017") && tradePacket.getPacketId().contains("30017")) {
@@ -216,6 +217,7 @@ class TradeHandler {
                 // This runs for every key, so the callback ends up bound to the last matching key
                 // found, or to null if no key matched on this iteration's querCode.
                 callBack = tradeRequestMap.get(querCode);
+            }
             }
         }
 
