@@ -53,11 +53,11 @@ public class OrderResult extends Result{
     }
 
     /**
-     * Calls equals on the fields themselves, so a null ContingentCondition, CombOffsetFlag or
-     * OrderStatus throws. ContingentCondition has no default and is null unless the JSON sets it.
+     * Calls equals on CombOffsetFlag and OrderStatus themselves, so a null in either of them
+     * throws. ContingentCondition has no default and is null unless the JSON sets it.
      */
     public boolean isLiqudationOrder() {
-        return ContingentCondition.equals("1") && !CombOffsetFlag.equals("0") && !OrderStatus.equals("0") && !OrderStatus.equals("2") && !OrderStatus.equals("4") && !OrderStatus.equals("5");
+        return "1".equals(ContingentCondition) && !CombOffsetFlag.equals("0") && !OrderStatus.equals("0") && !OrderStatus.equals("2") && !OrderStatus.equals("4") && !OrderStatus.equals("5");
     }
 
     public boolean isBuyOrder() {
