@@ -31,12 +31,13 @@ public class ResultNew<T> implements Jsonable {
 
 
     /**
-     * Redeclares body as a List that starts empty; because it extends the raw ResultNew, the
-     * inherited body field still exists alongside this one.
+     * Holds body as a List that starts empty; the inherited body field is typed as a List through
+     * the type argument given to ResultNew.
      */
-    public static class ListResult<T> extends ResultNew {
-        @SerializedName("body")
-        public List<T> body = new ArrayList<>();
+    public static class ListResult<T> extends ResultNew<List<T>> {
+        {
+            body = new ArrayList<>();
+        }
     }
 
     /**
