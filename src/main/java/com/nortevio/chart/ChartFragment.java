@@ -554,6 +554,8 @@ public class ChartFragment extends ChartFragmentBase implements KlineChartGestur
         if (visible) {
             if (avgVolumeChartView == null) {
                 initAvgVolumeChartView(getView());
+            } else {
+                showAvgVolumeChartView();
             }
         } else if (avgVolumeChartView != null) {
             hideAvgVolumeChartView();
@@ -1763,6 +1765,7 @@ public class ChartFragment extends ChartFragmentBase implements KlineChartGestur
 
     private VolumeChartData buildVolumeChartData(QuoteDataProvider dataProvider) {
         List<QuoteData> quoteDatas = dataProvider.getQuoteDatasWithQuotePrice();
+        tempData = new QuoteData();
         ImmutableList<VolumeDataEntry> entries = FluentIterable.from(quoteDatas)
                 .transform(new Function<QuoteData, VolumeDataEntry>() {
                     @Override
@@ -1770,7 +1773,7 @@ public class ChartFragment extends ChartFragmentBase implements KlineChartGestur
                         // Volume per point is the difference from the previous cumulative volume,
                         // with negative values shown as 0. The first point compares against an
                         // empty QuoteData, so its close of 0 gives the unchanged colour. tempData
-                        // is a field, so it carries over between calls.
+                        // is reset at the start of each build.
                         float volume = data.volume - tempData.volume;
                         int color = 0;
                         if (tempData.close == 0) {
