@@ -90,16 +90,22 @@ public class CalendarPagerAdapter extends PagerAdapter {
         // 14:30.
         viewHolder.time.setText(new DateTime(calendar.publishTimeMs).toString("HH:mm"));
         viewHolder.title.setText(calendar.ecTitle);
-        // Empty values leave the TextView untouched, so a reused page keeps the text from its
+        // Empty values show the layout's "--", so a reused page does not keep the text from its
         // earlier binding.
         if (!TextUtils.isEmpty(calendar.ecFormerValue)) {
             viewHolder.previousValue.setText(calendar.ecFormerValue);
+        } else {
+            viewHolder.previousValue.setText("--");
         }
         if (!TextUtils.isEmpty(calendar.ecPredictedValue)) {
             viewHolder.expectValue.setText(calendar.ecPredictedValue);
+        } else {
+            viewHolder.expectValue.setText("--");
         }
         if (!TextUtils.isEmpty(calendar.ecPublishedValue)) {
             viewHolder.actualValue.setText(calendar.ecPublishedValue);
+        } else {
+            viewHolder.actualValue.setText("--");
         }
         setupStyle(page, viewHolder);
         setViewListener(page, calendar);
