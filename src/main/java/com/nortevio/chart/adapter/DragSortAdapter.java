@@ -114,8 +114,9 @@ public class DragSortAdapter extends BaseAdapter {
         // "VOLUME" is shown as "VOL", and the name checks below compare against this shown text.
         viewHolder.tvName.setText(text.replace("VOLUME", "VOL"));
 
-        // These names only ever set the config button to INVISIBLE or VISIBLE; for any other name
-        // a recycled row keeps its previous visibility.
+        // The config button is first shown; these names then set it to INVISIBLE or VISIBLE, and
+        // any other name keeps it shown.
+        viewHolder.ivConfig.setVisibility(View.VISIBLE);
         if (TextUtils.equals("太极", viewHolder.tvName.getText())) {
             viewHolder.ivConfig.setVisibility(View.INVISIBLE);
         }
