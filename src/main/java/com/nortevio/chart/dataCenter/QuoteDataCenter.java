@@ -75,6 +75,7 @@ public abstract class QuoteDataCenter {
 
   DateTime scheduleTimestamp;
   ReentrantLock scheduleLock = new ReentrantLock();
+  private volatile boolean released;
   /**
    * Static, so withTradeDate on one instance changes the trade date seen by every instance,
    * including isDataEffective and the trade-date comparison in fetchExtraData.
@@ -151,6 +152,7 @@ public abstract class QuoteDataCenter {
     if (!isSetUp()) {
       return;
     }
+    released = false;
     // Interrupts a still-pending fetch so that only the latest request goes on to schedule
     // polling.
     if (fetchNormalFuture != null && !fetchNormalFuture.isCancelled()) {
@@ -214,7 +216,7 @@ public abstract class QuoteDataCenter {
     try {
       // Calls arriving within 100 ms of the last accepted one are ignored. For example, a call at
       // t and another at t+50ms create one timer, while a call at t+100ms replaces it.
-      if (scheduleTimestamp == null || !scheduleTimestamp.plusMillis(100).isAfter(now)) {
+      if (!released && (scheduleTimestamp == null || !scheduleTimestamp.plusMillis(100).isAfter(now))) {
         scheduleTimestamp = now;
         cancelSchedule();
         // Timer.cancel is final, so a fresh Timer is needed. The first run is immediate, then
@@ -430,7 +432,7 @@ public abstract class QuoteDataCenter {
                 /*
                 * 交易时段或交易日发生变化时，在主线程发送ChartEvent.UpdateChartEvent通知图表更新
                 * */
-                (new android.os.Handler(Looper.getMainLooper())).post(() -> BusProvider.getInstance().post(new ChartEvent.UpdateChartEvent(data.info.tradeDate.toString("yyyyMMdd"), data.info.tradeTimeTs)));
+                (new android.os.Handler(Looper.getMainLooper())).post(() -> BusProvider.getInstance().post(new ChartEvent.UpdateChartEvent(data.info.tradeDate != null ? data.info.tradeDate.toString("yyyyMMdd") : null, data.info.tradeTimeTs)));
                 return;
               }
             } catch (Exception e) {
@@ -529,7 +531,13 @@ public abstract class QuoteDataCenter {
    * Stops both polling timers and both in-flight requests. Call it when the chart goes away.
    */
   public void releaseResource() {
-    cancelSchedule();
+    scheduleLock.lock();
+    try {
+      released = true;
+      cancelSchedule();
+    } finally {
+      scheduleLock.unlock();
+    }
     cancelQuotePriceSchedule();
     cancelRequest();
     cancelQuotePriceRequest();
