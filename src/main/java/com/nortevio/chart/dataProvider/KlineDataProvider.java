@@ -34,6 +34,7 @@ public class KlineDataProvider extends QuoteDataProvider {
         for (; index >= 0; --index) {
             QuoteData data = newQuoteDataList.data.get(index);
             if (data.tradeDate.isEqual(quoteDataList.data.get(avgEndIndex).tradeDate)) {
+                quoteDataList.data.set(avgEndIndex, data);
                 break;
             }
         }
