@@ -81,7 +81,7 @@ public abstract class QuoteDataProvider {
     }
 
     protected void checkLatestQuotePriceValid() {
-        if (null != latestQuotePrice && quoteDataList != null) {
+        if (null != latestQuotePrice && isDataInitial()) {
             // A live price at or before the last stored time is already covered by the series and
             // is discarded; this needs a non-empty list.
             if (latestQuotePrice.tradeDate.getMillis() <= getLastDateTime().getMillis()) {
