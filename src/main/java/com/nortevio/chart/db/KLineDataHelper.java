@@ -59,9 +59,9 @@ public class KLineDataHelper {
         if (ChartUtil.listNotEmpty(dbList)) {
           // stored data overlaps the new data: keep only the entries newer than the last stored one
           if (!dbList.data.get(dbList.data.size() - 1).getUpdateTime().isBefore(quoteDataList.data.get(0).getUpdateTime())) {
-            // If no new entry is later than the last stored one, position stays 0 and the whole
-            // list is saved again.
-            int position = 0;
+            // If no new entry is later than the last stored one, position stays at the end and no
+            // entry is saved again.
+            int position = quoteDataList.data.size();
             for (int ix = 0; ix < quoteDataList.data.size(); ix++) {
               if (dbList.data.get(dbList.data.size() - 1).getUpdateTime().isBefore(quoteDataList.data.get(ix).getUpdateTime())) {
                 position = ix;
