@@ -78,8 +78,8 @@ public class VOLUME extends IndexLineBase {
     }
 
     /**
-     * Separate state for the full computation; it is never reset, so a second full computation
-     * starts from the last bar of the previous one.
+     * Separate state for the full computation; it is reset at the start of each full
+     * computation, so the first bar is never compared with a previous data set.
      */
     private float tempValue2 = 0;
     private String preTradeDay2 = "";
@@ -88,6 +88,8 @@ public class VOLUME extends IndexLineBase {
         Log.i(TAG, "3: " + (data == null ? 0 : data.size()));
         boolean isEmptyData = data == null || data.isEmpty();
         if (!isEmptyData) {
+            tempValue2 = 0;
+            preTradeDay2 = "";
             float[] vols = pickAttribute(data, new Function<QuoteData, Float>() {
                 @Override
                 public Float apply(QuoteData quoteData) {
