@@ -253,7 +253,7 @@ public class TimerAxis {
             listOfRestTime = minusOneDay(listOfRestTime);
         }
         for (RestTime restTime : listOfRestTime) {
-            if (fixedQueryTime.isAfter(restTime.getEndTime())
+            if (!fixedQueryTime.isBefore(restTime.getEndTime())
                 || fixedQueryTime.isAfter(restTime.getStartTime()) && fixedQueryTime.isBefore(restTime.getEndTime())) {
                 fixedQueryTime = fixedQueryTime.plusMinutes(-Minutes.minutesBetween(restTime.getStartTime(), restTime.getEndTime()).getMinutes());
             }
