@@ -169,8 +169,8 @@ public class AvgChartView extends ChartView<AvgLineChartData> implements LineCha
             } else {
                 pos[0] = contentRight - mMarkerView.getWidth();
             }
-            // The top uses this view's own top within its parent, not 0.
-            pos[1] = getTop();
+            // The top is 0 in this view's own canvas.
+            pos[1] = 0f;
             mMarkerView.draw(canvas, pos[0], pos[1]);
         }
     }
