@@ -83,6 +83,9 @@ public class AvgVolumeChartView extends ChartView<VolumeChartData> implements Vo
     private void drawLineLabel(Canvas canvas) {
         if (lineLabelRenderer != null && !getData().getAxisYLeft().getValues().isEmpty()) {
             List<VolumeDataEntry> entries = getData().getEntries();
+            if (entries.isEmpty()) {
+                return;
+            }
             // With no highlight the label shows the last entry; an empty entries list makes this
             // index -1.
             int xIndex = entries.size() - 1;
