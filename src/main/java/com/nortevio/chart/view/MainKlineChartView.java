@@ -421,7 +421,7 @@ public class MainKlineChartView extends KlineChartViewBase {
       ByData byData = byDatas.get(index);
       boolean isBreakBoo = qkIndexLongShort != byData.longShort;
       if (isBreakBoo || index == end) {
-        int realEnd = (index == end) ? end : index - 1;
+        int realEnd = isBreakBoo ? index - 1 : end;
         QkDirectionType direction = QkDirectionType.from(qkIndexLongShort);
         QkEntry byEntry = new QkEntry(start, realEnd, direction,
             getIndicatorValueOfQk(candleSet.getEntryForXIndex(start), direction),
@@ -429,6 +429,12 @@ public class MainKlineChartView extends KlineChartViewBase {
         byEntries.add(byEntry);
         qkIndexLongShort = byData.longShort;
         start = index;
+        if (isBreakBoo && index == end) {
+          QkDirectionType lastDirection = QkDirectionType.from(qkIndexLongShort);
+          byEntries.add(new QkEntry(end, end, lastDirection,
+              getIndicatorValueOfQk(candleSet.getEntryForXIndex(end), lastDirection),
+              ByDataProvider.COLOR_OF_BG.get(lastDirection)));
+        }
       }
     }
     return byEntries;
