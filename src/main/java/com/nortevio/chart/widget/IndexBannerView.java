@@ -57,6 +57,9 @@ public class IndexBannerView extends RelativeLayout {
     }
 
     public void setIndexBannerAdapter(IndexBannerAdapter adapter) {
+        if (adapter != null && adapter != indexBannerAdapter) {
+            adapter.registerObserver(indexBannerObserver);
+        }
         indexBannerAdapter = adapter;
     }
 
@@ -100,8 +103,7 @@ public class IndexBannerView extends RelativeLayout {
             }
         });
         // The constructor creates its own adapter and registers the observer with it. An adapter
-        // passed to setIndexBannerAdapter does not get this observer, so changes to it do not
-        // update the view.
+        // passed to setIndexBannerAdapter is given the same observer there.
         indexBannerAdapter = new IndexBannerAdapter(context);
         indexBannerAdapter.registerObserver(indexBannerObserver);
         // This runs after inflation, because the containers are looked up by ID in the inflated
