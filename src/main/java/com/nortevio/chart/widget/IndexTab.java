@@ -102,12 +102,11 @@ public class IndexTab extends TextView {
                     public void draw(Canvas canvas, Paint paint) {
                         paint.setStyle(Paint.Style.FILL);
                         paint.setAntiAlias(true);
-                        paint.setColor(ThemeConfig.themeConfig.indexType.background);
+                        paint.setColor(ThemeConfig.themeConfig.indexType.selected_background);
                         // The rectangle uses getRight and getBottom, which are the tab's edges in
                         // its parent's coordinates, so a tab that is offset from the parent's
                         // origin draws beyond its own bounds.
                         canvas.drawRect(0, 0, getRight(), getBottom(), paint);
-                        paint.setColor(ThemeConfig.themeConfig.indexType.selected_background);
                     }
                 });
             }
