@@ -515,17 +515,17 @@ public class LineTypeTabContainer extends RelativeLayout implements TypeIndexWin
      * 画布背景
      */
     protected void drawBorder() {
-        // The shape draws with the view's own getLeft/getTop, that is its position inside the
-        // parent, and not with the drawable bounds.
+        // The shape draws in the view's own coordinates, from 0,0 to its width and height, and
+        // not with the drawable bounds.
         setBackgroundDrawable(new ShapeDrawable(new Shape() {
             @Override
             public void draw(Canvas canvas, Paint paint) {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(ThemeConfig.themeConfig.lineType.background);
-                float left = getLeft();
-                float top = getTop();
-                float right = getRight();
-                float bottom = getBottom();
+                float left = 0;
+                float top = 0;
+                float right = LineTypeTabContainer.this.getWidth();
+                float bottom = LineTypeTabContainer.this.getHeight();
                 canvas.drawRect(left, top, right, bottom, paint);
                 paint.setColor(ThemeConfig.themeConfig.lineType.border_color);
                 // Top and bottom 1dp border lines are drawn over the filled background.
