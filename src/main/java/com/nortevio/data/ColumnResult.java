@@ -92,14 +92,13 @@ public class ColumnResult {
         public String referenceId;
         public String referenceDesc;
         /**
-         * These timer fields are int here but long at top level, so large millisecond values may
-         * not fit.
+         * These timer fields are long, matching the top level, so millisecond values fit.
          */
-        public int publishTimerTime;
+        public long publishTimerTime;
         public String img;
 
         public String desc;
-        public int unPublishTimerTime;
+        public long unPublishTimerTime;
 
         public String isImportant;
     }
