@@ -113,7 +113,8 @@ class ChatFunctionView @JvmOverloads constructor(context: Context, val fragment:
                     // A path that cannot be resolved comes back null after a toast; the compress
                     // call then runs inside the catch.
                     val path = getRealPathFromURI(data?.data)
-                    ImageCompressHelper.compressImageFile(path, path, 1500, 1500, 80)
+                    val target = File(context.cacheDir, "${System.currentTimeMillis()}.jpg").absolutePath
+                    ImageCompressHelper.compressImageFile(path, target, 1500, 1500, 80)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     Log.d("rance", e.message)
