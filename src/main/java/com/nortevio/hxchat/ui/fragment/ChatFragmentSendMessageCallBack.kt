@@ -9,13 +9,13 @@ class ChatFragmentSendMessageCallBack(val fragment: ChatFragment, val tempMsgId:
     override fun onSuccess() {
         // SDK callbacks may arrive off the UI thread, so fragment updates are posted through the
         // activity.
-        fragment.activity.runOnUiThread(ChatFragmentSendMessageSuccessRunnable(this))
+        fragment.activity?.runOnUiThread(ChatFragmentSendMessageSuccessRunnable(this))
     }
 
     override fun onProgress(progress: Int, status: String?) {
     }
 
     override fun onError(code: Int, error: String?) {
-        fragment.activity.runOnUiThread(ChatFragmentSendMessageErrorRunnable(this))
+        fragment.activity?.runOnUiThread(ChatFragmentSendMessageErrorRunnable(this))
     }
 }
