@@ -29,7 +29,7 @@ public class ImageFileSelector {
 
     private final Context context;
     private Callback callback;
-    private Uri photoUri;
+    private static Uri photoUri;
 
     public interface Callback {
         void onSuccess(String file);
