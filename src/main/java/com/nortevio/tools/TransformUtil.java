@@ -41,7 +41,7 @@ public class TransformUtil {
         double d = defaultV;
         try {
             d = Double.parseDouble(string);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             Log.d(TAG, e.toString());
         }
         return d;
