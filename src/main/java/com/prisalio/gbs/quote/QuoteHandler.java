@@ -47,8 +47,8 @@ class QuoteHandler {
         // 有的返回包使用请求包的id
         CallBack back = tradeRequestMap.get(packet.getPacketId());
         String packageId = null;
-        CallBack callBack = tradeRequestMap.get(packageId);
-        // The lookup key is null, so this finds only a callback that was stored under a null id.
+        CallBack callBack = back != null ? back : tradeRequestMap.get(packageId);
+        // The packet id is tried first; the fallback key is null, so it finds only a callback stored under a null id.
         if (callBack != null) {
             removeCallBack(packet.getPacketId());
             if (packageId != null) {
