@@ -187,7 +187,7 @@ public class NewsExpress {
          * with no annotation, so renaming it breaks parsing.
          */
         public String publishStratgy;//发布策略(publishImmediately：立即发布，publishTimer：定时发布）
-        public int publishTimerTime;
+        public long publishTimerTime;
         public String pushContent;
         /**
          * Here pushable and pushed are booleans, while the outer class holds them as strings.
@@ -216,7 +216,7 @@ public class NewsExpress {
         public String topAllocatedOrder1;
         public String topAllocatedOrder3;
 
-        public int unPublishTimerTime;
+        public long unPublishTimerTime;
 
         /**
          * Field order in this output is irregular and does not match declaration order.
