@@ -59,4 +59,22 @@ public class IndexMathTest {
         // BIAS6: (117 - MA6) / MA6 × 100, MA6 = 687 / 6
         assertLast(new BIAS(), 2.18341);
     }
+
+    @Test
+    public void volumeOfTheFirstBarAfterARefresh() {
+        VOLUME volume = new VOLUME();
+        List<QuoteData> bars = new ArrayList<>();
+        for (long cumulative : new long[]{500, 800}) {
+            QuoteData bar = new QuoteData();
+            bar.tradeDay = "20240102";
+            bar.volume = cumulative;
+            bars.add(bar);
+        }
+        volume.computeIndexData(bars, "101", LineType.k1m);
+        // refreshed data of the same day starts again at its first bar: 500 then 300
+        volume.computeIndexData(bars, "101", LineType.k1m);
+        float[] data = volume.getLine("101", LineType.k1m).get(0).data;
+        assertEquals(500, data[0], 1e-3);
+        assertEquals(300, data[1], 1e-3);
+    }
 }
