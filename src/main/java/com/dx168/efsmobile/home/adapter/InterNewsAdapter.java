@@ -83,6 +83,8 @@ public class InterNewsAdapter extends RecyclerView.Adapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    Glide.clear(((InterNewsViewHolder) holder).mImg);
                 }
                 if (!TextUtils.isEmpty(importantEvent.title)) {
                     ((InterNewsViewHolder) holder).mTitle.setText(importantEvent.title);
