@@ -100,6 +100,8 @@ public class MarketsAdapter extends RecyclerView.Adapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    Glide.clear(((TopHundredsViewHolder) holder).mTopIv);
                 }
                 if (!TextUtils.isEmpty(importantEvent.title)) {
                     ((TopHundredsViewHolder) holder).mTopTitle.setText(importantEvent.title);
@@ -143,6 +145,8 @@ public class MarketsAdapter extends RecyclerView.Adapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    Glide.clear(((InterNewsViewHolder) holder).mImg);
                 }
                 if (!TextUtils.isEmpty(importantEvent.title)) {
                     ((InterNewsViewHolder) holder).mTitle.setText(importantEvent.title);
