@@ -18,6 +18,7 @@ import com.dx168.efsmobile.trade.FuturesSession;
 import com.dx168.efsmobile.application.MainActivity;
 import com.dx168.efsmobile.trade.login.TradeLoginActivity;
 import com.dx168.efsmobile.trade.login.TradeLoginFragment;
+import com.dx168.efsmobile.webview.WebViewActivity;
 import com.dx168.trade.TradeApi;
 import com.dx168.trade.TradeProxy;
 import com.dx168.trade.model.Parameter;
@@ -110,5 +111,14 @@ public class FutureAccountTest {
         back.oldPwd = "654987";
         back.newPwd = "123456";
         assertTrue(TradeApi.modifyFundPassword(back).timeout(20, TimeUnit.SECONDS).toBlocking().first().isSuccess());
+    }
+
+    @Test
+    public void aUserWithoutAFuturesAccountIsSentToOpenOne() throws Exception {
+        MainActivity main = MeSteps.loggedIn("13800000002", "qwe456");
+        click(main, R.id.rl_future_account);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("OpenAccount", open.getStringExtra("Count_TAG"));
     }
 }
