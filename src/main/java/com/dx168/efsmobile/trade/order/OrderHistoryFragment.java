@@ -799,6 +799,7 @@ public class OrderHistoryFragment extends BaseFragment implements SwipeRefreshLa
 
                     @Override
                     public void onError(TradeException e) {
+                        currentLimitPricePageNum--;
                         showLoadError("获取限价单失败,请重试");
                     }
                 });
