@@ -130,7 +130,8 @@ public class LimitQueryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         try {
             // Runs a synchronous database query on each bind. Any failure is caught so the row
-            // still renders, but the name then keeps the recycled holder's text.
+            // still renders, and the name is then left empty.
+            qhHolder.tvName.setText("");
             List<InstCodeSQ> results = new Select().from(InstCodeSQ.class).where("stockId = ?", item.InstrumentID).execute();
             if (results.size() > 0) {
                 qhHolder.tvName.setText(results.get(0).InstNm);
@@ -196,6 +197,7 @@ public class LimitQueryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             qhHolder.ivIconDirection.setImageResource(R.drawable.icon_his_sell);
         }
         try {
+            qhHolder.tvName.setText("");
             List<InstCodeSQ> results = new Select().from(InstCodeSQ.class).where("stockId = ?", item.InstrumentID).execute();
             if (results.size() > 0) {
                 qhHolder.tvName.setText(results.get(0).InstNm);
