@@ -106,9 +106,9 @@ public class LimitFinishQueryAdapter extends RecyclerView.Adapter<RecyclerView.V
         // This database lookup runs on every bind. A failure is only logged, so the row is still
         // drawn without a name.
         try {
+            qhHolder.tvName.setText("");
             List<InstCodeSQ> sqlResult = new Select().from(InstCodeSQ.class).where("stockId = ?", orderResult.InstrumentID).execute();
-            // If no instrument matches, tvName is left as it is and may still show text from a
-            // previously bound row.
+            // If no instrument matches, tvName is left empty.
             if(sqlResult.size() > 0){
                 qhHolder.tvName.setText(sqlResult.get(0).InstNm);//合约名称
             }
