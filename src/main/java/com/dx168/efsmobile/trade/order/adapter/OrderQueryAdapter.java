@@ -99,7 +99,8 @@ public class OrderQueryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             try {
                 // Looks up the display name by InstrumentID on every bind; if there is no match or
-                // the query fails, tvName keeps its old text.
+                // the query fails, tvName is left empty.
+                qhHolder.tvName.setText("");
                 List<InstCodeSQ> sqlStockInstResult = new Select().from(InstCodeSQ.class).where("stockId = ?", queryTradeBean.InstrumentID).execute();
                 if (sqlStockInstResult.size() > 0) {
                     qhHolder.tvName.setText(sqlStockInstResult.get(0).InstNm);
