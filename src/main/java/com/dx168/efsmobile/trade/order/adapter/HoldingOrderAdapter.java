@@ -1055,6 +1055,8 @@ public class HoldingOrderAdapter extends LoadMoreStickyListAdapter {
 
         public double openPrice = 0;
 
+        private boolean registered;
+
 
         @OnClick(R.id.cb_sell_prior_today)
         public void enableMaxSpread() {
@@ -1077,6 +1079,24 @@ public class HoldingOrderAdapter extends LoadMoreStickyListAdapter {
             stopLossContainer.setVisibility(View.GONE);
 
             BusProvider.getInstance().register(this);
+            registered = true;
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!registered) {
+                        BusProvider.getInstance().register(ContractNodeViewHolder.this);
+                        registered = true;
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (registered) {
+                        BusProvider.getInstance().unregister(ContractNodeViewHolder.this);
+                        registered = false;
+                    }
+                }
+            });
         }
 
         /**
