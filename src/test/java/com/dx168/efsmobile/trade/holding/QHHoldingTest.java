@@ -154,6 +154,32 @@ public class QHHoldingTest {
     }
 
     @Test
+    public void improvedPriceTakeProfitWithoutPointsIsNotSent() {
+        place(103, "0", "0", ticksFromLast(103, 5), 1, "1", 0);
+        Fragment page = openTradeTab(TAB_HOLDING);
+        ViewGroup list = page.getView().findViewById(R.id.rv_qh_list);
+        View rbRow = awaitRow(list, 103);
+        MeSteps.tap(rbRow.findViewById(R.id.bt_liquidation_more));
+        idle();
+        View rbPanel = row(list, R.id.tv_name, StandIns.quote.instrument(103).name);
+        MeSteps.tap(rbPanel.findViewById(R.id.rb_take_profit));
+        assertEquals(View.VISIBLE, rbPanel.findViewById(R.id.ll_content_takeprofit).getVisibility());
+
+        // 优化价格 with its points cleared: there is no limit price to send, so no order is offered
+        MeSteps.tap(rbPanel.findViewById(R.id.rb_improved_takeprofit));
+        ((android.widget.TextView) rbPanel.findViewById(R.id.et_point_improved_takeprofit)).setText("");
+        type(rbPanel.findViewById(R.id.nsv_price_takeprofit), String.valueOf((int) StandIns.quote.instrument(103).last() + 50));
+        int orders = orders().size();
+        MeSteps.tap(rbPanel.findViewById(R.id.btn_takeprofit));
+        idle();
+        for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View title = d.findViewById(R.id.tv_dialog_title);
+            assertTrue(!d.isShowing() || title == null || !((android.widget.TextView) title).getText().toString().startsWith("确定创建"));
+        }
+        assertEquals(orders, orders().size());
+    }
+
+    @Test
     public void transferAndFundDetailLinks() {
         Fragment page = openTradeTab(TAB_HOLDING);
         View view = page.getView();
