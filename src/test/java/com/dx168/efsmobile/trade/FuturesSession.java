@@ -128,6 +128,12 @@ public final class FuturesSession {
         return main.getChildFragmentManager().getFragments().get(index);
     }
 
+    /** Sends the last opened screen to the background and brings it back, as leaving the app and returning does. */
+    public static void leaveAndReturn() {
+        opened.get(opened.size() - 1).pause().stop().restart().start().resume();
+        idle();
+    }
+
     /** Runs the main looper's due tasks, then lets 20 ms of its clock pass (posted and frame work). */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

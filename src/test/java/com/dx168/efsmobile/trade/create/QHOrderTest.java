@@ -108,6 +108,20 @@ public class QHOrderTest {
     }
 
     @Test
+    public void pricesKeepMovingAfterReturningToTheApp() {
+        View page = openTradeTab(TAB_BUY).getView();
+        await(() -> text(page, R.id.astv_new).matches("最新价[0-9.]+"));
+        String shown = text(page, R.id.astv_new);
+
+        FuturesSession.leaveAndReturn();
+        await(() -> {
+            StandIns.quote.tick();
+            return !text(page, R.id.astv_new).equals(shown);
+        });
+        assertTrue(text(page, R.id.astv_new).matches("最新价[0-9.]+"));
+    }
+
+    @Test
     public void sellShortRefusesZeroLotsAndAnOrderBeyondTheFunds() {
         View page = openTradeTab(TAB_SELL).getView();
         await(() -> text(page, R.id.astv_new).matches("最新价[0-9.]+") && page.findViewById(R.id.ns_amount).isEnabled());
