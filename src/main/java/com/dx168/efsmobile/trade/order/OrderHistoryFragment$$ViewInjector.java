@@ -8,7 +8,7 @@ import com.dx168.efsmobile.R;
 
 /**
  * Binds the four @InjectView fields of OrderHistoryFragment (the injector its ButterKnife.inject
- * call looks up, which the first commit lacked).
+ * call looks up).
  */
 public class OrderHistoryFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.dx168.efsmobile.trade.order.OrderHistoryFragment target, Object source) {
