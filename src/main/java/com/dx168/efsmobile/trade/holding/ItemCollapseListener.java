@@ -16,7 +16,7 @@ final class ItemCollapseListener implements QHHoldingRecycleAdapter.OnItemCollap
     }
 
     @Override
-    public void onItemCollapse(int i, int i2, int i3, int i4, int i5) {
-        this.fragment.snapLiquidationList(i, i2, i3, i4, i5);
+    public void onItemCollapse(int position, int oldHeight, int newHeight, int top, int bottom) {
+        this.fragment.snapLiquidationList(position, oldHeight, newHeight, top, bottom);
     }
 }

@@ -960,7 +960,7 @@ public class QHHoldingRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
          * Called by QHHoldingRecycleAdapter$2 with the row's position, its recorded and new heights, and
          * its new top and bottom, as QHHoldingFragment.snapLiquidationList reads them.
          */
-        void onItemCollapse(int position, int firstVisiblePosition, int lastVisiblePosition, int offset, int height);
+        void onItemCollapse(int position, int oldHeight, int newHeight, int top, int bottom);
     }
 
     /**
