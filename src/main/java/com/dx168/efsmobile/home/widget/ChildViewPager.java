@@ -17,10 +17,10 @@ public class ChildViewPager extends ViewPager {
     OnSingleTouchListener onSingleTouchListener;
     private float downX;
     private float downY;
-    private final int MODE0 = 0;
-    private final int MODE1 = 1;
-    private final int MODE2 = 2;
-    private int mode = 0;
+    private final int MODE_UNDECIDED = 0;
+    private final int MODE_HORIZONTAL = 1;
+    private final int MODE_VERTICAL = 2;
+    private int mode = MODE_UNDECIDED;
     /**
      * Set to the platform touch slop when the view is created.
      */
@@ -44,21 +44,21 @@ public class ChildViewPager extends ViewPager {
                 downY = ev.getY();
                 // Each gesture starts undecided and blocks the parent until its direction is
                 // known.
-                mode = MODE0;
+                mode = MODE_UNDECIDED;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (mode == MODE0) {
-                    // Mostly horizontal movement is classed MODE1 and mostly vertical movement
-                    // MODE2; a gesture that fits neither stays MODE0.
+                if (mode == MODE_UNDECIDED) {
+                    // Mostly horizontal movement is classed MODE_HORIZONTAL and mostly vertical movement
+                    // MODE_VERTICAL; a gesture that fits neither stays MODE_UNDECIDED.
                     if (Math.abs((ev.getX() - downX)) >= touchSpacing && Math.abs((ev.getY() - downY)) <= touchSpacing) {
-                        mode = MODE1;
+                        mode = MODE_HORIZONTAL;
 
                     } else if (Math.abs((ev.getY() - downY)) > touchSpacing && Math.abs((ev.getX() - downX)) < touchSpacing) {
-                        mode = MODE2;
+                        mode = MODE_VERTICAL;
                     }
 
-                } else if (mode == MODE1 && getCurrentItem() < (getAdapter().getCount() - 1)) {
+                } else if (mode == MODE_HORIZONTAL && getCurrentItem() < (getAdapter().getCount() - 1)) {
                     //请viewpager的父亲viewGroup切断事件分发,false代表父亲viewGroup能够继续获取事件分发的权利
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {
