@@ -96,8 +96,8 @@ public class LimitQueryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int count = getItemCount();
         // Only the last position (count - 1) gets the bottom type. With 3 items, positions 0 and 1
         // are content and position 2 is bottom.
-        if (position >= count - 1 && showBottom) return 2;
-        return 1;
+        if (position >= count - 1 && showBottom) return ITEM_TYPE_BOTTOM;
+        return ITEM_TYPE_CONTENT;
     }
 
     @Override
