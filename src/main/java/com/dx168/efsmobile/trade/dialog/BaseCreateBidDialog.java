@@ -118,17 +118,14 @@ public abstract class BaseCreateBidDialog extends BaseTradeDialog {
             double value = Math.floor(limitPriceOrderParameter.commission * 100 + 0.5);
             double commission = value / 100;
             tvCommission.setText(String.format("%.2f", commission) + "元");
-            double roundTemp = limitPriceOrderParameter.bidBond;
-            double bidBond = (double)(Math.floor(roundTemp * 100 + 0.5)/100);
+            double bidBond = Math.floor(limitPriceOrderParameter.bidBond * 100 + 0.5)/100;
             tvBidBond.setText(String.format("%.2f", bidBond) + "元");
         } else {
             // Same rounding as the limit branch. A bidBond of 10.005 gives 1000.5 + 0.5 = 1001.0,
             // then 10.01, shown as "10.01".
-            double entrurstPropRound = marketOrderParameter.commission;
-            double commission = Math.floor(entrurstPropRound * 100 + 0.5) / 100;
+            double commission = Math.floor(marketOrderParameter.commission * 100 + 0.5) / 100;
             tvCommission.setText(String.format("%.2f", commission) + "元");
-            double bidBondRound = marketOrderParameter.bidBond;
-            double bidBond = Math.floor(bidBondRound * 100 + 0.5)/100;
+            double bidBond = Math.floor(marketOrderParameter.bidBond * 100 + 0.5)/100;
             tvBidBond.setText(String.format("%.2f", bidBond) + "元");
         }
 
