@@ -405,7 +405,7 @@ public class LocalConfigHelper {
 
             Gson gson = new Gson();
             Log.d(TAG, "getLocalConfigInfo>>>" + sbff.toString().trim());
-            t = gson.fromJson(String.valueOf(sbff.toString()).trim(), tClass.getType());
+            t = gson.fromJson(sbff.toString().trim(), tClass.getType());
             fr.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -448,7 +448,7 @@ public class LocalConfigHelper {
 
             Gson gson = new Gson();
             Log.d(TAG, "getBackupLocalConfigInfo>>>" + sbff.toString().trim());
-            t = gson.fromJson(String.valueOf(sbff.toString()).trim(), tClass.getType());
+            t = gson.fromJson(sbff.toString().trim(), tClass.getType());
             fr.close();
         } catch (IOException e) {
             e.printStackTrace();
