@@ -1760,26 +1760,26 @@ public class ChartFragment extends ChartFragmentBase implements KlineChartGestur
         return bottomAxis;
     }
 
-    private QuoteData tempData = new QuoteData();
+    private QuoteData previousData = new QuoteData();
 
 
     private VolumeChartData buildVolumeChartData(QuoteDataProvider dataProvider) {
         List<QuoteData> quoteDatas = dataProvider.getQuoteDatasWithQuotePrice();
-        tempData = new QuoteData();
+        previousData = new QuoteData();
         ImmutableList<VolumeDataEntry> entries = FluentIterable.from(quoteDatas)
                 .transform(new Function<QuoteData, VolumeDataEntry>() {
                     @Override
                     public VolumeDataEntry apply(QuoteData data) {
                         // Volume per point is the difference from the previous cumulative volume,
                         // with negative values shown as 0. The first point compares against an
-                        // empty QuoteData, so its close of 0 gives the unchanged colour. tempData
+                        // empty QuoteData, so its close of 0 gives the unchanged colour. previousData
                         // is reset at the start of each build.
-                        float volume = data.volume - tempData.volume;
+                        float volume = data.volume - previousData.volume;
                         int color = 0;
-                        if (tempData.close == 0) {
+                        if (previousData.close == 0) {
                             color = ThemeConfig.themeConfig.kline.candle_immobile_color;
                         } else {
-                            float dataLeft = data.close - tempData.close;
+                            float dataLeft = data.close - previousData.close;
                             // The bar is coloured up or down by the change in close from the
                             // previous point. An equal close leaves the colour at 0.
                             if (dataLeft > 0) {
@@ -1788,7 +1788,7 @@ public class ChartFragment extends ChartFragmentBase implements KlineChartGestur
                                 color = ThemeConfig.themeConfig.kline.candle_decreasing_color;
                             }
                         }
-                        tempData = data;
+                        previousData = data;
                         long xVal = data.getUpdateTime().getMillis();
                         float yVal = (volume < 0) ? 0 : volume;
                         return new VolumeDataEntry(xVal, yVal, color);

@@ -42,13 +42,13 @@ public class VOLUME extends IndexLineBase {
      * These carry the previous bar's cumulative volume and trade day between calls, so incremental
      * calls must come in bar order.
      */
-    private float tempValue1 = -1;
+    private float preVolume1 = -1;
     private String preTradeDay1 = "";
     private float[] commonComputeIndexData(List<QuoteData> data, int from, int to) {
         // The state is seeded from the bar just before from, so the first new bar is turned into a
         // difference correctly.
         if (from > 0) {
-            tempValue1 = data.get(from - 1).volume;
+            preVolume1 = data.get(from - 1).volume;
             preTradeDay1 = data.get(from - 1).tradeDay;
         }
 
@@ -62,9 +62,9 @@ public class VOLUME extends IndexLineBase {
                 if(!TextUtils.equals(preTradeDay1,quoteData.tradeDay)){
                     currentVolume = quoteData.volume;
                 }else{
-                    currentVolume = quoteData.volume - tempValue1;
+                    currentVolume = quoteData.volume - preVolume1;
                 }
-                tempValue1 = quoteData.volume;
+                preVolume1 = quoteData.volume;
                 preTradeDay1 = quoteData.tradeDay;
                 // A drop in the cumulative volume is clamped to zero.
                 if (currentVolume < 0) {
@@ -81,14 +81,14 @@ public class VOLUME extends IndexLineBase {
      * Separate state for the full computation; it is reset at the start of each full
      * computation, so the first bar is never compared with a previous data set.
      */
-    private float tempValue2 = 0;
+    private float preVolume2 = 0;
     private String preTradeDay2 = "";
     @Override
     public void computeIndexData(List<QuoteData> data, String categoryId, LineType lineType) {
         Log.i(TAG, "3: " + (data == null ? 0 : data.size()));
         boolean isEmptyData = data == null || data.isEmpty();
         if (!isEmptyData) {
-            tempValue2 = 0;
+            preVolume2 = 0;
             preTradeDay2 = "";
             float[] vols = pickAttribute(data, new Function<QuoteData, Float>() {
                 @Override
@@ -97,9 +97,9 @@ public class VOLUME extends IndexLineBase {
                     if(!TextUtils.equals(preTradeDay2,quoteData.tradeDay)){
                         currentVolume = quoteData.volume;
                     }else{
-                        currentVolume = quoteData.volume - tempValue2;
+                        currentVolume = quoteData.volume - preVolume2;
                     }
-                    tempValue2 = quoteData.volume;
+                    preVolume2 = quoteData.volume;
                     preTradeDay2 = quoteData.tradeDay;
                     if (currentVolume < 0) {
                         currentVolume = 0;
