@@ -386,8 +386,7 @@ public class Util {
     public static String getAppVersion(Context context) {
         // "0" is the fallback when nothing is stored, and compareVersionName always treats it as
         // older than any real version.
-        String appVersion = SharedPreferenceUtil.getString(context, KEY_APP_VERSION, "0");
-        return appVersion;
+        return SharedPreferenceUtil.getString(context, KEY_APP_VERSION, "0");
     }
 
     /**
@@ -880,8 +879,7 @@ public class Util {
 
     public static int getIdentifyId(Context context, String name, String defType) {
         Resources resources = context.getResources();
-        int id = resources.getIdentifier(name, defType, context.getPackageName());
-        return id;
+        return resources.getIdentifier(name, defType, context.getPackageName());
     }
 
     public static int getDefaultArrayId(Context context, String name) {

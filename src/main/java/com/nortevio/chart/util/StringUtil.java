@@ -8,13 +8,11 @@ public class StringUtil {
      * Every "m" is replaced, not only a trailing one, so any other "m" in the text changes too.
      */
     public static String formatPopupItemContent(String content) {
-        String text = content.replace("m", "分");
-        return text;
+        return content.replace("m", "分");
     }
 
     public static String formatTJPopupItemContent(String content) {
-        String text = content.replace("m", "");
-        return text;
+        return content.replace("m", "");
     }
 
     //格式化成交量的内容

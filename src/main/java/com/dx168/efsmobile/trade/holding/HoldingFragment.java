@@ -460,8 +460,7 @@ public class HoldingFragment extends BaseFragment implements HoldingRecycleAdapt
 
     private String transformdouble2FormatString(double fee) {
         DecimalFormat df = new DecimalFormat("0.00");
-        String feeString = df.format(fee);
-        return feeString;
+        return df.format(fee);
     }
 
     /**

@@ -411,14 +411,12 @@ public class HoldingTotalRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
 
     private String transformdouble2FormatString(double price) {
         DecimalFormat format = new DecimalFormat("0.00");
-        String str = format.format(price);
-        return str;
+        return format.format(price);
     }
 
     private String transformdouble1FormatString(double price) {
         DecimalFormat format = new DecimalFormat("0.0");
-        String str = format.format(price);
-        return str;
+        return format.format(price);
     }
 
     /**
@@ -633,14 +631,12 @@ public class HoldingTotalRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
 
         private String transformdouble1FormatString(double price) {
             DecimalFormat format = new DecimalFormat("0.0");
-            String str = format.format(price);
-            return str;
+            return format.format(price);
         }
 
         private String transformdouble2FormatString(double price) {
             DecimalFormat format = new DecimalFormat("0.00");
-            String str = format.format(price);
-            return str;
+            return format.format(price);
         }
 
         /**

@@ -428,8 +428,7 @@ public class TradeUtil {
     public static String transformdouble1FormatString(double param){
         // This rounds half-even to one decimal. For example, 0.25 becomes "0.2".
         DecimalFormat df = new DecimalFormat("0.0");
-        String format = df.format(param);
-        return format;
+        return df.format(param);
     }
 
     /**
@@ -437,8 +436,7 @@ public class TradeUtil {
      */
     public static String transformdouble2FormatString(double param){
         DecimalFormat df = new DecimalFormat("0.00");
-        String format = df.format(param);
-        return format;
+        return df.format(param);
     }
 
     /**

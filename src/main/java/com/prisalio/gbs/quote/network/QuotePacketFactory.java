@@ -16,8 +16,7 @@ public class QuotePacketFactory implements PacketFactory {
 
     @Override
     public Packet getHeartBeat() {
-        Packet packet = new QuotePacket.PacketBuilder().withWCmd(Command.HEART_HEAT.getId()).build();
-        return packet;
+        return new QuotePacket.PacketBuilder().withWCmd(Command.HEART_HEAT.getId()).build();
     }
 
     @Override

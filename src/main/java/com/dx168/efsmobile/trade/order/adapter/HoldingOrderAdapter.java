@@ -862,14 +862,12 @@ public class HoldingOrderAdapter extends LoadMoreStickyListAdapter {
      */
     private String transformdouble2FormatString(double param) {
         DecimalFormat df = new DecimalFormat("0.00");
-        String format = df.format(param);
-        return format;
+        return df.format(param);
     }
 
     private String transformdouble1FormatString(double param) {
         DecimalFormat df = new DecimalFormat("0.0");
-        String format = df.format(param);
-        return format;
+        return df.format(param);
     }
 
     @Override
@@ -1312,14 +1310,12 @@ public class HoldingOrderAdapter extends LoadMoreStickyListAdapter {
 
         private String transformdouble2FormatString(double param) {
             DecimalFormat df = new DecimalFormat("0.00");
-            String format = df.format(param);
-            return format;
+            return df.format(param);
         }
 
         private String transformdouble1FormatString(double param) {
             DecimalFormat df = new DecimalFormat("0.0");
-            String format = df.format(param);
-            return format;
+            return df.format(param);
         }
     }
 
