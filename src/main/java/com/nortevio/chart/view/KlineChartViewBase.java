@@ -354,11 +354,11 @@ public abstract class KlineChartViewBase extends CombinedChart implements KlineC
         }
 
         for (int i = 0; mIndicesToHighlight != null && i < mIndicesToHighlight.length; i++) {
-            int temp = mIndicesToHighlight[i].getXIndex();
+            int highlightXIndex = mIndicesToHighlight[i].getXIndex();
             // A highlight is used only if its x position is within mDeltaX and within the part
             // revealed by the current animation phase.
-            if (temp <= mDeltaX && temp <= mDeltaX * mAnimator.getPhaseX()) {
-                xIndex = temp;
+            if (highlightXIndex <= mDeltaX && highlightXIndex <= mDeltaX * mAnimator.getPhaseX()) {
+                xIndex = highlightXIndex;
             }
         }
 
