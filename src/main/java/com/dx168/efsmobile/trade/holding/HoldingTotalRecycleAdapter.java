@@ -514,32 +514,12 @@ public class HoldingTotalRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
 
         private double totalWeight;
 
-        private boolean registered;
-
         public HoldingViewHolder(View itemView) {
             super(itemView);
             ButterKnife.inject(this, itemView);
             closeOperationContainer.setVisibility(View.GONE);
 
-            BusProvider.getInstance().register(this);
-            registered = true;
-            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (!registered) {
-                        BusProvider.getInstance().register(HoldingViewHolder.this);
-                        registered = true;
-                    }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    if (registered) {
-                        BusProvider.getInstance().unregister(HoldingViewHolder.this);
-                        registered = false;
-                    }
-                }
-            });
+            BusProvider.registerWhileAttached(itemView, this);
         }
 
         @OnClick(R.id.cb_sell_prior_today)

@@ -1053,8 +1053,6 @@ public class HoldingOrderAdapter extends LoadMoreStickyListAdapter {
 
         public double openPrice = 0;
 
-        private boolean registered;
-
 
         @OnClick(R.id.cb_sell_prior_today)
         public void enableMaxSpread() {
@@ -1076,25 +1074,7 @@ public class HoldingOrderAdapter extends LoadMoreStickyListAdapter {
             stopProfitContainer.setVisibility(View.GONE);
             stopLossContainer.setVisibility(View.GONE);
 
-            BusProvider.getInstance().register(this);
-            registered = true;
-            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (!registered) {
-                        BusProvider.getInstance().register(ContractNodeViewHolder.this);
-                        registered = true;
-                    }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    if (registered) {
-                        BusProvider.getInstance().unregister(ContractNodeViewHolder.this);
-                        registered = false;
-                    }
-                }
-            });
+            BusProvider.registerWhileAttached(itemView, this);
         }
 
         /**
