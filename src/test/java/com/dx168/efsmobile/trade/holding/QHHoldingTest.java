@@ -74,6 +74,16 @@ public class QHHoldingTest {
         return row(list, R.id.tv_name, name);
     }
 
+    /** Opens the panels under the instrument's row, picks the tab and checks that its content shows. */
+    private static View openPanel(ViewGroup list, long ei, int tab, int content) {
+        MeSteps.tap(awaitRow(list, ei).findViewById(R.id.bt_liquidation_more));
+        idle();
+        View panel = row(list, R.id.tv_name, StandIns.quote.instrument(ei).name);
+        MeSteps.tap(panel.findViewById(tab));
+        assertEquals(View.VISIBLE, panel.findViewById(content).getVisibility());
+        return panel;
+    }
+
     private static String money(JsonObject fund, String key) {
         return BigDecimalUtil.format(fund.get(key).getAsDouble(), 2);
     }
@@ -114,12 +124,7 @@ public class QHHoldingTest {
         await(() -> row(list, R.id.tv_name, StandIns.quote.instrument(104).name) == null);
 
         // stop-loss on the long: open the row's panels, 止损 tab
-        View rbRow = awaitRow(list, 103);
-        MeSteps.tap(rbRow.findViewById(R.id.bt_liquidation_more));
-        idle();
-        View rbPanel = row(list, R.id.tv_name, StandIns.quote.instrument(103).name);
-        MeSteps.tap(rbPanel.findViewById(R.id.rb_stop_Loss));
-        assertEquals(View.VISIBLE, rbPanel.findViewById(R.id.ll_content_stoploss).getVisibility());
+        View rbPanel = openPanel(list, 103, R.id.rb_stop_Loss, R.id.ll_content_stoploss);
         double last = StandIns.quote.instrument(103).last();
 
         type(rbPanel.findViewById(R.id.nsv_price_stoploss), String.valueOf((int) last + 500));
@@ -158,12 +163,7 @@ public class QHHoldingTest {
         place(103, "0", "0", ticksFromLast(103, 5), 1, "1", 0);
         Fragment page = openTradeTab(TAB_HOLDING);
         ViewGroup list = page.getView().findViewById(R.id.rv_qh_list);
-        View rbRow = awaitRow(list, 103);
-        MeSteps.tap(rbRow.findViewById(R.id.bt_liquidation_more));
-        idle();
-        View rbPanel = row(list, R.id.tv_name, StandIns.quote.instrument(103).name);
-        MeSteps.tap(rbPanel.findViewById(R.id.rb_take_profit));
-        assertEquals(View.VISIBLE, rbPanel.findViewById(R.id.ll_content_takeprofit).getVisibility());
+        View rbPanel = openPanel(list, 103, R.id.rb_take_profit, R.id.ll_content_takeprofit);
 
         // 优化价格 with its points cleared: there is no limit price to send, so no order is offered
         MeSteps.tap(rbPanel.findViewById(R.id.rb_improved_takeprofit));
