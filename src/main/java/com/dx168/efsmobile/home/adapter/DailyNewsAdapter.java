@@ -50,9 +50,6 @@ public class DailyNewsAdapter extends RecyclerView.Adapter {
     }
 
     public void refresh(List<ImportantEvent> data) {
-        if (mDatas == null) {
-            mDatas = new ArrayList<>();
-        }
         mDatas.clear();
         mDatas.addAll(data);
         notifyDataSetChanged();
@@ -62,9 +59,6 @@ public class DailyNewsAdapter extends RecyclerView.Adapter {
      * Same range math as ColumnAdapter.add: the start is computed after appending.
      */
     public void add(List<ImportantEvent> data) {
-        if (mDatas == null) {
-            mDatas = new ArrayList<>();
-        }
         mDatas.addAll(data);
         notifyItemRangeInserted(mDatas.size() - data.size(), data.size());
     }
@@ -80,7 +74,7 @@ public class DailyNewsAdapter extends RecyclerView.Adapter {
      * Paging cursor: the last item's publish time, or now when empty.
      */
     public long getTimestamp() {
-        return getItemCount() == 0 ? System.currentTimeMillis() : getItem(mDatas.size() - 1).publishTimeMs;
+        return mDatas.size() == 0 ? System.currentTimeMillis() : getItem(mDatas.size() - 1).publishTimeMs;
     }
 
     @Override
@@ -118,11 +112,11 @@ public class DailyNewsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Unlike refresh, this replaces the list reference itself, so null is allowed and counts as
-     * empty.
+     * Unlike refresh, this replaces the list reference itself; null is allowed and is kept as an
+     * empty list, so refresh, add and getTimestamp work after it.
      */
     public void setDatas(List<ImportantEvent> datas) {
-        this.mDatas = datas;
+        this.mDatas = datas == null ? new ArrayList<ImportantEvent>() : datas;
         notifyDataSetChanged();
     }
 
