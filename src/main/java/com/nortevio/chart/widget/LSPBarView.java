@@ -46,23 +46,14 @@ public class LSPBarView extends View {
     public LSPBarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        if (null != attrs) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LSPBarView);
-            // Without attrs the same defaults are applied in the else branch below.
-            mInnerTextPadding = typedArray.getDimensionPixelSize(R.styleable.LSPBarView_innerTextPadding, 3);
-            mInnerTextSize = typedArray.getDimensionPixelSize(R.styleable.LSPBarView_innerTextSize, 36);
-            mMinimumWidth = typedArray.getDimensionPixelSize(R.styleable.LSPBarView_minimumWidth, 3);
-            mColorLeft = typedArray.getColor(R.styleable.LSPBarView_colorLeft, 0xFFFF0000);
-            mColorRight = typedArray.getColor(R.styleable.LSPBarView_colorRight, 0xFF00FF00);
-            mDecimals = typedArray.getInteger(R.styleable.LSPBarView_decimals, 0);
-        } else {
-            mInnerTextPadding = 3;
-            mInnerTextSize = 36;
-            mMinimumWidth = 3;
-            mColorLeft = 0xFFFF0000;
-            mColorRight = 0xFF00FF00;
-            mDecimals = 0;
-        }
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LSPBarView);
+        // A view made in code passes null attrs; obtainStyledAttributes then gives these defaults.
+        mInnerTextPadding = typedArray.getDimensionPixelSize(R.styleable.LSPBarView_innerTextPadding, 3);
+        mInnerTextSize = typedArray.getDimensionPixelSize(R.styleable.LSPBarView_innerTextSize, 36);
+        mMinimumWidth = typedArray.getDimensionPixelSize(R.styleable.LSPBarView_minimumWidth, 3);
+        mColorLeft = typedArray.getColor(R.styleable.LSPBarView_colorLeft, 0xFFFF0000);
+        mColorRight = typedArray.getColor(R.styleable.LSPBarView_colorRight, 0xFF00FF00);
+        mDecimals = typedArray.getInteger(R.styleable.LSPBarView_decimals, 0);
 
         mTextPaint = new Paint();
         mTextPaint.setAntiAlias(true);
