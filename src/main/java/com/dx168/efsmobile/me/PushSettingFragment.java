@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows and changes the quote and news push switches, keeping them in step with the server
@@ -56,6 +57,7 @@ public class PushSettingFragment extends BaseFragment {
      */
     private boolean setQuote = false;
     private boolean setInfo = false;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -67,8 +69,9 @@ public class PushSettingFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views are reset and the bus unregistered here, pairing with the register in
-        // onViewCreated.
+        // Pending requests are dropped, views reset and the bus unregistered here, pairing with the
+        // register in onViewCreated.
+        subscriptions.clear();
         ButterKnife.reset(this);
         BusProvider.getInstance().unregister(this);
     }
@@ -100,7 +103,7 @@ public class PushSettingFragment extends BaseFragment {
         disableSwitch();
         // No subscribeOn is set, so the request runs on whatever scheduler the API observable
         // itself uses.
-        ApiFactory.getYgJryApi().getPushSettings(Server.YG.serverId, TYPE_INFO + "," + TYPE_QUOTE)
+        subscriptions.add(ApiFactory.getYgJryApi().getPushSettings(Server.YG.serverId, TYPE_INFO + "," + TYPE_QUOTE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<PushSettingResult>>() {
                     @Override
@@ -137,7 +140,7 @@ public class PushSettingFragment extends BaseFragment {
                         isInit = true;
                         enableSwitch();
                     }
-                });
+                }));
         // Listeners are attached after the request is sent but fire only once isInit is true.
         quoteSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -151,14 +154,12 @@ public class PushSettingFragment extends BaseFragment {
                     }
                     disableSwitch();
                     if (isChecked) {
-                        ApiFactory.getYgJryApi().setPushSwitch(Server.YG.serverId, TYPE_QUOTE, String.valueOf(1))
+                        subscriptions.add(ApiFactory.getYgJryApi().setPushSwitch(Server.YG.serverId, TYPE_QUOTE, String.valueOf(1))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<PushSettingResult>() {
                                     @Override
                                     public void onCompleted() {
-                                        // Switches are re-enabled only on completion; the error
-                                        // path relies on the revert's toast and leaves them
-                                        // disabled.
+                                        // The error path re-enables them after the revert.
                                         enableSwitch();
                                     }
 
@@ -172,9 +173,9 @@ public class PushSettingFragment extends BaseFragment {
                                     public void onNext(PushSettingResult pushSettingResult) {
 
                                     }
-                                });
+                                }));
                     } else {
-                        ApiFactory.getYgJryApi().setPushSwitch(Server.YG.serverId, TYPE_QUOTE, String.valueOf(0))
+                        subscriptions.add(ApiFactory.getYgJryApi().setPushSwitch(Server.YG.serverId, TYPE_QUOTE, String.valueOf(0))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<PushSettingResult>() {
                                     @Override
@@ -192,7 +193,7 @@ public class PushSettingFragment extends BaseFragment {
                                     public void onNext(PushSettingResult pushSettingResult) {
 
                                     }
-                                });
+                                }));
                     }
 
                 }
@@ -208,7 +209,7 @@ public class PushSettingFragment extends BaseFragment {
                     }
                     disableSwitch();
                     if (isChecked) {
-                        ApiFactory.getYgJryApi().setPushSwitch(Server.YG.serverId, TYPE_INFO, String.valueOf(1))
+                        subscriptions.add(ApiFactory.getYgJryApi().setPushSwitch(Server.YG.serverId, TYPE_INFO, String.valueOf(1))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<PushSettingResult>() {
                                     @Override
@@ -225,9 +226,9 @@ public class PushSettingFragment extends BaseFragment {
                                     public void onNext(PushSettingResult pushSettingResult) {
 
                                     }
-                                });
+                                }));
                     } else {
-                        ApiFactory.getYgJryApi().setPushSwitch(Server.YG.serverId, TYPE_INFO, String.valueOf(0))
+                        subscriptions.add(ApiFactory.getYgJryApi().setPushSwitch(Server.YG.serverId, TYPE_INFO, String.valueOf(0))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<PushSettingResult>() {
                                     @Override
@@ -243,7 +244,7 @@ public class PushSettingFragment extends BaseFragment {
                                     @Override
                                     public void onNext(PushSettingResult pushSettingResult) {
                                     }
-                                });
+                                }));
                     }
                 }
             }
@@ -258,6 +259,7 @@ public class PushSettingFragment extends BaseFragment {
             setQuote = true;
             quoteSwitch.setChecked(isChecked);
         }
+        enableSwitch();
         ToastUtil.getInstance().showToast("推送设置失败");
     }
 
@@ -266,6 +268,7 @@ public class PushSettingFragment extends BaseFragment {
         // The flag must be set before setChecked, because setChecked calls the listener at once.
         setInfo = true;
         newsSwitch.setChecked(isChecked);
+        enableSwitch();
         ToastUtil.getInstance().showToast("推送设置失败");
     }
 }
