@@ -188,16 +188,11 @@ public class BindPhoneFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Unsubscribing here means the observers below never run after the fragment stops being
-        // active.
-        cancelRequest();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Unsubscribing here, before the views are reset, means the observers below never run
+        // without a view, yet still finish while the user reads the SMS elsewhere.
+        cancelRequest();
         ButterKnife.reset(this);
         // The timer holds the fragment and still writes to views, so it is stopped along with the
         // view references.

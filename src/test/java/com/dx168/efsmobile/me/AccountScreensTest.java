@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,28 +69,48 @@ public class AccountScreensTest {
     public void aWeixinUserBindsAPhoneThenReplacesIt() throws Exception {
         MainActivity main = MeSteps.wxLoggedIn("wechat-user-7");
         assertEquals("绑定手机号", text(main, R.id.tv_bind_phone));
-        bindPhone(main, "13900000088", true);
+        bindPhone(main, "13900000088", true, false);
         String unionid = UserHelper.getInstance(main).getWeixin().getUnionid();
         assertEquals(unionid, StandIns.store().user("13900000088").unionid);
         assertEquals("13900000088", text(main, R.id.tv_phone));
         assertEquals("更换手机号", text(main, R.id.tv_bind_phone));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the wait before another SMS code
-        bindPhone(main, "13900000099", false);
+        bindPhone(main, "13900000099", false, false);
         assertEquals(unionid, StandIns.store().user("13900000099").unionid);
         assertEquals("13900000099", text(main, R.id.tv_phone));
     }
 
-    /** Binds (or replaces) the phone from the Mine tab's row; a wrong SMS code first when asked. */
-    private static void bindPhone(MainActivity main, String phone, boolean wrongCodeFirst) throws Exception {
+    @Test
+    public void theSmsCodeSentWhileTheUserReadsItElsewhereStillBinds() throws Exception {
+        MainActivity main = MeSteps.wxLoggedIn("wechat-user-8");
+        bindPhone(main, "13900000077", false, true);
+        assertEquals("13900000077", text(main, R.id.tv_phone));
+    }
+
+    /**
+     * Binds (or replaces) the phone from the Mine tab's row; a wrong SMS code first when asked, and
+     * the screen left for another app while the SMS code is sent when asked.
+     */
+    private static void bindPhone(MainActivity main, String phone, boolean wrongCodeFirst, boolean away) throws Exception {
         click(main, R.id.rl_bind_phone);
-        BindPhoneActivity bind = next(BindPhoneActivity.class);
+        ActivityController<BindPhoneActivity> screen = Robolectric.buildActivity(BindPhoneActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        BindPhoneActivity bind = screen.get();
         BindPhoneFragment fragment = (BindPhoneFragment) bind.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         until(() -> !ReflectionHelpers.<String>getField(fragment, "mImgToken").isEmpty(), "the image captcha");
         type(bind, R.id.et_new_num, phone);
         type(bind, R.id.et_img_captcha, StandIns.store().imgCaptcha(ReflectionHelpers.getField(fragment, "mImgToken")));
-        click(bind, R.id.tv_get_verification_code);
-        until(() -> StandIns.store().lastSmsCode(phone) != null, "the SMS code");
+        if (away) { // left before the answer comes
+            bind.findViewById(R.id.tv_get_verification_code).performClick();
+            screen.pause().stop();
+        } else {
+            click(bind, R.id.tv_get_verification_code);
+        }
+        untilToast(bind.getString(R.string.varif_code_send));
+        if (away) {
+            screen.start().resume();
+        }
         String code = StandIns.store().lastSmsCode(phone);
         if (wrongCodeFirst) {
             type(bind, R.id.et_verification_code, code.equals("000000") ? "111111" : "000000");
@@ -171,6 +192,7 @@ public class AccountScreensTest {
             MeSteps.tap(news);
             untilToast("推送设置失败");
             assertTrue(news.isChecked());
+            assertTrue("the switches can be changed again", news.isEnabled() && quote.isEnabled());
         } finally {
             StandIns.rest.start(port);
         }
