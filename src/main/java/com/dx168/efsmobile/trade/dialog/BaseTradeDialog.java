@@ -122,12 +122,9 @@ public abstract class BaseTradeDialog extends Dialog implements View.OnClickList
      * 确认
      */
     public void onConfirmClick(){
-        // The listener hears true as soon as the request is sent, before any result arrives.
+        // The listener hears the result from the request's own callback in sendRequest.
         progressDialog.show();
         sendRequest();
-        if (tradeDialogListener != null) {
-            tradeDialogListener.onTradeOk(true);
-        }
     }
 
     /**
