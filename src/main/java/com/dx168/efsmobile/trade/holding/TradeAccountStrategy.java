@@ -300,12 +300,11 @@ public class TradeAccountStrategy {
      * 更新资金信息
      */
     private boolean updateFundInfo() {
-        // Returns true whenever fund data exists; the computed total is discarded, so fundResult
-        // itself is not modified here.
+        // Returns true whenever fund data exists; the total floating profit is stored in fundResult.
         boolean isChanged = false;
         if (fundResult != null) {
 
-            getTotalFLowProfit();
+            fundResult.holdingProfitLoss = getTotalFLowProfit();
             isChanged = true;
 
         }
