@@ -171,12 +171,18 @@ public class DelegationQueryFragment extends BaseFragment implements SwipeRefres
         public void onProcess(OrderResult result) {
             if (result != null) {
                 if (result.isSuccess()) {
-                    datas.add(result);
+                    synchronized (DelegationQueryFragment.this) {
+                        datas.add(result);
+                    }
                     if (result.isLast()) {
                         // datas is replaced by a filtered copy, so the posted Runnable sees only
                         // the kept rows.
-                        datas = getDatas(datas);
-                        for (OrderResult data : datas) {
+                        List<OrderResult> pending;
+                        synchronized (DelegationQueryFragment.this) {
+                            datas = getDatas(datas);
+                            pending = new ArrayList<>(datas);
+                        }
+                        for (OrderResult data : pending) {
                             // Each instrument's decimal count is read from the local table; when
                             // no row matches, decimalNum keeps its previous value.
                             List<InstCodeSQ> sqResult = new Select().from(InstCodeSQ.class).where("stockId = ?", data.InstrumentID).execute();
@@ -190,6 +196,7 @@ public class DelegationQueryFragment extends BaseFragment implements SwipeRefres
                             getView().post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    synchronized (DelegationQueryFragment.this) {
                                     if (datas.size() > 0) {
                                         if (progressWidget != null)
                                             progressWidget.showContent();
@@ -219,6 +226,7 @@ public class DelegationQueryFragment extends BaseFragment implements SwipeRefres
                                         if (progressWidget != null)
                                             progressWidget.showEmpty();
                                         adapter.clearData();
+                                    }
                                     }
                                 }
                             });
@@ -260,7 +268,9 @@ public class DelegationQueryFragment extends BaseFragment implements SwipeRefres
     };
 
     private void clearData() {
-        datas.clear();
+        synchronized (this) {
+            datas.clear();
+        }
     }
 
     // keeps orders whose status is 0, 1, 2, 3 or 5, except contingent conditions 6 and 8
