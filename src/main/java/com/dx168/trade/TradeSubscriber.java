@@ -2,6 +2,8 @@ package com.dx168.trade;
 
 import android.util.Log;
 
+import com.dx168.trade.model.ErrorCode;
+
 import rx.Subscriber;
 
 public abstract class TradeSubscriber<T> extends Subscriber<T> {
@@ -12,8 +14,8 @@ public abstract class TradeSubscriber<T> extends Subscriber<T> {
     public abstract void onError(TradeException tradeException);
 
     /**
-     * Final so subclasses only handle TradeException; any other error is just logged and never
-     * reaches them.
+     * Final so subclasses only handle TradeException; any other error is logged and reaches them
+     * as a TradeException with ErrorCode.OTHER.
      */
     @Override public final void onError(Throwable e) {
         if (e instanceof TradeException) {
@@ -26,6 +28,8 @@ public abstract class TradeSubscriber<T> extends Subscriber<T> {
             }
         } else {
             Log.e("TradeSubscriber", "onError: " + e.toString());
+            // handed on through the branch above
+            onError((Throwable) new TradeException(ErrorCode.OTHER, e.toString()));
         }
     }
 }
