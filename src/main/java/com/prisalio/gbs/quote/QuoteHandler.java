@@ -2,6 +2,7 @@ package com.prisalio.gbs.quote;
 
 import android.util.Log;
 
+import com.prisalio.gbs.quote.model.ErrorCode;
 import com.prisalio.gbs.quote.network.QuotePacket;
 import com.prisalio.gbs.quote.network.SocketConnection;
 
@@ -59,7 +60,8 @@ class QuoteHandler {
     }
 
     /**
-     * After a failed send, the callback is removed without being told of the failure.
+     * After a failed send, the callback is removed and told of the failure: TIME_OUT for an
+     * expired packet, OTHER otherwise.
      */
     void responseSendFailed(QuotePacket packet) {
         CallBack callBack = tradeRequestMap.get(packet.getPacketId());
@@ -67,8 +69,10 @@ class QuoteHandler {
             removeCallBack(packet.getPacketId());
             if (packet.isExpired()) {
                 Log.d(TAG, packet.toString());
+                callBack.error(ErrorCode.TIME_OUT, "请求超时");
             } else {
                 Log.d(TAG, packet.toString());
+                callBack.error(ErrorCode.OTHER, "请求失败");
             }
         }
     }
