@@ -10,10 +10,12 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import rx.schedulers.Schedulers;
 
 /**
  * Retrofit services, each at its base URL from ServerDomain. A service is built on first use and
- * built again when its base URL has changed since.
+ * built again when its base URL has changed since. Calls run on the io scheduler, so a caller on
+ * the main thread needs no subscribeOn.
  */
 public class ApiFactory {
 
@@ -107,7 +109,7 @@ public class ApiFactory {
                     .baseUrl(baseUrl)
                     .client(CLIENT)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .build()
                     .create(service);
             SERVICES.put(service, api);

@@ -17,6 +17,7 @@ import com.belromex.library.provider.serverConfig.ServerDomainType;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import rx.schedulers.Schedulers;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -68,7 +69,7 @@ public class UpdateManager {
         return new Retrofit.Builder()
                 .baseUrl(ServerDomain.get(ServerDomainType.LOCAL_CONFIG))
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build()
                 .create(UpdateApi.class);
     }

@@ -51,6 +51,7 @@ import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 意见反馈: 联系方式 + 反馈内容 + 可选的一张图片
@@ -209,7 +210,7 @@ public class FeedbackActivity extends BaseActivity {
         return new Retrofit.Builder()
                 .baseUrl(ServerDomain.get(ServerDomainType.CONTENT))
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build()
                 .create(NewUploadApi.class);
     }
