@@ -17,10 +17,10 @@ import com.belromex.library.provider.serverConfig.ServerDomainType;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import rx.schedulers.Schedulers;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 检查新版本, 有新版本时弹框, 确认后用浏览器打开下载地址

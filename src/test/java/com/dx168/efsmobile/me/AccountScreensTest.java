@@ -94,8 +94,7 @@ public class AccountScreensTest {
      */
     private static void bindPhone(MainActivity main, String phone, boolean wrongCodeFirst, boolean away) throws Exception {
         click(main, R.id.rl_bind_phone);
-        ActivityController<BindPhoneActivity> screen = Robolectric.buildActivity(BindPhoneActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<BindPhoneActivity> screen = MeSteps.nextScreen(BindPhoneActivity.class);
         BindPhoneActivity bind = screen.get();
         BindPhoneFragment fragment = (BindPhoneFragment) bind.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         until(() -> !ReflectionHelpers.<String>getField(fragment, "mImgToken").isEmpty(), "the image captcha");

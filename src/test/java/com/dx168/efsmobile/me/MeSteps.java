@@ -19,6 +19,7 @@ import com.nortevio.tools.UserHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,11 +64,16 @@ public final class MeSteps {
 
     /** Builds the activity that the app started last, as the system would. */
     public static <T extends Activity> T next(Class<T> expected) {
+        return nextScreen(expected).get();
+    }
+
+    /** As next, with the controller that takes the screen through leaving and coming back. */
+    public static <T extends Activity> ActivityController<T> nextScreen(Class<T> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(expected, intent).setup();
         idle();
-        return activity;
+        return screen;
     }
 
     public static void type(Activity activity, int id, String text) {
